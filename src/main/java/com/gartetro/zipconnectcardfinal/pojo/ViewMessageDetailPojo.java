@@ -1,0 +1,59 @@
+package com.gartetro.zipconnectcardfinal.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class ViewMessageDetailPojo
+{
+
+    /**
+     * Null when "LstAll" is absent, so guard before iterating.
+     */
+    @SerializedName("LstAll")
+    @Expose
+    private List<LstAllMessageDetail> lstAll = null;
+    @SerializedName("ResponseCode")
+    @Expose
+    private String responseCode;
+    @SerializedName("ResponseMsg")
+    @Expose
+    private String responseMsg;
+    @SerializedName("ResponseMsgType")
+    @Expose
+    private String responseMsgType;
+
+    public List<LstAllMessageDetail> getLstAll() {
+        return lstAll;
+    }
+
+    public void setLstAll(List<LstAllMessageDetail> lstAll) {
+        this.lstAll = lstAll;
+    }
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public String getResponseMsg() {
+        return responseMsg;
+    }
+
+    public void setResponseMsg(String responseMsg) {
+        this.responseMsg = responseMsg;
+    }
+
+    public String getResponseMsgType() {
+        return responseMsgType;
+    }
+
+    public void setResponseMsgType(String responseMsgType) {
+        this.responseMsgType = responseMsgType;
+    }
+
+}
