@@ -54,7 +54,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
     private CardView cardMain;
     //xml
     private Toolbar toolbar;
-    private TextView tvTitle, tvMonthYear;
+    private TextView tvTitle, tvMonthYear, tvMoreLeaves;
     private TextView tvSunday, tvMonday, tvTuesday, tvWednesday, tvThursday, tvFriday, tvSaturday;
     private ExpandableHeightGridView gridCalendar;
     private TextView tvLeaveType, tvFromDate, tvFromDateFull, tvFromDateFirstHalf, tvFromDateHalf, tvFromDateSecondHalf, tvFromDateValue;

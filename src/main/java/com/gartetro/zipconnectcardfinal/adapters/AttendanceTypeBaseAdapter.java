@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Radio list for picking the next attendance type. Items are cast to DtDataAttendanceType
  * throughout, so T must be that type or binding throws ClassCastException.
  */
-public abstract class AttendanceTypeBaseAdapter<T> extends RecyclerView.Adapter<AttendanceTypeBaseAdapter.ViewHolder> {
+public abstract class AttendanceTypeBaseAdapter<T> extends RecyclerView.Adapter<AttendanceTypeBaseAdapter<T>.ViewHolder> {
 
     public ArrayList<T> mItems;
     /**
@@ -56,7 +56,7 @@ public abstract class AttendanceTypeBaseAdapter<T> extends RecyclerView.Adapter<
     }
 
     @Override
-    public void onBindViewHolder(final AttendanceTypeBaseAdapter.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final AttendanceTypeBaseAdapter<T>.ViewHolder holder, final int position) {
         // Rows with a blank name or code skip the enable/disable step and keep the state their
         // recycled holder already had.
         if (((DtDataAttendanceType) mItems.get(position)).getName() != null && !((DtDataAttendanceType) mItems.get(position)).getName().trim().equalsIgnoreCase("")) {
@@ -116,7 +116,7 @@ public abstract class AttendanceTypeBaseAdapter<T> extends RecyclerView.Adapter<
     }
 
     @Override
-    public AttendanceTypeBaseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AttendanceTypeBaseAdapter<T>.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated with the context passed to the constructor, not the parent's.
         View view = LayoutInflater.from(mContext).inflate(R.layout.list_select_item, parent, false);
         return new AttendanceTypeBaseAdapter.ViewHolder(view);

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Single-choice list of regularization reasons. Items are cast to DtDataRegularizationReasonList,
  * so T must be that type or binding throws ClassCastException.
  */
-public abstract class RegularizationReasonBaseAdapter<T> extends RecyclerView.Adapter<RegularizationReasonBaseAdapter.ViewHolder>
+public abstract class RegularizationReasonBaseAdapter<T> extends RecyclerView.Adapter<RegularizationReasonBaseAdapter<T>.ViewHolder>
 {
 
 	/**

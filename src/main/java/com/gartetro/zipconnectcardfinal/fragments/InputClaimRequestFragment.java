@@ -466,7 +466,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 // Check Claim Date Valid or Not
                 String currDate = ZipConnect.sdf_date.format(Calendar.getInstance().getTime());
                 try {
-                    int diffDays = utils.getDayDifference(ZipConnect.sdf_date.parse(tvClaimDateValue.getText().toString().trim()), ZipConnect.sdf_date.parse(currDate));
+                    double diffDays = utils.getDayDifference(ZipConnect.sdf_date.parse(tvClaimDateValue.getText().toString().trim()), ZipConnect.sdf_date.parse(currDate));
                     // The limit comes from the masters settings. A claim date further back than
                     // that many days is rejected before any other field is checked.
                     if (diffDays > LandingPageActivity.PastDayLimitInDays) {

@@ -1,0 +1,16 @@
+package com.gartetro.zipconnectcardfinal.activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Leave summary report, opened from ReportsActivity. Placeholder: the reports issue fills it.
+ */
+public class LeaveSummaryReportActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartetro.zipconnectcardfinal.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One rabi crop name of a field visit.
+ */
+public class FieldVisitRabiCrop {
+    @SerializedName("Name")
+    @Expose
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

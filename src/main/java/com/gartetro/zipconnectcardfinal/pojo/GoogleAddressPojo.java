@@ -1,0 +1,7 @@
+package com.gartetro.zipconnectcardfinal.pojo;
+
+/**
+ * Reply of the Google geocoding call; no member of it is read.
+ */
+public class GoogleAddressPojo {
+}
