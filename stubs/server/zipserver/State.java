@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class State {
 
-    final Map<String, Object> seed;
+    public final Map<String, Object> seed;
     final List<Map<String, Object>> employees;
     final Map<String, String> apiKeys = new LinkedHashMap<>();
     String baseUrl;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gartetro.zipconnectcardfinal.R;
+import com.gartetro.zipconnectcardfinal.common.SessionManager;
 import com.gartetro.zipconnectcardfinal.common.ZipConnect;
 import com.gartetro.zipconnectcardfinal.extras.Utils;
 
@@ -33,6 +34,12 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A registered user goes straight to the password login.
+        if (!SessionManager.isLaunchedFirstTime()) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         // The window feature must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -19,6 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Patterns;
@@ -83,6 +85,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -174,9 +177,17 @@ public class Utils {
         if (!baseUrl.endsWith("/")) {
             baseUrl = baseUrl + "/";
         }
+        // Replies are handed to the main thread, as Retrofit does on a phone.
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(getOkHttpClient())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainThread.post(command);
+                    }
+                })
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -338,7 +349,8 @@ public class Utils {
     }
 
     /**
-     * On Yes ends the session and opens the login screen, closing every open screen.
+     * On Yes ends the session and opens the login screen, closing every open screen; the screen
+     * it is shown on returns RESULT_OK to its caller.
      */
     public void openLogoutConfirmationDialog(final AppCompatActivity mActivity) {
         showConfirmDialog(mActivity, "Logout", "Are you sure you want to logout?",
@@ -350,6 +362,7 @@ public class Utils {
                         Intent intent = new Intent(mActivity, LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mActivity.startActivity(intent);
+                        mActivity.setResult(Activity.RESULT_OK);
                         mActivity.finish();
                     }
                 }, null);

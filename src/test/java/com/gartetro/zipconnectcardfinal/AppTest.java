@@ -1,0 +1,129 @@
+package com.gartetro.zipconnectcardfinal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+import com.gartetro.zipconnectcardfinal.activities.RegisterActivity;
+import com.gartetro.zipconnectcardfinal.common.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import zipserver.ZipConnectServer;
+
+/**
+ * Runs the app under Robolectric against the server replacement, started on a free port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ZipConnectServer server;
+    /** The server's address: the app's default URL (lbl_api_url) names the configured port, tests use a free one. */
+    protected String serverUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ZipConnectServer(new File("stubs/server/seed.json"));
+        serverUrl = server.start(0);
+        SessionManager.setURL(serverUrl);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(18.5204);
+        fix.setLongitude(73.8567);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper run until the condition holds (server replies arrive on other threads). */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The activity the given one started next, created and resumed. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T waitForNext(Activity from, Class<T> type) {
+        final Intent[] started = new Intent[1];
+        waitUntil(type.getSimpleName(), () -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next(from, type);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    /** Answers the latest confirmation dialog (dialog_export) with its submit or cancel button. */
+    protected static void answerDialog(boolean submit) {
+        final Dialog[] found = new Dialog[1];
+        waitUntil("a confirmation dialog", () -> (found[0] = confirmation()) != null);
+        found[0].findViewById(submit ? R.id.tvSubmit : R.id.tvCancel).performClick();
+    }
+
+    /** The newest confirmation dialog (dialog_export) on screen, or null. */
+    protected static Dialog confirmation() {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--)
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(R.id.tvSubmit) != null) return dialogs.get(i);
+        return null;
+    }
+
+    /** Registers this device for a seeded user and returns the landing page with its tabs built. */
+    protected LandingPageActivity register(String user, String password) {
+        SessionManager.setURL(serverUrl);
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edtEnterprise, "GARTETRO");
+        type(register, R.id.edtUsername, user);
+        type(register, R.id.edtPassword, password);
+        click(register, R.id.btnRegister);
+        LandingPageActivity landing = waitForNext(register, LandingPageActivity.class);
+        waitUntil("tabs", () -> ((com.google.android.material.tabs.TabLayout) landing.findViewById(R.id.tabLayout)).getTabCount() == 4);
+        return landing;
+    }
+}
