@@ -12,7 +12,7 @@ for f in $T/aars/*.aar; do
 done
 for d in $T/aar/*/; do
   dest=$T/classes
-  case "$d" in */monitor-*|*/espresso-*) dest=$T/test-classes ;; esac
+  case "$d" in */monitor-*|*/espresso-*) dest=$T/test-aar-classes ;; esac
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$dest"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
