@@ -75,18 +75,27 @@ public abstract class AppTest {
         }
     }
 
-    /** The activity the given one started next, created and resumed. */
+    /**
+     * The activity of the given type that the app started next (intents to other screens, e.g. the
+     * location settings, are passed over), created and resumed.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Intent intent = nextIntent(from, type);
+        assertNotNull("no " + type.getSimpleName() + " started from " + from.getClass().getSimpleName(), intent);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Intent nextIntent(Activity from, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
+        return null;
     }
 
     protected static <T extends Activity> T waitForNext(Activity from, Class<T> type) {
         final Intent[] started = new Intent[1];
-        waitUntil(type.getSimpleName(), () -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        return next(from, type);
+        waitUntil(type.getSimpleName(), () -> (started[0] = nextIntent(from, type)) != null);
+        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {
