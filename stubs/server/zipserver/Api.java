@@ -1,15 +1,14 @@
 package zipserver;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The endpoints of the server replacement: login, menus and the home dashboard. Each reply is
- * computed from the State.
+ * The endpoints of the server replacement: login and menus here, the areas in their own classes
+ * (HomeApi, EssApi, ...). Each reply is computed from the State.
  */
 public class Api {
 
@@ -62,7 +61,7 @@ public class Api {
             reply.put("UserId", userId);
             reply.put("UserName", employee.get("FirstName") + " " + employee.get("LastName"));
             reply.put("EmpId", employee.get("EmpId"));
-            reply.put("EmployeeImage", photo(server, employee));
+            reply.put("EmployeeImage", State.str(employee, "PhotoBase64"));
             reply.put("DOJYear", State.str(employee, "DOJ").substring(6));
             reply.put("ContactId", employee.get("ContactId"));
             reply.put("OpUserId", employee.get("OpUserId"));
@@ -80,31 +79,19 @@ public class Api {
             return reply;
         });
 
-        server.on("ZipEmployeeDetail/ZipDashBorad", req -> {
-            if (versionOlder(req.get("AppVersion"), State.str(state.seed, "minAppVersion")))
-                return reply("2", "A new version of the app is available, please update");
-            Map<String, Object> employee = state.employee("EmpId", req.get("EmployeeId"));
-            if (employee == null) return reply("0", "Invalid employee");
-            Map<String, Object> home = new LinkedHashMap<>();
-            home.put("Menu", menu(state, employee, "Home"));
-            home.put("PendingApprovalCount", one(row("PendingApprovalCount", "0")));
-            home.put("PendingApprovalTypeWiseCount", new ArrayList<>());
-            home.put("PendingRequestCount", one(row("PendingRequestCount", "0")));
-            home.put("PendingRequestTypeWiseCount", new ArrayList<>());
-            home.put("TotalUnreadMessages", one(row("TotalUnread", "0")));
-            home.put("AttendanceExceptionCount", one(row("ExceptionListCount", "0")));
-            List<Object> team = new ArrayList<>();
-            for (Map<String, Object> member : state.team(State.str(employee, "EmpId")))
-                team.add(row("EmpId", member.get("EmpId"), "FirstName", member.get("FirstName"),
-                        "LastName", member.get("LastName"), "DesignationName", member.get("DesignationName"),
-                        "EmployeeImage", "", "Mode", "OUT", "In_out_PunchTime", "", "Last_in_out_PunchTime", ""));
-            home.put("MyTeam", team);
-            home.put("TodaysSpecial", new ArrayList<>());
-            home.put("HRAnnouncement", state.list("announcements"));
-            Map<String, Object> reply = reply("1", "");
-            reply.put("LstAll", one(home));
-            return reply;
-        });
+        HomeApi.register(server);
+        EssApi.register(server);
+        LeaveApi.register(server);
+        CancellationApi.register(server);
+        ApprovalApi.register(server);
+        ClaimApi.register(server);
+        IndentApi.register(server);
+        TeamApi.register(server);
+        FieldVisitApi.register(server);
+        TaskApi.register(server);
+        MessageApi.register(server);
+        ProfileApi.register(server);
+        MoreApi.register(server);
     }
 
     /** The menu rows of one module for the employee's role, all rights granted unless the seed says otherwise. */
@@ -124,11 +111,6 @@ public class Api {
             rows.add(row);
         }
         return rows;
-    }
-
-    static String photo(ZipConnectServer server, Map<String, Object> employee) {
-        Object photo = employee.get("PhotoBase64");
-        return photo == null ? "" : String.valueOf(photo);
     }
 
     static boolean versionOlder(String version, String minimum) {

@@ -1,20 +1,46 @@
 package zipserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * The server replacement's state: the seed data (enterprise, employees and their managers, menus,
  * masters) and everything the app posts. Rows are plain maps keyed by the JSON names the app reads.
+ *
+ * Shared by the area modules:
+ * - docs: every request that goes through approval (leave, claims, indents, field visits, ...), one
+ *   workflow for all: see submit() and the status codes of the app's common/Constants;
+ * - attendance: one record per employee and day (see day());
+ * - essParts / onApproved: what each area adds to the ESS dashboard and does when its document
+ *   is finally approved.
  */
 public class State {
+
+    public static final String PENDING_SUBMISSION = "00", APPROVED = "01", SENT_BACK = "02", REJECTED = "03",
+            PENDING_APPROVAL = "05", SYSTEM_APPROVED = "99";
 
     public final Map<String, Object> seed;
     final List<Map<String, Object>> employees;
     final Map<String, String> apiKeys = new LinkedHashMap<>();
     String baseUrl;
+    private int lastId = 1000;
+
+    /** Workflow documents: DocTypeCode, Id, EmpId, Status, Stage, ApproverEmpId, ApprovalDetail, CreatedDate + the area's fields. */
+    final List<Map<String, Object>> docs = new ArrayList<>();
+    /** Readable names of the document types (e.g. ESSLR -> Leave Request), set by the areas. */
+    final Map<String, String> docTypeNames = new LinkedHashMap<>();
+    /** Effects of a final approval, per document type. */
+    final Map<String, Consumer<Map<String, Object>>> onApproved = new LinkedHashMap<>();
+    /** ESS dashboard lists (LstAllEssData keys such as LeaveList, MyClaims) computed per EmpId. */
+    final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
+    /** Attendance: key EmpId|yyyy-MM-dd. */
+    final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     State(Map<String, Object> seed) {
@@ -25,7 +51,8 @@ public class State {
     @SuppressWarnings("unchecked")
     List<Map<String, Object>> list(String key) {
         Object value = seed.get(key);
-        return value == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) value;
+        if (value == null) seed.put(key, value = new ArrayList<Map<String, Object>>());
+        return (List<Map<String, Object>>) value;
     }
 
     Map<String, Object> enterprise(String enterpriseId) {
@@ -46,6 +73,116 @@ public class State {
         for (Map<String, Object> e : employees)
             if (empId.equals(e.get("ManagerEmpId"))) team.add(e);
         return team;
+    }
+
+    static String name(Map<String, Object> employee) {
+        return employee == null ? "" : employee.get("FirstName") + " " + employee.get("LastName");
+    }
+
+    String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    // ------------------------------------------------------------------ workflow
+
+    /**
+     * Stores a new document, or replaces the fields of an existing one of that type and Id (an
+     * edit, strAction E), with the given status. 05 sends it to the requester's manager, restarting
+     * the approval chain; 00 keeps it with the requester.
+     */
+    Map<String, Object> submit(String docType, String empId, Map<String, Object> fields, String status) {
+        Object id = fields.get("Id");
+        Map<String, Object> doc = id == null || String.valueOf(id).isEmpty() ? null : doc(docType, String.valueOf(id));
+        if (doc == null) {
+            doc = new LinkedHashMap<>();
+            doc.put("Id", nextId());
+            doc.put("CreatedDate", now("dd/MM/yyyy"));
+            docs.add(doc);
+        }
+        doc.putAll(fields);
+        doc.put("Id", doc.get("Id"));
+        doc.put("DocTypeCode", docType);
+        doc.put("EmpId", empId);
+        setStatus(doc, status);
+        List<Map<String, Object>> chain = new ArrayList<>();
+        doc.put("ApprovalDetail", chain);
+        doc.put("Stage", 1);
+        Map<String, Object> employee = employee("EmpId", empId);
+        String manager = employee == null ? "" : str(employee, "ManagerEmpId");
+        doc.put("ApproverEmpId", PENDING_APPROVAL.equals(status) ? manager : "");
+        if (PENDING_APPROVAL.equals(status)) {
+            Map<String, Object> step = new LinkedHashMap<>();
+            step.put("ApprovalUserName", name(employee("EmpId", manager)));
+            step.put("Stage", "1");
+            step.put("Status", statusText(PENDING_APPROVAL));
+            step.put("ApprovalDateTime", "");
+            step.put("Remarks", "");
+            chain.add(step);
+        }
+        return doc;
+    }
+
+    void setStatus(Map<String, Object> doc, String status) {
+        doc.put("Status", status);
+        doc.put("StatusText", statusText(status));
+    }
+
+    Map<String, Object> doc(String docType, String id) {
+        for (Map<String, Object> doc : docs)
+            if (docType.equals(doc.get("DocTypeCode")) && id.trim().replace("'", "").equals(doc.get("Id"))) return doc;
+        return null;
+    }
+
+    /** The documents of one type (all types when null), of one requester (all when null), newest first. */
+    List<Map<String, Object>> docs(String docType, String empId) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int i = docs.size() - 1; i >= 0; i--) {
+            Map<String, Object> doc = docs.get(i);
+            if ((docType == null || docType.equals(doc.get("DocTypeCode"))) && (empId == null || empId.equals(doc.get("EmpId"))))
+                found.add(doc);
+        }
+        return found;
+    }
+
+    /** The status text the app compares with its labels. */
+    static String statusText(String code) {
+        switch (code) {
+            case PENDING_SUBMISSION: return "Pending Submission";
+            case APPROVED: return "Approved";
+            case SENT_BACK: return "Sent Back";
+            case REJECTED: return "Rejected";
+            case PENDING_APPROVAL: return "Pending for Approval";
+            case SYSTEM_APPROVED: return "System Approved";
+            default: return code;
+        }
+    }
+
+    // ------------------------------------------------------------------ attendance
+
+    /**
+     * The attendance record of one employee on one day (yyyy-MM-dd), created empty on first use:
+     * Id, EmpId, AttendanceDate, DayStartTime/DayEndTime ("HH:mm:ss", "" until punched), their
+     * Latitude/Longitude/Location/ImgName/ImgDesc, and Punches (break punches: Id, Mode OUT = break
+     * start / IN = break end, InOutPunchTime, Latitude, Longitude, Location).
+     */
+    Map<String, Object> day(String empId, String date) {
+        String key = empId + "|" + date;
+        Map<String, Object> day = attendance.get(key);
+        if (day == null) {
+            day = new LinkedHashMap<>();
+            day.put("Id", nextId());
+            day.put("EmpId", empId);
+            day.put("AttendanceDate", date);
+            day.put("DayStartTime", "");
+            day.put("DayEndTime", "");
+            day.put("Punches", new ArrayList<Map<String, Object>>());
+            attendance.put(key, day);
+        }
+        return day;
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     static String str(Map<String, Object> row, String key) {
