@@ -58,8 +58,8 @@ class ProfileApi {
         server.on("ZipEmployeeDetail/EmployeeDetailEdit", req -> {
             Map<String, Object> employee = state.employee("EmpId", req.get("EmpId"));
             if (employee == null) return reply("0", "Invalid employee");
-            String photo = req.get("EmployeeImage").trim();
-            if (photo.isEmpty()) {
+            String photo = req.get("EmployeeImage");
+            if (photo.trim().isEmpty()) {
                 employee.put("EmployeeImage", "");
             } else if (!photo.equals(str(employee, "PhotoBase64"))) {
                 ZipConnectServer.Upload upload = new ZipConnectServer.Upload();
