@@ -90,7 +90,7 @@ public class State {
      * edit, strAction E), with the given status. 05 sends it to the requester's manager, restarting
      * the approval chain; 00 keeps it with the requester.
      */
-    Map<String, Object> submit(String docType, String empId, Map<String, Object> fields, String status) {
+    public Map<String, Object> submit(String docType, String empId, Map<String, Object> fields, String status) {
         Object id = fields.get("Id");
         Map<String, Object> doc = id == null || String.valueOf(id).isEmpty() ? null : doc(docType, String.valueOf(id));
         if (doc == null) {
