@@ -3,7 +3,6 @@ package com.gartetro.zipconnectcardfinal.fragments;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.gartetro.zipconnectcardfinal.R;
@@ -364,7 +364,7 @@ public class MoreOptionsFragment extends Fragment {
                     if (file1.isFile()) {
                         Intent iShareDatabase = new Intent(Intent.ACTION_SEND);
                         iShareDatabase.setType("application/pdf");
-                        iShareDatabase.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file1));
+                        iShareDatabase.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".provider", file1));
                         iShareDatabase.putExtra(Intent.EXTRA_SUBJECT, "Sharing ZipConnect Database...");
                         iShareDatabase.putExtra(Intent.EXTRA_TEXT, "Sharing ZipConnect Database...");
                         startActivity(Intent.createChooser(iShareDatabase, "Share ZipConnect Database"));
