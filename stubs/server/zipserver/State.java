@@ -38,7 +38,7 @@ public class State {
     /** Effects of a final approval, per document type. */
     final Map<String, Consumer<Map<String, Object>>> onApproved = new LinkedHashMap<>();
     /** ESS dashboard lists (LstAllEssData keys such as LeaveList, MyClaims) computed per EmpId. */
-    final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
+    public final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
     /** Attendance: key EmpId|yyyy-MM-dd. */
     final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
 
@@ -81,6 +81,25 @@ public class State {
 
     String nextId() {
         return String.valueOf(++lastId);
+    }
+
+    // ------------------------------------------------------------------ leave balances
+
+    /** The balance in days of one employee for one leave type (an Id of seed leaveTypes), from seed leaveBalances. */
+    @SuppressWarnings("unchecked")
+    double leaveBalance(String empId, String leaveTypeId) {
+        Map<String, Object> balances = (Map<String, Object>) ((Map<String, Object>) seed.get("leaveBalances")).get(empId);
+        Object days = balances == null ? null : balances.get(leaveTypeId);
+        return days == null ? 0 : ((Number) days).doubleValue();
+    }
+
+    /** Adds days (negative to deduct, e.g. on a leave's approval) to an employee's balance of a leave type. */
+    @SuppressWarnings("unchecked")
+    void addLeaveBalance(String empId, String leaveTypeId, double days) {
+        Map<String, Object> all = (Map<String, Object>) seed.get("leaveBalances");
+        Map<String, Object> balances = (Map<String, Object>) all.get(empId);
+        if (balances == null) all.put(empId, balances = new LinkedHashMap<>());
+        balances.put(leaveTypeId, leaveBalance(empId, leaveTypeId) + days);
     }
 
     // ------------------------------------------------------------------ workflow
