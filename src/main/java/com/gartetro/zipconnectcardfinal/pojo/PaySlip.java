@@ -10,8 +10,25 @@ public class PaySlip {
     @SerializedName("SalaryMonthName")
     @Expose
     private String salaryMonthName;
+    /**
+     * Month (1-12) and year, sent back as they are to download the payslip.
+     */
+    @SerializedName("SalaryMonth")
+    @Expose
+    private String salaryMonth;
+    @SerializedName("SalaryYear")
+    @Expose
+    private String salaryYear;
 
     public String getSalaryMonthName() {
         return salaryMonthName;
+    }
+
+    public String getSalaryMonth() {
+        return salaryMonth;
+    }
+
+    public String getSalaryYear() {
+        return salaryYear;
     }
 }
