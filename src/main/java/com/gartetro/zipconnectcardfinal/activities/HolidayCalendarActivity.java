@@ -71,9 +71,12 @@ public class HolidayCalendarActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
         });
-        // Entry 0 is a prompt, not a year, and the years are fixed strings compared as text
-        // against the current year.
-        yearsList = new String[]{"-- Select --", "2010", "2011", "2012", "2013", "2014", "2015", "2016", "2017", "2018", "2019", "2020", "2021", "2022"};
+        // Entry 0 is a prompt, not a year; the years run from 2010 to the current one and are
+        // compared as text against the current year.
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        yearsList = new String[thisYear - 2008];
+        yearsList[0] = "-- Select --";
+        for (int year = 2010; year <= thisYear; year++) yearsList[year - 2009] = String.valueOf(year);
         MonthAdapter yearAdapter = new MonthAdapter("list", mActivity, yearsList);
         spnYear.setAdapter(yearAdapter);
         spnYear.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
