@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -52,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -217,18 +219,21 @@ public class EssTest extends AppTest {
         assertEquals(Integer.parseInt(thisYear) - 2008, years.getAdapter().getCount());
         assertEquals(years.getAdapter().getCount() - 1, years.getSelectedItemPosition());
         RecyclerView holidays = calendar.findViewById(R.id.lvRecycler);
-        waitUntil("this year's holidays", () -> holidays.getAdapter() != null && holidays.getChildCount() > 0);
+        // Robolectric's spinner reports each selection twice: wait for both replies.
+        waitUntil("this year's holidays", () -> holidays.getChildCount() > 0 && noLoader());
         assertEquals("Republic Day", ((TextView) holidays.getChildAt(0).findViewById(R.id.tvHolidayName)).getText().toString());
         assertTrue(((TextView) holidays.getChildAt(0).findViewById(R.id.tvHolidayDate)).getText().toString().startsWith("26 Jan " + thisYear));
 
-        RecyclerView.Adapter<?> shown = holidays.getAdapter();
         years.setSelection(16); // 2025
-        waitUntil("2025's holidays", () -> holidays.getAdapter() != shown);
-        assertEquals("14 Mar 2025, Friday", holidayDate(holidays, "Holi"));
+        waitUntil("2025's holidays", () -> "14 Mar 2025, Friday".equals(holidayDate(holidays, "Holi")) && noLoader());
+    }
+
+    private static boolean noLoader() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+        return true;
     }
 
     private static String holidayDate(RecyclerView holidays, String name) {
-        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < holidays.getChildCount(); i++)
             if (name.equals(((TextView) holidays.getChildAt(i).findViewById(R.id.tvHolidayName)).getText().toString()))
                 return ((TextView) holidays.getChildAt(i).findViewById(R.id.tvHolidayDate)).getText().toString();
