@@ -4,20 +4,15 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A row of a report or payslip file response: the path of the generated file, relative to the
- * server's site root.
+ * A row of a report or payslip file response: the generated file's path, relative to the server
+ * root (the base URL without "API/").
  */
 public class DtDataFilePath {
-
     @SerializedName("FilePath")
     @Expose
     private String filePath;
 
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 }
