@@ -27,6 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import android.location.Address;
+import android.location.Geocoder;
+import com.google.android.material.tabs.TabLayout;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import zipserver.ZipConnectServer;
@@ -134,5 +142,25 @@ public abstract class AppTest {
         LandingPageActivity landing = waitForNext(register, LandingPageActivity.class);
         waitUntil("tabs", () -> ((com.google.android.material.tabs.TabLayout) landing.findViewById(R.id.tabLayout)).getTabCount() == 4);
         return landing;
+    }
+
+    /** Registers the user (password: name + "@123") and opens the HR Connect tab. */
+    protected LandingPageActivity hrConnect(String user) {
+        LandingPageActivity landing = register(user, user + "@123");
+        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitUntil("ESS dashboard", () -> landing.findViewById(R.id.cardLeave) != null
+                && landing.findViewById(R.id.cardLeave).getVisibility() == View.VISIBLE);
+        return landing;
+    }
+
+    /** A geocoder that knows the address of every point (the shadowed one knows none). */
+    @Implements(Geocoder.class)
+    public static class PuneGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, "FC Road, Shivajinagar, Pune");
+            return Collections.singletonList(address);
+        }
     }
 }

@@ -70,25 +70,6 @@ import java.util.Map;
 /** The HR Connect tab: ESS dashboard and rights, its cards, team attendance, payslips; the holiday calendar. */
 public class EssTest extends AppTest {
 
-    /** A geocoder that knows the address of every point (the shadowed one knows none). */
-    @Implements(Geocoder.class)
-    public static class PuneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, "FC Road, Shivajinagar, Pune");
-            return Collections.singletonList(address);
-        }
-    }
-
-    private LandingPageActivity hrConnect(String user) {
-        LandingPageActivity landing = register(user, user + "@123");
-        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitUntil("ESS dashboard", () -> landing.findViewById(R.id.cardLeave) != null
-                && landing.findViewById(R.id.cardLeave).getVisibility() == View.VISIBLE);
-        return landing;
-    }
-
     @Test
     public void hrConnectShowsTheDashboardAndStoresTheRights() {
         server.state().essParts.put("MyIndents", empId -> "101".equals(empId) ? Collections.singletonList(Map.<String, Object>of(
@@ -131,7 +112,7 @@ public class EssTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = PuneGeocoder.class)
+    @Config(shadows = AppTest.PuneGeocoder.class)
     public void eachCardOpensItsScreenAndItsAddButtonTheCreateScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LandingPageActivity landing = hrConnect("anita");
