@@ -41,6 +41,8 @@ public class State {
     final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
     /** Attendance: key EmpId|yyyy-MM-dd. */
     final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
+    /** Unread messages of an EmpId, counted on the home dashboard; the messages area sets it. */
+    Function<String, Integer> unreadMessages = empId -> 0;
 
     @SuppressWarnings("unchecked")
     State(Map<String, Object> seed) {
@@ -179,6 +181,25 @@ public class State {
             attendance.put(key, day);
         }
         return day;
+    }
+
+    /**
+     * The attendance exceptions of an employee, oldest first: the days before today with a punch
+     * but without both a day start and a day end (the home alerts list and its count). A day stops
+     * being one when both times are filled.
+     */
+    List<Map<String, Object>> exceptionDays(String empId) {
+        List<Map<String, Object>> days = new ArrayList<>();
+        String today = now("yyyy-MM-dd");
+        for (Map<String, Object> day : attendance.values()) {
+            boolean punched = !str(day, "DayStartTime").isEmpty() || !str(day, "DayEndTime").isEmpty()
+                    || !((List<?>) day.get("Punches")).isEmpty();
+            if (empId.equals(day.get("EmpId")) && str(day, "AttendanceDate").compareTo(today) < 0 && punched
+                    && (str(day, "DayStartTime").isEmpty() || str(day, "DayEndTime").isEmpty()))
+                days.add(day);
+        }
+        days.sort((a, b) -> str(a, "AttendanceDate").compareTo(str(b, "AttendanceDate")));
+        return days;
     }
 
     static String now(String pattern) {

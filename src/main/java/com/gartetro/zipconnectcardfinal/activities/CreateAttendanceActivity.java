@@ -799,9 +799,8 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                                 layoutWorkingTime.setVisibility(View.GONE);
                             }
 
-                            // This block runs after the working-time block. An empty break total
-                            // therefore hides cardSummary even when the working total has just
-                            // made it visible.
+                            // An empty break total hides only its own row; cardSummary keeps what
+                            // the working-time block decided.
                             if (response.body().getDailyActivity().get(0).getTotalBreakHour() != null && !response.body().getDailyActivity().get(0).getTotalBreakHour().equalsIgnoreCase("")) {
                                 String[] time = response.body().getDailyActivity().get(0).getTotalBreakHour().split(":");
 
@@ -811,7 +810,6 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                                     tvBreakTime.setText(Integer.parseInt(time[0]) + " Hrs, " + Integer.parseInt(time[1]) + " Min, " + Integer.parseInt(time[2]) + " Sec");
                                 }
                             } else {
-                                cardSummary.setVisibility(View.GONE);
                                 layoutBreakTime.setVisibility(View.GONE);
                             }
 
@@ -1077,7 +1075,6 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                                     tvBreakTime.setText(Integer.parseInt(time[0]) + " Hrs, " + Integer.parseInt(time[1]) + " Min, " + Integer.parseInt(time[2]) + " Sec");
                                 }
                             } else {
-                                cardSummary.setVisibility(View.GONE);
                                 layoutBreakTime.setVisibility(View.GONE);
                             }
 
@@ -1307,7 +1304,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                             Intent intent = new Intent(mActivity, AttendanceLogDetailActivity.class);
                             intent.putExtra("data", masterTran);
                             intent.putExtra("from", "view");
-                            intent.putExtra("AttendanceDate", tvTitle.getText().toString().trim());
+                            intent.putExtra("AttendanceDate", tvDate.getText().toString().trim());
                             mActivity.startActivityForResult(intent, 1);
                         }
                     }

@@ -1396,8 +1396,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
     private void insertDailyAttendanceLogInDb(String id, String Action, String Location) {
         Calendar cal = Calendar.getInstance();
         String currentDateTime = ZipConnect.sdf_date_time.format(cal.getTime());
-        // -1 means nothing was saved. It stays -1 if Action matches none of the four keys, and
-        // that case ends in the failure toast.
+        // The number of DailyAttendanceTrans rows changed. It stays -1 if Action matches none of the
+        // four keys, and 0 if no row has the given Id; both end in the failure toast.
         long rowAffected = -1;
 
         String ImgName = "", ImgDesc = "";
@@ -1504,7 +1504,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
         // The success toasts are fixed English text, while the action keys come from string
         // resources.
-        if (rowAffected != -1) {
+        if (rowAffected > 0) {
             if (Action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_day_start))) {
                 Toast.showShortToast(mActivity, "Day start saved successfully");
             } else if (Action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_day_end))) {
@@ -2106,6 +2106,12 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
                 }
+                // Clickable again: the photo dialog, startDay or endDay that may follow set them
+                // as they need.
+                tvDayStart.setClickable(true);
+                tvDayEnd.setClickable(true);
+                tvBreakStart.setClickable(true);
+                tvBreakEnd.setClickable(true);
 
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("1")) {
@@ -2193,6 +2199,10 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
                 }
+                tvDayStart.setClickable(true);
+                tvDayEnd.setClickable(true);
+                tvBreakStart.setClickable(true);
+                tvBreakEnd.setClickable(true);
 
                 com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, t.getMessage());
             }
@@ -2373,8 +2383,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
     /**
      * Replays actionMode from the cached settings if any row exists. Otherwise the four attendance
-     * buttons are made unclickable and settings are fetched when online. This method never makes
-     * the buttons clickable again.
+     * buttons are made unclickable and settings are fetched when online; offline they are made
+     * clickable again.
      */
     private void getAttendanceSettingsOffline(final String actionMode) {
         String lsQry = "";
@@ -2399,6 +2409,11 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
             if (utils.isInternetAvailable(mActivity)) {
                 getAttendanceSettings(actionMode);
+            } else {
+                tvDayStart.setClickable(true);
+                tvDayEnd.setClickable(true);
+                tvBreakStart.setClickable(true);
+                tvBreakEnd.setClickable(true);
             }
         }
     }
@@ -2869,9 +2884,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 											+ " Min, " + Integer.parseInt(breakHour[2]) + " Sec"));
 						}
 					} else {
-						// This block runs after the working-time block, so a missing break total
-						// hides cardSummary even when working time was just shown.
-						cardSummary.setVisibility(View.GONE);
+						// cardSummary keeps what the working-time block decided.
 						layoutBreakTime.setVisibility(View.GONE);
 					}
 
@@ -3180,7 +3193,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
         @Override
         protected void onPostExecute(Boolean result) {
             if (result) {
-                mDailyAttendanceHolderProcessing = null;
+                mAttendanceSettingsHolderProcessing = null;
 
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
@@ -3621,6 +3634,9 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                     }
                 }
             } else {
+                if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
                 tvDayStart.setClickable(true);
                 tvDayEnd.setClickable(true);
                 tvBreakStart.setClickable(true);
