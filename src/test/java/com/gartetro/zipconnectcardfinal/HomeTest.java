@@ -50,6 +50,7 @@ import com.gartetro.zipconnectcardfinal.service.DocumentPostingService;
 import com.gartetro.zipconnectcardfinal.service.FVDocumentPostingService;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,8 +113,13 @@ public class HomeTest extends AppTest {
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         PuneGeocoder.failing = false;
-        // Statics that would keep an earlier test's app: its settings, and FileProvider's roots (in its files folder).
-        LandingPageActivity.isAttendanceSetting = false;
+        LandingPageActivity.isAttendanceSetting = false; // a static: the settings an earlier test's app loaded
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots (in one test's folders) in a static: no test may get another's. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
