@@ -32,17 +32,17 @@ public class State {
     private int lastId = 1000;
 
     /** Workflow documents: DocTypeCode, Id, EmpId, Status, Stage, ApproverEmpId, ApprovalDetail, CreatedDate + the area's fields. */
-    final List<Map<String, Object>> docs = new ArrayList<>();
+    public final List<Map<String, Object>> docs = new ArrayList<>();
     /** Readable names of the document types (e.g. ESSLR -> Leave Request), set by the areas. */
-    final Map<String, String> docTypeNames = new LinkedHashMap<>();
+    public final Map<String, String> docTypeNames = new LinkedHashMap<>();
     /** Effects of a final approval, per document type. */
-    final Map<String, Consumer<Map<String, Object>>> onApproved = new LinkedHashMap<>();
+    public final Map<String, Consumer<Map<String, Object>>> onApproved = new LinkedHashMap<>();
     /** ESS dashboard lists (LstAllEssData keys such as LeaveList, MyClaims) computed per EmpId. */
     public final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
     /** Attendance: key EmpId|yyyy-MM-dd. */
-    final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
+    public final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
     /** Unread messages of an EmpId, counted on the home dashboard; the messages area sets it. */
-    Function<String, Integer> unreadMessages = empId -> 0;
+    public Function<String, Integer> unreadMessages = empId -> 0;
 
     @SuppressWarnings("unchecked")
     State(Map<String, Object> seed) {
@@ -63,7 +63,7 @@ public class State {
         return null;
     }
 
-    Map<String, Object> employee(String field, String value) {
+    public Map<String, Object> employee(String field, String value) {
         for (Map<String, Object> e : employees)
             if (String.valueOf(e.get(field)).equalsIgnoreCase(value.trim())) return e;
         return null;
@@ -143,19 +143,19 @@ public class State {
         return doc;
     }
 
-    void setStatus(Map<String, Object> doc, String status) {
+    public void setStatus(Map<String, Object> doc, String status) {
         doc.put("Status", status);
         doc.put("StatusText", statusText(status));
     }
 
-    Map<String, Object> doc(String docType, String id) {
+    public Map<String, Object> doc(String docType, String id) {
         for (Map<String, Object> doc : docs)
             if (docType.equals(doc.get("DocTypeCode")) && id.trim().replace("'", "").equals(doc.get("Id"))) return doc;
         return null;
     }
 
     /** The documents of one type (all types when null), of one requester (all when null), newest first. */
-    List<Map<String, Object>> docs(String docType, String empId) {
+    public List<Map<String, Object>> docs(String docType, String empId) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (int i = docs.size() - 1; i >= 0; i--) {
             Map<String, Object> doc = docs.get(i);
@@ -186,7 +186,7 @@ public class State {
      * Latitude/Longitude/Location/ImgName/ImgDesc, and Punches (break punches: Id, Mode OUT = break
      * start / IN = break end, InOutPunchTime, Latitude, Longitude, Location).
      */
-    Map<String, Object> day(String empId, String date) {
+    public Map<String, Object> day(String empId, String date) {
         String key = empId + "|" + date;
         Map<String, Object> day = attendance.get(key);
         if (day == null) {
@@ -207,7 +207,7 @@ public class State {
      * but without both a day start and a day end (the home alerts list and its count). A day stops
      * being one when both times are filled.
      */
-    List<Map<String, Object>> exceptionDays(String empId) {
+    public List<Map<String, Object>> exceptionDays(String empId) {
         List<Map<String, Object>> days = new ArrayList<>();
         String today = now("yyyy-MM-dd");
         for (Map<String, Object> day : attendance.values()) {

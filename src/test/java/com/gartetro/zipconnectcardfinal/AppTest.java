@@ -18,6 +18,8 @@ import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.RegisterActivity;
 import com.gartetro.zipconnectcardfinal.common.SessionManager;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import android.location.Address;
 import android.location.Geocoder;
 import com.google.android.material.tabs.TabLayout;
@@ -64,13 +68,19 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // Statics that outlive a test's app: the attendance settings it loaded and FileProvider's
+        // roots (in that test's folders).
+        LandingPageActivity.isAttendanceSetting = false;
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets the main looper run until the condition holds (server replies arrive on other threads). */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -113,16 +113,6 @@ public class HomeTest extends AppTest {
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         PuneGeocoder.failing = false;
-        LandingPageActivity.isAttendanceSetting = false; // a static: the settings an earlier test's app loaded
-        forgetFileProviderRoots();
-    }
-
-    /** FileProvider keeps its roots (in one test's folders) in a static: no test may get another's. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -132,8 +122,8 @@ public class HomeTest extends AppTest {
         submit("ESSCR", "103", "05");
         submit("ESSLR", "101", "05");
         submit("ESSCR", "101", "02");
-        this.<Map<String, String>>state("docTypeNames").put("ESSLR", "Leave Request");
-        setState("unreadMessages", (Function<String, Integer>) empId -> "101".equals(empId) ? 4 : 0);
+        server.state().docTypeNames.put("ESSLR", "Leave Request");
+        server.state().unreadMessages = empId -> "101".equals(empId) ? 4 : 0;
         day("101", 1, "09:05:00", "");
         day("102", 0, "09:10:00", "");
         employee("103").put("DOB", new SimpleDateFormat("dd/MM/").format(new java.util.Date()) + "1993");
@@ -142,7 +132,7 @@ public class HomeTest extends AppTest {
         waitUntil("the dashboard", () -> landing.findViewById(R.id.cardNeedYourAttention).isShown());
         assertEquals("7", ZipConnect.mDBAdapter.read("SELECT COUNT(*) AS n FROM AccessRightsMaster WHERE Tag='ZipHome'").getmRow().get(0).get("n"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the counts count up
-        int exceptions = this.<List<?>>state("exceptionDays", "101").size(); // the day above, and any of the seed's
+        int exceptions = server.state().exceptionDays("101").size(); // the day above, and any of the seed's
         assertEquals("(" + (9 + exceptions) + ")", text(landing, R.id.tvNeedYourAttentionCount)); // 3 approvals, 2 requests, 4 unread
         assertEquals(String.valueOf(exceptions), text(landing, R.id.tvAlertsValue));
         assertEquals("4", text(landing, R.id.tvUnreadMsgValue));
@@ -185,7 +175,7 @@ public class HomeTest extends AppTest {
     public void theHomeRightsDecideTheCardsAndPullingDownReloads() throws Exception {
         List<Map<String, Object>> staffHome = menu("staff");
         staffHome.removeIf(item -> "ZIPMessagingHome".equals(item.get("Code")));
-        setState("unreadMessages", (Function<String, Integer>) empId -> 2);
+        server.state().unreadMessages = empId -> 2;
         LandingPageActivity landing = register("ravi", "ravi@123");
         waitUntil("today's attendance", () -> landing.findViewById(R.id.tvDayStart).isShown());
         assertEquals("4", ZipConnect.mDBAdapter.read("SELECT COUNT(*) AS n FROM AccessRightsMaster WHERE Tag='ZipHome'").getmRow().get(0).get("n"));
@@ -442,14 +432,14 @@ public class HomeTest extends AppTest {
 
     /** The attendance record of a day some days ago, with its day start and end when given. */
     private Map<String, Object> day(String empId, int daysAgo, String start, String end) throws Exception {
-        Map<String, Object> day = state("day", empId, date(daysAgo, "yyyy-MM-dd"));
+        Map<String, Object> day = server.state().day(empId, date(daysAgo, "yyyy-MM-dd"));
         if (start != null) day.put("DayStartTime", start);
         if (end != null) day.put("DayEndTime", end);
         return day;
     }
 
     private void submit(String docType, String empId, String status) throws Exception {
-        state("submit", docType, empId, new HashMap<String, Object>(), status);
+        server.state().submit(docType, empId, new HashMap<String, Object>(), status);
     }
 
     @SuppressWarnings("unchecked")
@@ -464,21 +454,4 @@ public class HomeTest extends AppTest {
         return (List<Map<String, Object>>) ((Map<String, Map<String, Object>>) server.state().seed.get("menus")).get(role).get("Home");
     }
 
-    @SuppressWarnings("unchecked")
-    private <T> T state(String member, Object... args) throws Exception {
-        for (Method method : State.class.getDeclaredMethods())
-            if (method.getName().equals(member) && method.getParameterCount() == args.length) {
-                method.setAccessible(true);
-                return (T) method.invoke(server.state(), args);
-            }
-        Field field = State.class.getDeclaredField(member);
-        field.setAccessible(true);
-        return (T) field.get(server.state());
-    }
-
-    private void setState(String member, Object value) throws Exception {
-        Field field = State.class.getDeclaredField(member);
-        field.setAccessible(true);
-        field.set(server.state(), value);
-    }
 }
