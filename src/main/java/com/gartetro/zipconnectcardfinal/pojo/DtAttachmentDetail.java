@@ -18,6 +18,10 @@ public class DtAttachmentDetail {
     @Expose
     private String athObjectType;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

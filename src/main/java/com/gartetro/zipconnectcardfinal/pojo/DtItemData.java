@@ -22,8 +22,16 @@ public class DtItemData {
         return iD;
     }
 
+    public void setID(String iD) {
+        this.iD = iD;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public boolean isSelected() {
