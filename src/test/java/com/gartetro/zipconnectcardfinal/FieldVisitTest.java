@@ -15,22 +15,39 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.zipconnectcardfinal.activities.CreateFieldVisitActivity;
 import com.gartetro.zipconnectcardfinal.activities.ItemListActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyFieldVisitListActivity;
+import com.gartetro.zipconnectcardfinal.activities.PendingFieldVisitListActivity;
 import com.gartetro.zipconnectcardfinal.activities.TehsilListActivity;
+import com.gartetro.zipconnectcardfinal.activities.ViewFieldVisitActivity;
+import com.gartetro.zipconnectcardfinal.extras.Utils;
+import com.gartetro.zipconnectcardfinal.pojo.DtDataMenu;
+import com.gartetro.zipconnectcardfinal.service.FVDocumentPostingService;
+import com.google.android.material.tabs.TabLayout;
 import com.gartetro.zipconnectcardfinal.common.ZipConnect;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 
@@ -86,6 +103,128 @@ public class FieldVisitTest extends AppTest {
         assertEquals("Wagholi", ZipConnect.mDBAdapter.read("SELECT Name FROM VillageMaster").getmRow().get(0).get("Name"));
     }
 
+    @Test
+    public void pendingVisitsAreListedOfflineViewedEditedAndDeletedFromTheMoreTab() {
+        LandingPageActivity landing = register("ravi", "ravi@123");
+        saveVisit(landing, "Wagholi");
+        PendingFieldVisitListActivity pending = pendingList(landing);
+        View row = row(pending, 0);
+        assertEquals("Wagholi|Offline", text(row, R.id.tvSub) + "|" + text(row, R.id.tvExtra));
+
+        row.findViewById(R.id.llMain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvView).performClick();
+        ViewFieldVisitActivity view = next(pending, ViewFieldVisitActivity.class);
+        waitUntil("the offline visit", () -> field(view, "tvVillageValue") != null);
+        assertEquals("Wagholi|Offline", text(view, "tvVillageValue") + "|" + ((TextView) view.findViewById(R.id.tvRequestStatus)).getText());
+
+        String id = ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans").getmRow().get(0).get("Id");
+        row.findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        CreateFieldVisitActivity edit = Robolectric.buildActivity(CreateFieldVisitActivity.class,
+                shadowOf(pending).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil("the visit's form", () -> field(edit, "edtFarmerName") != null);
+        edit.onBackPressed();
+        assertEquals("false", ZipConnect.mDBAdapter.read("SELECT IsEdit FROM FieldVisitTrans").getmRow().get(0).get("IsEdit"));
+
+        row.findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        Intent update = shadowOf(pending).getNextStartedActivityForResult().intent;
+        CreateFieldVisitActivity again = Robolectric.buildActivity(CreateFieldVisitActivity.class, update).setup().get();
+        waitUntil("the visit's form", () -> field(again, "edtFarmerName") != null);
+        assertEquals("Wagholi", text(again, "edtVillageId"));
+        type(again, "edtFarmerName", "Suresh Patil");
+        click(again, R.id.tvSave);
+        shadowOf(pending).receiveResult(update, shadowOf(again).getResultCode(), null);
+        LinkedHashMap<String, String> visit = ZipConnect.mDBAdapter.read("SELECT * FROM FieldVisitTrans").getmRow().get(0);
+        assertEquals(id + "|Suresh Patil|false", visit.get("Id") + "|" + visit.get("FarmerName") + "|" + visit.get("IsEdit"));
+
+        View edited = row(pending, 0);
+        edited.findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the empty list", () -> pending.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertEquals(0, ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans").getmRow().size());
+    }
+
+    @Test
+    public void pendingVisitsArePostedByHandOrByTheUploaderOnceTheNetworkIsUp() throws Exception {
+        LandingPageActivity landing = register("ravi", "ravi@123");
+        FVDocumentPostingService service = Robolectric.buildService(FVDocumentPostingService.class).create().startCommand(0, 1).get();
+        service.timer.cancel();
+        saveVisit(landing, "Wagholi");
+        saveVisit(landing, "Lonikand");
+        PendingFieldVisitListActivity pending = pendingList(landing);
+        waitUntil("two rows", () -> ((RecyclerView) pending.findViewById(R.id.lvRecycler)).getChildCount() == 2);
+
+        String village = text(row(pending, 0), R.id.tvSub);
+        row(pending, 0).findViewById(R.id.llMain).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSubmit).performClick();
+        answerDialog(true);
+        waitUntil("one row left", () -> ((RecyclerView) pending.findViewById(R.id.lvRecycler)).getChildCount() == 1);
+        assertTrue(myVisits().contains(village));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        service.postRequest.run();
+        Thread.sleep(500);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertEquals(1, ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans WHERE IsSubmit='false'").getmRow().size());
+
+        service.postRequest.run();
+        waitUntil("the list refreshed by the uploader", () -> pending.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertTrue(myVisits().contains("Wagholi") && myVisits().contains("Lonikand"));
+        assertEquals(0, ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans WHERE IsSubmit='false'").getmRow().size());
+    }
+
+    @Test
+    public void myVisitsAreListedByTypeViewedAndDeleted() throws Exception {
+        serverVisit("v1", "1", "00", "Wagholi");
+        serverVisit("v2", "2", "05", "Nashik");
+        MyFieldVisitListActivity visits = myVisitList();
+        waitUntil("two visits", () -> ((RecyclerView) visits.findViewById(R.id.lvRecycler)).getChildCount() == 2);
+        Spinner types = visits.findViewById(R.id.spnLeaveType);
+        waitUntil("visit types", () -> types.getAdapter().getCount() == 3);
+        types.setSelection(2);
+        waitUntil("the dealer visit", () -> ((RecyclerView) visits.findViewById(R.id.lvRecycler)).getChildCount() == 1);
+        View row = row(visits, 0);
+        assertEquals("Dealer Visit|Nashik|Pending for Approval", text(row, R.id.tvMain) + "|" + text(row, R.id.tvSub) + "|" + text(row, R.id.tvExtra));
+
+        row.findViewById(R.id.llMain).performClick();
+        ViewFieldVisitActivity view = next(visits, ViewFieldVisitActivity.class);
+        waitUntil("the dealer", () -> field(view, "edtNameofDealer") != null && !text(view, "edtNameofDealer").isEmpty());
+        assertEquals("Nashik Agro Centre|Pending for Approval", text(view, "edtNameofDealer") + "|"
+                + ((TextView) view.findViewById(R.id.tvRequestStatus)).getText());
+
+        row.findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the deleted visit gone", () -> visits.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertTrue(myVisits().contains("Wagholi") && !myVisits().contains("Nashik"));
+    }
+
+    @Test
+    public void aSavedVisitIsEditedFromMyVisitsAndPostedBackAsAnEditOfTheSameVisit() throws Exception {
+        String id = serverVisit("v1", "1", "00", "Wagholi");
+        MyFieldVisitListActivity visits = myVisitList();
+        row(visits, 0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        Intent update = shadowOf(visits).getNextStartedActivityForResult().intent;
+        CreateFieldVisitActivity edit = Robolectric.buildActivity(CreateFieldVisitActivity.class, update).setup().get();
+        waitUntil("the visit's form", () -> field(edit, "edtFarmerName") != null);
+        assertEquals("Wagholi|Haveli|Suresh Patil", text(edit, "edtVillageId") + "|" + text(edit, "tvTehsilValue") + "|" + text(edit, "edtFarmerName"));
+        type(edit, "edtFarmerName", "Suresh B. Patil");
+        click(edit, R.id.tvSubmit);
+        shadowOf(visits).receiveResult(update, shadowOf(edit).getResultCode(), null);
+        LinkedHashMap<String, String> visit = ZipConnect.mDBAdapter.read("SELECT * FROM FieldVisitTrans").getmRow().get(0);
+        assertEquals(id + "|E|05", visit.get("Id") + "|" + visit.get("strAction") + "|" + visit.get("Status"));
+
+        ServiceController<FVDocumentPostingService> uploader = Robolectric.buildService(FVDocumentPostingService.class).create();
+        waitUntil("the edit posted", () -> myVisitsQuietly().contains("Pending for Approval"));
+        uploader.destroy();
+        String mine = myVisits();
+        assertTrue(mine.contains("\"Id\":\"" + id + "\"") && !mine.contains("Pending Submission"));
+        assertTrue(post("ViewFieldVisitWithFileString", "Id", id).contains("Suresh B. Patil"));
+    }
+
     /**
      * A new visit, as the HR Connect tab's field visit card opens it (no extras), with the given
      * visit type chosen.
@@ -118,5 +257,91 @@ public class FieldVisitTest extends AppTest {
         assertTrue(picker.isFinishing());
         Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
         shadowOf(caller).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Saves (Status 00) a Farmer Meeting visit in the given village. */
+    private void saveVisit(LandingPageActivity landing, String village) {
+        CreateFieldVisitActivity create = newVisit(landing, 1);
+        type(create, "edtVillageId", village);
+        click(create, R.id.tvSave);
+        assertTrue(create.isFinishing());
+    }
+
+    private PendingFieldVisitListActivity pendingList(LandingPageActivity landing) {
+        moreTab(landing);
+        click(landing, R.id.cardPendingRequest);
+        return next(landing, PendingFieldVisitListActivity.class);
+    }
+
+    /**
+     * Opens the More tab, which reads the field visit rights (and shows its field visit cards to
+     * those who may add visits). The HR Connect tab stores these rights (Tag ZipESS); they are
+     * stored here the way the app does.
+     */
+    private void moreTab(LandingPageActivity landing) {
+        DtDataMenu fieldVisit = new DtDataMenu();
+        fieldVisit.setCode(landing.getString(R.string.lbl_access_code_field_visit));
+        fieldVisit.setName("Field Visit");
+        fieldVisit.setCanAdd(true);
+        fieldVisit.setCanEdit(true);
+        fieldVisit.setCanDelete(true);
+        fieldVisit.setCanView(true);
+        new Utils().insertAccessRightsMasterInDB(Collections.singletonList(fieldVisit), landing.getString(R.string.lbl_zip_ess));
+        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        waitUntil("the pending request card", () -> landing.findViewById(R.id.cardPendingRequest) != null
+                && landing.findViewById(R.id.cardPendingRequest).getVisibility() == View.VISIBLE);
+    }
+
+    /**
+     * My Field Visits for Ravi, after the More tab has loaded his field visit rights. The HR
+     * Connect tab's field visit card opens this list.
+     */
+    private MyFieldVisitListActivity myVisitList() {
+        LandingPageActivity landing = register("ravi", "ravi@123");
+        moreTab(landing);
+        return Robolectric.buildActivity(MyFieldVisitListActivity.class, new Intent(landing, MyFieldVisitListActivity.class)).setup().get();
+    }
+
+    /** A visit Ravi posted earlier (from another device), with the given local id, type, status and village; returns its server Id. */
+    private String serverVisit(String localId, String type, String status, String village) throws Exception {
+        String reply = post("InsertFieldVisitWithFileString", "EmpId", "102", "Id", localId, "FieldVisitTypeId", type, "Status", status,
+                "VillageId", village, "TehsilId", "4101", "FarmerName", "Suresh Patil", "NoOfFarmerInMeeting", "12",
+                "NameofDealer", "Nashik Agro Centre", "Latitude", "18.5204", "Longitude", "73.8567", "EntryDate", ZipConnect.sdf_date_time.format(new java.util.Date()));
+        return reply.replaceAll(".*\"Id\":\"([^\"]*)\".*", "$1");
+    }
+
+    private String myVisitsQuietly() {
+        try {
+            return myVisits();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static View row(Activity activity, int index) {
+        RecyclerView list = activity.findViewById(R.id.lvRecycler);
+        waitUntil("row " + index, () -> list.getChildCount() > index);
+        return list.getChildAt(index);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The server's list of Ravi's visits (JSON), as GetMyFieldVisitZipConnect answers it. */
+    private String myVisits() throws Exception {
+        return post("GetMyFieldVisitZipConnect", "EmpId", "102", "FieldVisitTypeId", "", "FromDate", "01/01/2000", "ToDate", "01/01/2100");
+    }
+
+    private String post(String action, String... form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "ZipConnect/API/ZipFieldVisit/" + action).openConnection();
+        connection.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 }
