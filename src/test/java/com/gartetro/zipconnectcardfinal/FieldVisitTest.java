@@ -19,15 +19,18 @@ import android.widget.TextView;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.zipconnectcardfinal.activities.CreateFieldVisitActivity;
+import com.gartetro.zipconnectcardfinal.activities.DataSynchronizationActivity;
 import com.gartetro.zipconnectcardfinal.activities.ItemListActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyFieldVisitListActivity;
 import com.gartetro.zipconnectcardfinal.activities.PendingFieldVisitListActivity;
 import com.gartetro.zipconnectcardfinal.activities.TehsilListActivity;
 import com.gartetro.zipconnectcardfinal.activities.ViewFieldVisitActivity;
+import com.gartetro.zipconnectcardfinal.activities.ViewPhotoActivity;
 import com.gartetro.zipconnectcardfinal.extras.Utils;
 import com.gartetro.zipconnectcardfinal.pojo.DtDataMenu;
 import com.gartetro.zipconnectcardfinal.service.FVDocumentPostingService;
@@ -81,14 +84,7 @@ public class FieldVisitTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         returnResult(create, items);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        field(create, "ivImage").performClick();
-        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
-        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(create.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()))) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(create, "ivImage");
 
         click(create, R.id.tvSubmit);
         assertTrue(create.isFinishing());
@@ -104,9 +100,12 @@ public class FieldVisitTest extends AppTest {
     }
 
     @Test
-    public void pendingVisitsAreListedOfflineViewedEditedAndDeletedFromTheMoreTab() {
+    public void pendingVisitsAreListedOfflineViewedEditedAndDeletedFromTheMoreTab() throws Exception {
         LandingPageActivity landing = register("ravi", "ravi@123");
-        saveVisit(landing, "Wagholi");
+        CreateFieldVisitActivity create = newVisit(landing, 1);
+        type(create, "edtVillageId", "Wagholi");
+        takePhoto(create, "ibtnMultipleAttachment");
+        click(create, R.id.tvSave);
         PendingFieldVisitListActivity pending = pendingList(landing);
         View row = row(pending, 0);
         assertEquals("Wagholi|Offline", text(row, R.id.tvSub) + "|" + text(row, R.id.tvExtra));
@@ -116,6 +115,10 @@ public class FieldVisitTest extends AppTest {
         ViewFieldVisitActivity view = next(pending, ViewFieldVisitActivity.class);
         waitUntil("the offline visit", () -> field(view, "tvVillageValue") != null);
         assertEquals("Wagholi|Offline", text(view, "tvVillageValue") + "|" + ((TextView) view.findViewById(R.id.tvRequestStatus)).getText());
+        RecyclerView photos = (RecyclerView) field(view, "rvMultipleAttachment");
+        waitUntil("the photo", () -> photos.getChildCount() == 1);
+        photos.getChildAt(0).findViewById(R.id.layoutContent).performClick();
+        assertTrue(nextIntent(view, ViewPhotoActivity.class) != null);
 
         String id = ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans").getmRow().get(0).get("Id");
         row.findViewById(R.id.ivEdit).performClick();
@@ -225,6 +228,36 @@ public class FieldVisitTest extends AppTest {
         assertTrue(post("ViewFieldVisitWithFileString", "Id", id).contains("Suresh B. Patil"));
     }
 
+    @Test
+    public void mastersSyncFromTheMoreTabAndAVisitIsThenMadeOfflineWhileTypeSyncWaitsForItsPosting() {
+        LandingPageActivity landing = register("ravi", "ravi@123");
+        moreTab(landing);
+        click(landing, R.id.cardDataSync);
+        DataSynchronizationActivity sync = next(landing, DataSynchronizationActivity.class);
+        assertEquals(sync.getString(R.string.lbl_not_synced), ((TextView) sync.findViewById(R.id.tvFieldVisitTypeMasterStatus)).getText());
+        click(sync, R.id.btnSyncAll);
+        answerDialog(true);
+        int[] statuses = {R.id.tvFieldVisitTypeMasterStatus, R.id.tvFieldVisitRequestMasterStatus, R.id.tvItemMasterStatus,
+                R.id.tvStateMasterStatus, R.id.tvTehsilMasterStatus, R.id.tvDistrictMasterStatus, R.id.tvFirmTypeMasterStatus,
+                R.id.tvGetReadyWorkMasterStatus};
+        for (int status : statuses)
+            waitUntil("synced", () -> !((TextView) sync.findViewById(status)).getText().toString().equals(sync.getString(R.string.lbl_not_synced)));
+        assertEquals("2|21|3|2", count("FieldVisitTypeMaster") + "|" + count("FieldVisitRequestMaster") + "|" + count("TehsilMaster") + "|" + count("FirmTypeMaster"));
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CreateFieldVisitActivity create = newVisit(landing, 2);
+        type(create, "edtDealerName", "Nashik Agro Centre");
+        ((Spinner) field(create, "spnFirmType")).setSelection(2);
+        click(create, R.id.tvSave);
+        LinkedHashMap<String, String> visit = ZipConnect.mDBAdapter.read("SELECT * FROM FieldVisitTrans").getmRow().get(0);
+        assertEquals("Dealer Visit|Nashik Agro Centre|Distributor|00", visit.get("FieldVisitTypeName") + "|" + visit.get("DealerName")
+                + "|" + visit.get("FirmType") + "|" + visit.get("Status"));
+
+        click(sync, R.id.ivSyncFieldVisitTypeMaster);
+        assertEquals("Please sync pending data first", ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * A new visit, as the HR Connect tab's field visit card opens it (no extras), with the given
      * visit type chosen.
@@ -250,6 +283,22 @@ public class FieldVisitTest extends AppTest {
 
     private static String text(Activity activity, String tag) {
         return ((android.widget.TextView) field(activity, tag)).getText().toString();
+    }
+
+    /** Takes a photo with the camera the field's icon opens. */
+    private static void takePhoto(Activity activity, String tag) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // FileProvider keeps the roots it found in a static cache: those of an earlier test's folders.
+        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        field(activity, tag).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
     }
 
     /** Hands the result a finished picker set back to the screen that started it. */
@@ -316,6 +365,10 @@ public class FieldVisitTest extends AppTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    private static String count(String table) {
+        return String.valueOf(ZipConnect.mDBAdapter.read("SELECT * FROM " + table).getmRow().size());
     }
 
     private static View row(Activity activity, int index) {

@@ -58,7 +58,12 @@ import com.gartetro.zipconnectcardfinal.pojo.FieldVisitTOP5ProductsSoldByParty;
 import com.gartetro.zipconnectcardfinal.pojo.FieldVisitTypeMaster;
 import com.gartetro.zipconnectcardfinal.rest.ApiInterface;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -420,10 +425,19 @@ public class CreateFieldVisitActivity extends AppCompatActivity {
                 }.getType()));
     }
 
+    /** The visit's location: its address and a marker on the map. */
     private void showLocation() {
         if (values.get("Latitude") != null && !values.get("Latitude").trim().equalsIgnoreCase("")) {
             tvLocation.setText(text("Location"));
             layoutInLocation.setVisibility(View.VISIBLE);
+            final LatLng at = new LatLng(Double.parseDouble(text("Latitude")), Double.parseDouble(text("Longitude")));
+            mapInTime.getMapAsync(new OnMapReadyCallback() {
+                @Override
+                public void onMapReady(GoogleMap googleMap) {
+                    googleMap.addMarker(new MarkerOptions().position(at).title(text("Location")));
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(at, 12));
+                }
+            });
         }
     }
 

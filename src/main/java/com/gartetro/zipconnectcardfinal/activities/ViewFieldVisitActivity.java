@@ -665,6 +665,9 @@ public class ViewFieldVisitActivity extends AppCompatActivity {
             }
 
         } else {// for offline
+            if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().containsKey("key_from")) {
+                from = getIntent().getStringExtra("key_from");
+            }
             viewFieldVisit(req_id);
         }
     }
