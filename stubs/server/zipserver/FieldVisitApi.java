@@ -154,7 +154,7 @@ class FieldVisitApi {
                     deleted++;
                 }
             }
-            return deleted > 0 ? reply("0", "Field visit deleted successfully") : reply("1", "Field visit can not be deleted");
+            return deleted > 0 ? reply("0", "Field visit deleted successfully") : reply("-1", "Field visit can not be deleted");
         });
     }
 

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -185,6 +187,14 @@ public class FieldVisitTest extends AppTest {
         serverVisit("v2", "2", "05", "Nashik");
         MyFieldVisitListActivity visits = myVisitList();
         waitUntil("two visits", () -> ((RecyclerView) visits.findViewById(R.id.lvRecycler)).getChildCount() == 2);
+        String from = ((TextView) visits.findViewById(R.id.tvfromdateValue)).getText().toString();
+        click(visits, R.id.tvfromdateValue);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2100, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(visits.getString(R.string.msg_please_select_valid_start_date), ShadowToast.getTextOfLatestToast());
+        assertEquals(from, ((TextView) visits.findViewById(R.id.tvfromdateValue)).getText().toString());
         Spinner types = visits.findViewById(R.id.spnLeaveType);
         waitUntil("visit types", () -> types.getAdapter().getCount() == 3);
         types.setSelection(2);
