@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.zipconnectcardfinal.activities.CreateFieldVisitActivity;
@@ -33,8 +32,6 @@ import com.gartetro.zipconnectcardfinal.activities.PendingFieldVisitListActivity
 import com.gartetro.zipconnectcardfinal.activities.TehsilListActivity;
 import com.gartetro.zipconnectcardfinal.activities.ViewFieldVisitActivity;
 import com.gartetro.zipconnectcardfinal.activities.ViewPhotoActivity;
-import com.gartetro.zipconnectcardfinal.extras.Utils;
-import com.gartetro.zipconnectcardfinal.pojo.DtDataMenu;
 import com.gartetro.zipconnectcardfinal.service.FVDocumentPostingService;
 import com.google.android.material.tabs.TabLayout;
 import com.gartetro.zipconnectcardfinal.common.ZipConnect;
@@ -52,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 
@@ -61,7 +57,7 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void aNewVisitNeedsItsMandatoryFieldsAndIsKeptWithPlacesProductsAndPhotoForPosting() throws Exception {
-        LandingPageActivity landing = register("ravi", "ravi@123");
+        LandingPageActivity landing = hrConnect("ravi");
         CreateFieldVisitActivity create = newVisit(landing, 1);
         click(create, R.id.tvSubmit);
         assertEquals("Please fill in Village.", ShadowToast.getTextOfLatestToast());
@@ -103,7 +99,7 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void pendingVisitsAreListedOfflineViewedEditedAndDeletedFromTheMoreTab() throws Exception {
-        LandingPageActivity landing = register("ravi", "ravi@123");
+        LandingPageActivity landing = hrConnect("ravi");
         CreateFieldVisitActivity create = newVisit(landing, 1);
         type(create, "edtVillageId", "Wagholi");
         takePhoto(create, "ibtnMultipleAttachment");
@@ -152,7 +148,7 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void pendingVisitsArePostedByHandOrByTheUploaderOnceTheNetworkIsUp() throws Exception {
-        LandingPageActivity landing = register("ravi", "ravi@123");
+        LandingPageActivity landing = hrConnect("ravi");
         FVDocumentPostingService service = Robolectric.buildService(FVDocumentPostingService.class).create().startCommand(0, 1).get();
         service.timer.cancel();
         saveVisit(landing, "Wagholi");
@@ -240,7 +236,7 @@ public class FieldVisitTest extends AppTest {
 
     @Test
     public void mastersSyncFromTheMoreTabAndAVisitIsThenMadeOfflineWhileTypeSyncWaitsForItsPosting() {
-        LandingPageActivity landing = register("ravi", "ravi@123");
+        LandingPageActivity landing = hrConnect("ravi");
         moreTab(landing);
         click(landing, R.id.cardDataSync);
         DataSynchronizationActivity sync = next(landing, DataSynchronizationActivity.class);
@@ -268,13 +264,12 @@ public class FieldVisitTest extends AppTest {
         assertEquals("Please sync pending data first", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * A new visit, as the HR Connect tab's field visit card opens it (no extras), with the given
-     * visit type chosen.
-     */
+    /** A new visit from the HR Connect tab's field visit card, with the given visit type chosen. */
     private CreateFieldVisitActivity newVisit(LandingPageActivity landing, int type) {
-        CreateFieldVisitActivity create = Robolectric.buildActivity(CreateFieldVisitActivity.class,
-                new Intent(landing, CreateFieldVisitActivity.class)).setup().get();
+        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitUntil("the field visit card", () -> landing.findViewById(R.id.ivAddFieldVisit) != null);
+        click(landing, R.id.ivAddFieldVisit);
+        CreateFieldVisitActivity create = next(landing, CreateFieldVisitActivity.class);
         Spinner types = create.findViewById(R.id.spnFieldVisitType);
         waitUntil("visit types", () -> types.getAdapter().getCount() == 3);
         types.setSelection(type);
@@ -298,10 +293,6 @@ public class FieldVisitTest extends AppTest {
     /** Takes a photo with the camera the field's icon opens. */
     private static void takePhoto(Activity activity, String tag) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // FileProvider keeps the roots it found in a static cache: those of an earlier test's folders.
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         field(activity, tag).performClick();
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -333,32 +324,20 @@ public class FieldVisitTest extends AppTest {
     }
 
     /**
-     * Opens the More tab, which reads the field visit rights (and shows its field visit cards to
-     * those who may add visits). The HR Connect tab stores these rights (Tag ZipESS); they are
-     * stored here the way the app does.
+     * Opens the More tab, which reads the field visit rights the HR Connect tab stored (and shows
+     * its field visit cards to those who may add visits).
      */
     private void moreTab(LandingPageActivity landing) {
-        DtDataMenu fieldVisit = new DtDataMenu();
-        fieldVisit.setCode(landing.getString(R.string.lbl_access_code_field_visit));
-        fieldVisit.setName("Field Visit");
-        fieldVisit.setCanAdd(true);
-        fieldVisit.setCanEdit(true);
-        fieldVisit.setCanDelete(true);
-        fieldVisit.setCanView(true);
-        new Utils().insertAccessRightsMasterInDB(Collections.singletonList(fieldVisit), landing.getString(R.string.lbl_zip_ess));
         ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(3).select();
         waitUntil("the pending request card", () -> landing.findViewById(R.id.cardPendingRequest) != null
                 && landing.findViewById(R.id.cardPendingRequest).getVisibility() == View.VISIBLE);
     }
 
-    /**
-     * My Field Visits for Ravi, after the More tab has loaded his field visit rights. The HR
-     * Connect tab's field visit card opens this list.
-     */
+    /** My Field Visits for Ravi, from the HR Connect tab's field visit card. */
     private MyFieldVisitListActivity myVisitList() {
-        LandingPageActivity landing = register("ravi", "ravi@123");
-        moreTab(landing);
-        return Robolectric.buildActivity(MyFieldVisitListActivity.class, new Intent(landing, MyFieldVisitListActivity.class)).setup().get();
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardFieldVisit);
+        return next(landing, MyFieldVisitListActivity.class);
     }
 
     /** A visit Ravi posted earlier (from another device), with the given local id, type, status and village; returns its server Id. */
