@@ -41,6 +41,7 @@ public class State {
     final Map<String, Function<String, List<Map<String, Object>>>> essParts = new LinkedHashMap<>();
     /** Attendance: key EmpId|yyyy-MM-dd. */
     final Map<String, Map<String, Object>> attendance = new LinkedHashMap<>();
+    java.util.function.Function<String, Integer> unreadMessages = empId -> 0;
 
     @SuppressWarnings("unchecked")
     State(Map<String, Object> seed) {

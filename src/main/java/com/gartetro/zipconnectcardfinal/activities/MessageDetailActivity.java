@@ -89,14 +89,14 @@ public class MessageDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_messages);
         mActivity = this;
         utils = new Utils();
-        // findViews must run first because setSupportActionBar and applyThemeColor use toolbar and
+        // The intent must be read first: findViews picks the layout by folder_name, and
+        // getViewDetail sends msg_id and fills views by folder_name.
+        receiveIntentData();
+        // findViews must run before setSupportActionBar and applyThemeColor, which use toolbar and
         // llButton.
         findViews();
         setSupportActionBar(toolbar);
         applyThemeColor();
-        // The intent must be read before getViewDetail, which sends msg_id and fills views by
-        // folder_name.
-        receiveIntentData();
         if (utils.isInternetAvailable(mActivity)) {
             getViewDetail();
         }else {

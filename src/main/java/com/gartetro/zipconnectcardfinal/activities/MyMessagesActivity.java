@@ -310,9 +310,11 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
             for (int i = 0; i < myWorkPojo.getLstAll().get(0).getMenu().size(); i++) {
                 // Only the first entry of getLstAll() is read. Any menu entry carrying the
                 // messaging code enables the folder list, and the loop keeps scanning after a
-                // match.
+                // match. Its view right is kept as the My Work tab keeps it, since this screen
+                // also opens from the home card before that tab has loaded.
                 if (myWorkPojo.getLstAll().get(0).getMenu().get(i).getCode().equalsIgnoreCase(getString(R.string.lbl_zip_messaging))) {
                     check = true;
+                    LandingPageActivity.viewMessage = Boolean.TRUE.equals(myWorkPojo.getLstAll().get(0).getMenu().get(i).getCanView());
                 }
             }
             folderList = new ArrayList<>();
@@ -335,11 +337,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
                     spnFolderName.setAdapter(mAdapter);
                     int position = 0;
                     for (int i = 0; i < folderList.size(); i++) {
-                        // Here folder is the String field set from the "folder" extra, which
-                        // defaults to "Inbox". The MyWork local of the same name only lives inside
-                        // the earlier loop. When no folder matches by name, position 0 stays
-                        // selected.
-                        if (folderList.get(i).getFolderName().equalsIgnoreCase(folder)) {
+                        // The current choice is kept on a reload; the first load uses the "folder"
+                        // extra, which defaults to "Inbox". When no folder matches by name,
+                        // position 0 stays selected.
+                        if (folderList.get(i).getFolderName().equalsIgnoreCase(folderName != null ? folderName : folder)) {
                             position = i;
                             break;
                         }
@@ -949,6 +950,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
 
                             @Override
                             public void onFailure(Call<ViewMessageDetailPojo> call, Throwable t) {
+                                if (mCustomLoaderDialog.isShowing()) {
+                                    mCustomLoaderDialog.hide();
+                                }
+                                Toast.showShortToast(mActivity, t.getMessage());
                             }
                         });
                     } else {

@@ -317,11 +317,11 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                 if (folderList != null) {
                     MessageFolderAdapter adapter_my_work_folder_wise_message_count = new MessageFolderAdapter(mActivity, folderList, "list");
                     spnFolderName.setAdapter(adapter_my_work_folder_wise_message_count);
-                    // The folder passed in the "folder" extra is matched by name, ignoring case,
-                    // and the first match wins. With no match, position keeps its current value,
-                    // which is 0 on the first load.
+                    // The current folder, or on the first load the one passed in the "folder"
+                    // extra, is matched by name, ignoring case, and the first match wins. With no
+                    // match, position keeps its current value, which is 0 on the first load.
                     for (int i = 0; i < folderList.size(); i++) {
-                        if (folderList.get(i).getFolderName().equalsIgnoreCase(data)) {
+                        if (folderList.get(i).getFolderName().equalsIgnoreCase(folderName != null ? folderName : data)) {
                             position = i;
                             break;
                         }
@@ -941,13 +941,12 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                                             if (response.body() != null) {
                                                 if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                                                     Toast.showShortToast(mActivity, response.body().getResponseMsg());
-                                                    // After a task is completed the list reloads from
-                                                    // page 1, unless a page request is already in
-                                                    // flight.
-                                                    if (!loading) {
-                                                        currentPageNo = Double.parseDouble("0");
-                                                        loadFirstPage();
-                                                    }
+                                                    // A completed task changes the folder counts, so
+                                                    // the dashboard is fetched again, which rebuilds
+                                                    // the folder spinner and reloads page 1. isUpdateUI
+                                                    // makes back navigation return RESULT_OK.
+                                                    isUpdateUI = true;
+                                                    getMyWorkDashBoardAPICall();
 
                                                 } else {
                                                     Toast.showShortToast(mActivity, response.body().getResponseMsg());

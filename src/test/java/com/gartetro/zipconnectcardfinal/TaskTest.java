@@ -1,0 +1,130 @@
+package com.gartetro.zipconnectcardfinal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartetro.zipconnectcardfinal.activities.CreateTaskActivity;
+import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyTasksActivity;
+import com.gartetro.zipconnectcardfinal.pojo.MyWork;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+/** The My Work tab's tasks: dashboard, task list, create and detail. */
+public class TaskTest extends AppTest {
+
+    /** Registers the user and opens the My Work tab, its folder counts loaded. */
+    protected LandingPageActivity myWork(String user) {
+        LandingPageActivity landing = register(user, user + "@123");
+        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitUntil("my work", () -> landing.findViewById(R.id.svMain) != null && landing.findViewById(R.id.svMain).getVisibility() == View.VISIBLE);
+        return landing;
+    }
+
+    /** The "name count" rows of a folder count list, counts animated to their end. */
+    protected static List<String> folders(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tvLeaveTypeName)).getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tvLeaveBalanceCount)).getText());
+        return rows;
+    }
+
+    /** A finger tap on a row of a RecyclerView. */
+    protected static void tap(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The titles of a loaded task or message list. */
+    protected static List<String> titles(ListView list) {
+        waitUntil("list rows", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
+        ListAdapter rows = list.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++)
+            titles.add(((TextView) rows.getView(i, null, list).findViewById(R.id.tvMain)).getText().toString());
+        return titles;
+    }
+
+    @Test
+    public void myWorkShowsTaskFoldersWithCountsAndAFolderOpensItsTasks() {
+        LandingPageActivity landing = myWork("anita");
+        RecyclerView tasks = landing.findViewById(R.id.rvMyTasksCount);
+        assertEquals(List.of("Open 1", "Overdue 1", "Completed 1"), folders(tasks));
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.layoutCreateMessage).getVisibility());
+        tap(tasks, 1);
+        MyTasksActivity list = next(landing, MyTasksActivity.class);
+        assertEquals(List.of("Collect soil test reports"), titles(list.findViewById(R.id.lvMyTasks)));
+
+        // Staff may view tasks but not create them.
+        LandingPageActivity ravi = myWork("ravi");
+        click(ravi, R.id.ivCreateTask);
+        assertEquals(ravi.getString(R.string.lbl_you_dont_have_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(nextIntent(ravi, CreateTaskActivity.class));
+    }
+
+    @Test
+    public void theTaskListFiltersPagesAndCompletesATaskAndTheCountsFollow() {
+        for (int i = 1; i <= 11; i++)
+            tasks().add(new HashMap<>(Map.of("Id", "P" + i, "WorkspaceId", "WS-SALES", "Title", "Visit dealer " + i, "Description", "",
+                    "OwnerId", "C101", "Assignees", List.of("C102"), "DueDate", "31/12/2030", "Priority", "Low", "Progress", "0", "Status", "Open")));
+        LandingPageActivity landing = myWork("anita");
+        tap(landing.findViewById(R.id.rvMyTasksCount), 0);
+        MyTasksActivity list = next(landing, MyTasksActivity.class);
+        ListView rows = list.findViewById(R.id.lvMyTasks);
+        assertEquals(10, titles(rows).size());
+        rows.setSelection(9);
+        waitUntil("page 2", () -> titles(rows).size() == 12);
+
+        ((Spinner) list.findViewById(R.id.spnPriority)).setSelection(1);
+        waitUntil("high priority", () -> titles(rows).size() == 1);
+        assertEquals(List.of("Prepare monthly dealer visit plan"), titles(rows));
+        rows.getChildAt(0).findViewById(R.id.relFirst).performClick();
+        answerDialog(true);
+        waitUntil("no open high task", () -> list.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertEquals(List.of("Open 11", "Overdue 1", "Completed 2"), spinnerFolders(list.findViewById(R.id.spnFolderName)));
+
+        list.onBackPressed();
+        shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, shadowOf(list).getResultCode(), null);
+        waitUntil("counts", () -> folders(landing.findViewById(R.id.rvMyTasksCount)).equals(List.of("Open 11", "Overdue 1", "Completed 2")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> tasks() {
+        return (List<Map<String, Object>>) server.state().seed.get("tasks");
+    }
+
+    protected static List<String> spinnerFolders(Spinner spinner) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            MyWork folder = (MyWork) spinner.getAdapter().getItem(i);
+            rows.add(folder.getFolderName() + " " + folder.getMsgCount());
+        }
+        return rows;
+    }
+}
