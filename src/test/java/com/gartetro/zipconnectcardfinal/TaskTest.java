@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.WrapperListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,66 +21,25 @@ import com.gartetro.zipconnectcardfinal.activities.CreateTaskActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyTasksActivity;
 import com.gartetro.zipconnectcardfinal.activities.TaskDetailActivity;
-import com.gartetro.zipconnectcardfinal.pojo.MyWork;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 
 /** The My Work tab's tasks: dashboard, task list, create and detail. */
-public class TaskTest extends AppTest {
-
-    /** Registers the user and opens the My Work tab, its folder counts loaded. */
-    protected LandingPageActivity myWork(String user) {
-        LandingPageActivity landing = register(user, user + "@123");
-        ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        waitUntil("my work", () -> landing.findViewById(R.id.svMain) != null && landing.findViewById(R.id.svMain).getVisibility() == View.VISIBLE);
-        return landing;
-    }
-
-    /** The "name count" rows of a folder count list, counts animated to their end. */
-    protected static List<String> folders(RecyclerView list) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tvLeaveTypeName)).getText() + " "
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.tvLeaveBalanceCount)).getText());
-        return rows;
-    }
-
-    /** A finger tap on a row of a RecyclerView. */
-    protected static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
-        View row = list.getChildAt(position);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The titles of a loaded task or message list. */
-    protected static List<String> titles(ListView list) {
-        waitUntil("list rows", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
-        ListAdapter rows = list.getAdapter() instanceof WrapperListAdapter ? ((WrapperListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++)
-            titles.add(((TextView) rows.getView(i, null, list).findViewById(R.id.tvMain)).getText().toString());
-        return titles;
-    }
+public class TaskTest extends MyWorkTest {
 
     @Test
-    public void myWorkShowsTaskFoldersWithCountsAndAFolderOpensItsTasks() {
+    public void myWorkShowsTaskAndMessageFoldersWithCountsAndATaskFolderOpensItsTasks() {
         LandingPageActivity landing = myWork("anita");
         RecyclerView tasks = landing.findViewById(R.id.rvMyTasksCount);
         assertEquals(List.of("Open 1", "Overdue 1", "Completed 1"), folders(tasks));
-        assertEquals(View.VISIBLE, landing.findViewById(R.id.layoutCreateMessage).getVisibility());
+        assertEquals(List.of("Inbox 1"), folders(landing.findViewById(R.id.rvMyMessagesCount)));
         tap(tasks, 1);
         MyTasksActivity list = next(landing, MyTasksActivity.class);
         assertEquals(List.of("Collect soil test reports"), titles(list.findViewById(R.id.lvMyTasks)));
@@ -100,7 +54,7 @@ public class TaskTest extends AppTest {
     @Test
     public void theTaskListFiltersPagesAndCompletesATaskAndTheCountsFollow() {
         for (int i = 1; i <= 11; i++)
-            tasks().add(new HashMap<>(Map.of("Id", "P" + i, "WorkspaceId", "WS-SALES", "Title", "Visit dealer " + i, "Description", "",
+            rows("tasks").add(new HashMap<>(Map.of("Id", "P" + i, "WorkspaceId", "WS-SALES", "Title", "Visit dealer " + i, "Description", "",
                     "OwnerId", "C101", "Assignees", List.of("C102"), "DueDate", "31/12/2030", "Priority", "Low", "Progress", "0", "Status", "Open")));
         LandingPageActivity landing = myWork("anita");
         tap(landing.findViewById(R.id.rvMyTasksCount), 0);
@@ -125,7 +79,7 @@ public class TaskTest extends AppTest {
 
     @Test
     public void theRoleFilterShowsTheTasksIFollowApartFromThoseAssignedToMe() {
-        tasks().add(new HashMap<>(Map.of("Id", "H1", "WorkspaceId", "WS-HR", "Title", "Plan the HR audit", "Description", "",
+        rows("tasks").add(new HashMap<>(Map.of("Id", "H1", "WorkspaceId", "WS-HR", "Title", "Plan the HR audit", "Description", "",
                 "OwnerId", "C100", "Assignees", List.of("C101"), "DueDate", "31/12/2030", "Priority", "Nor", "Progress", "0", "Status", "Open")));
         LandingPageActivity landing = myWork("vikram");
         tap(landing.findViewById(R.id.rvMyTasksCount), 0);
@@ -137,20 +91,6 @@ public class TaskTest extends AppTest {
         waitUntil("followed", () -> titles(rows).equals(List.of("Prepare monthly dealer visit plan")));
         role.setSelection(1);
         waitUntil("assigned to me", () -> rows.getVisibility() == View.GONE);
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> tasks() {
-        return (List<Map<String, Object>>) server.state().seed.get("tasks");
-    }
-
-    protected static List<String> spinnerFolders(Spinner spinner) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            MyWork folder = (MyWork) spinner.getAdapter().getItem(i);
-            rows.add(folder.getFolderName() + " " + folder.getMsgCount());
-        }
-        return rows;
     }
 
     @Test
@@ -177,7 +117,7 @@ public class TaskTest extends AppTest {
         click(create, R.id.radioHigh);
         click(create, R.id.btnApply);
         waitUntil("saved", create::isFinishing);
-        Map<String, Object> task = tasks().get(tasks().size() - 1);
+        Map<String, Object> task = rows("tasks").get(rows("tasks").size() - 1);
         assertEquals(List.of("Stock audit", "C101", List.of("C103"), "15/01/2030", "High"),
                 List.of(task.get("Title"), task.get("OwnerId"), task.get("Assignees"), task.get("DueDate"), task.get("Priority")));
         shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, shadowOf(create).getResultCode(), null);
@@ -191,7 +131,7 @@ public class TaskTest extends AppTest {
         ((SeekBar) detail.findViewById(R.id.seekBar)).setProgress(40);
         click(detail, R.id.btnApply);
         waitUntil("progress saved", detail::isFinishing);
-        assertEquals(List.of("Prepare monthly dealer visit plan", "40", List.of("C102")), fields(tasks().get(0), "Title", "Progress", "Assignees"));
+        assertEquals(List.of("Prepare monthly dealer visit plan", "40", List.of("C102")), fields(rows("tasks").get(0), "Title", "Progress", "Assignees"));
 
         LandingPageActivity landing = myWork("anita");
         TaskDetailActivity edit = openTask(landing, 0, 0);
@@ -205,7 +145,7 @@ public class TaskTest extends AppTest {
         pick(edit.findViewById(R.id.autoCompleteTextView), "meena");
         click(edit, R.id.btnApply);
         waitUntil("task saved", edit::isFinishing);
-        assertEquals(List.of("Prepare the January dealer visit plan", "40", List.of("C103")), fields(tasks().get(0), "Title", "Progress", "Assignees"));
+        assertEquals(List.of("Prepare the January dealer visit plan", "40", List.of("C103")), fields(rows("tasks").get(0), "Title", "Progress", "Assignees"));
 
         TaskDetailActivity completed = openTask(landing, 2, 0);
         assertEquals(View.GONE, completed.findViewById(R.id.btnApply).getVisibility());
@@ -229,15 +169,5 @@ public class TaskTest extends AppTest {
         List<Object> values = new ArrayList<>();
         for (String key : keys) values.add(row.get(key));
         return values;
-    }
-
-    /** Types into an autocomplete field and picks its first suggestion. */
-    protected static void pick(AutoCompleteTextView field, String text) {
-        waitUntil("users", () -> field.getAdapter() != null);
-        field.setText(text);
-        waitUntil("suggestions", () -> field.getAdapter().getCount() == 1);
-        ListView suggestions = new ListView(field.getContext());
-        suggestions.setAdapter(field.getAdapter());
-        field.getOnItemClickListener().onItemClick(suggestions, null, 0, 0); // a tap on the first suggestion
     }
 }
