@@ -2,6 +2,7 @@ package com.gartetro.zipconnectcardfinal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -83,6 +84,11 @@ public abstract class MyWorkTest extends AppTest {
             rows.add(folder.getFolderName() + " " + folder.getMsgCount());
         }
         return rows;
+    }
+
+    /** Hands a finished screen's result back to the landing page (the My Work tab started it). */
+    protected static void returnTo(LandingPageActivity landing, Activity done) {
+        shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, shadowOf(done).getResultCode(), null);
     }
 
     /** Rows the server replacement keeps (seed key "tasks" or "messages"). */

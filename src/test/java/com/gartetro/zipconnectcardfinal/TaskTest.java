@@ -73,7 +73,7 @@ public class TaskTest extends MyWorkTest {
         assertEquals(List.of("Open 11", "Overdue 1", "Completed 2"), spinnerFolders(list.findViewById(R.id.spnFolderName)));
 
         list.onBackPressed();
-        shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, shadowOf(list).getResultCode(), null);
+        returnTo(landing, list);
         waitUntil("counts", () -> folders(landing.findViewById(R.id.rvMyTasksCount)).equals(List.of("Open 11", "Overdue 1", "Completed 2")));
     }
 
@@ -120,7 +120,7 @@ public class TaskTest extends MyWorkTest {
         Map<String, Object> task = rows("tasks").get(rows("tasks").size() - 1);
         assertEquals(List.of("Stock audit", "C101", List.of("C103"), "15/01/2030", "High"),
                 List.of(task.get("Title"), task.get("OwnerId"), task.get("Assignees"), task.get("DueDate"), task.get("Priority")));
-        shadowOf(landing).receiveResult(shadowOf(landing).getNextStartedActivityForResult().intent, shadowOf(create).getResultCode(), null);
+        returnTo(landing, create);
         waitUntil("counts", () -> folders(landing.findViewById(R.id.rvMyTasksCount)).get(0).equals("Open 2"));
     }
 
