@@ -21,6 +21,7 @@ import com.gartetro.zipconnectcardfinal.activities.CreateTaskActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyTasksActivity;
 import com.gartetro.zipconnectcardfinal.activities.TaskDetailActivity;
+import com.gartetro.zipconnectcardfinal.pojo.MyWork;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,10 +58,13 @@ public class TaskTest extends MyWorkTest {
             rows("tasks").add(new HashMap<>(Map.of("Id", "P" + i, "WorkspaceId", "WS-SALES", "Title", "Visit dealer " + i, "Description", "",
                     "OwnerId", "C101", "Assignees", List.of("C102"), "DueDate", "31/12/2030", "Priority", "Low", "Progress", "0", "Status", "Open")));
         LandingPageActivity landing = myWork("anita");
-        tap(landing.findViewById(R.id.rvMyTasksCount), 0);
+        tap(landing.findViewById(R.id.rvMyTasksCount), 1);
         MyTasksActivity list = next(landing, MyTasksActivity.class);
         ListView rows = list.findViewById(R.id.lvMyTasks);
-        assertEquals(10, titles(rows).size());
+        Spinner folders = list.findViewById(R.id.spnFolderName);
+        assertEquals(List.of("Collect soil test reports"), titles(rows));
+        folders.setSelection(0);
+        waitUntil("open tasks", () -> titles(rows).size() == 10);
         rows.setSelection(9);
         waitUntil("page 2", () -> titles(rows).size() == 12);
 
@@ -70,7 +74,8 @@ public class TaskTest extends MyWorkTest {
         rows.getChildAt(0).findViewById(R.id.relFirst).performClick();
         answerDialog(true);
         waitUntil("no open high task", () -> list.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
-        assertEquals(List.of("Open 11", "Overdue 1", "Completed 2"), spinnerFolders(list.findViewById(R.id.spnFolderName)));
+        assertEquals(List.of("Open 11", "Overdue 1", "Completed 2"), spinnerFolders(folders));
+        assertEquals("Open", ((MyWork) folders.getSelectedItem()).getFolderName());
 
         list.onBackPressed();
         returnTo(landing, list);
