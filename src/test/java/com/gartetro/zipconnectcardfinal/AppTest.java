@@ -133,6 +133,24 @@ public abstract class AppTest {
         found[0].findViewById(submit ? R.id.tvSubmit : R.id.tvCancel).performClick();
     }
 
+    /** Waits until no loader (CustomLoaderDialog's progress dialog) is on screen: the app's requests are answered. */
+    protected static void waitForReplies() {
+        waitUntil("the replies", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs())
+                if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(android.R.id.content) != null
+                        && findProgress(dialog.getWindow().getDecorView())) return false;
+            return true;
+        });
+    }
+
+    private static boolean findProgress(View view) {
+        if (view instanceof android.widget.ProgressBar) return true;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (findProgress(((android.view.ViewGroup) view).getChildAt(i))) return true;
+        return false;
+    }
+
     /** The newest confirmation dialog (dialog_export) on screen, or null. */
     protected static Dialog confirmation() {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();

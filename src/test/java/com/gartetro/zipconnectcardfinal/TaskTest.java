@@ -94,6 +94,7 @@ public class TaskTest extends MyWorkTest {
         Spinner role = list.findViewById(R.id.spnAssignee);
         role.setSelection(3);
         waitUntil("followed", () -> titles(rows).equals(List.of("Prepare monthly dealer visit plan")));
+        waitForReplies();
         role.setSelection(1);
         waitUntil("assigned to me", () -> rows.getVisibility() == View.GONE);
     }
