@@ -268,10 +268,14 @@ public class MyCheckInListActivity extends AppCompatActivity {
             } else {
                 tvFromDateValue.setText(ZipConnect.sdf_date.format(cal_from.getTime()));
             }
-            // Reloads through getMyTeamCheckInList whatever the spinner shows, using the two
-            // displayed dates, whether or not the pick was accepted.
+            // Reloads the list the spinner shows ("My" or "My Team"), using the two displayed
+            // dates, whether or not the pick was accepted.
             if (utils.isInternetAvailable(mActivity)) {
-                getMyTeamCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                if (spnLeaveType.getSelectedItemPosition() == 1) {
+                    getMyTeamCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                } else {
+                    getCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                }
             } else {
                 Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
             }
@@ -295,9 +299,13 @@ public class MyCheckInListActivity extends AppCompatActivity {
                 tvToDateValue.setText(ZipConnect.sdf_date.format(cal_to.getTime()));
             }
             if (utils.isInternetAvailable(mActivity)) {
-                // Like the start-date listener, this always reloads the team list with the
+                // Like the start-date listener, this reloads the list the spinner shows with the
                 // displayed range.
-                getMyTeamCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                if (spnLeaveType.getSelectedItemPosition() == 1) {
+                    getMyTeamCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                } else {
+                    getCheckInList(tvFromDateValue.getText().toString().trim(), tvToDateValue.getText().toString().trim());
+                }
             } else {
                 Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
             }
