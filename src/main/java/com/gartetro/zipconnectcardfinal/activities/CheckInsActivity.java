@@ -1461,8 +1461,9 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // Submit is re-enabled here when the geocoder throws or returns a blank address. When
-            // an address is found, checkInAPICall re-enables it in its own callbacks.
+            // Submit is re-enabled here when the geocoder throws or returns a blank address, or the
+            // device is offline. When the check-in is sent, checkInAPICall re-enables it in its own
+            // callbacks.
             if (success) {
 
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
@@ -1474,6 +1475,7 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
                             checkInAPICall(locationName);
                         } else {
                             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
+                            relSubmit.setClickable(true);
                         }
                     } else {
                         relSubmit.setClickable(true);
