@@ -109,7 +109,7 @@ class TeamApi {
         server.on("ZipMyTeamDailyAttendance/InsertDayActivity", req -> {
             String action = req.get("Action");
             LocalDate date = req.get("Attendance_Date").isEmpty() ? LocalDate.now() : LocalDate.parse(req.get("Attendance_Date"), DATE);
-            String time = req.get("TempIn_out_PunchTime").isEmpty() ? LocalTime.now().withNano(0).toString() : req.get("TempIn_out_PunchTime");
+            String time = req.get("TempIn_out_PunchTime").isEmpty() ? State.now("HH:mm:ss") : req.get("TempIn_out_PunchTime");
             List<Map<String, Object>> days = new ArrayList<>();
             List<String> names = new ArrayList<>();
             for (String id : req.get("ReporteeIds").split(",")) {
@@ -142,12 +142,12 @@ class TeamApi {
             String action = str(day, "DayStartTime").isEmpty() ? DAY_START : DAY_END;
             String refusal = refusal(day, action);
             if (refusal != null) return reply("0", State.name(member) + ": " + refusal);
-            LocalTime now = LocalTime.now().withNano(0);
+            LocalTime now = LocalTime.now();
             Map<String, Object> reply = reply("1", "");
             reply.put("dtData", one(row("Id", day.get("Id"), "ReporteeIds", member.get("EmpId"),
                     "ReporteeName", member.get("EmpCode") + " - " + State.name(member), "Attendance_Date", LocalDate.now().format(DATE),
-                    "TempIn_out_PunchTime", now.toString(), "TempIn_out_PunchTimeStr", now.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)),
-                    "Action", action)));
+                    "TempIn_out_PunchTime", now.format(DateTimeFormatter.ofPattern("HH:mm:ss")),
+                    "TempIn_out_PunchTimeStr", now.format(DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)), "Action", action)));
             return reply;
         });
 
