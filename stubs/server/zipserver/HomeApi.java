@@ -205,29 +205,6 @@ class HomeApi {
             return reply;
         });
 
-        server.on("ZipDailyAttendance/GetDailyActivityList", req -> {
-            SimpleDateFormat shown = new SimpleDateFormat("dd/MM/yyyy"), stored = new SimpleDateFormat("yyyy-MM-dd");
-            String from = stored.format(shown.parse(req.get("Attendance_From"))), to = stored.format(shown.parse(req.get("Attendance_To")));
-            // EmpId is one id ('102' or 102) or several (102,103).
-            List<String> empIds = new ArrayList<>();
-            for (String id : req.get("EmpId").replace("'", "").split(",")) empIds.add(id.trim());
-            TreeMap<String, Object> rows = new TreeMap<>();
-            for (Map<String, Object> day : state.attendance.values()) {
-                String date = str(day, "AttendanceDate");
-                Map<String, Object> employee = state.employee("EmpId", str(day, "EmpId"));
-                if (!empIds.contains(str(day, "EmpId")) || date.compareTo(from) < 0 || date.compareTo(to) > 0
-                        || str(day, "DayStartTime").isEmpty() || employee == null) continue;
-                rows.put(date + "|" + day.get("EmpId"), row("ID", day.get("Id"), "EmpID", day.get("EmpId"), "EmpCode", employee.get("EmpCode"),
-                        "Attendance_Date", shown.format(stored.parse(date)), "ToDayName", dayName(date), "Employee Name", State.name(employee),
-                        "DayStartTime", str(day, "DayStartTime"), "DayEndTime", str(day, "DayEndTime"), "TotalHour", workingHours(day),
-                        "TotalWorkingHour", workingHours(day), "TotalBreakHour", breakHours(day),
-                        "Att_Status", str(day, "DayEndTime").isEmpty() ? "Day end missing" : "Present", "ApprovalStatus", ""));
-            }
-            Map<String, Object> reply = reply("1", rows.isEmpty() ? "No attendance found" : "");
-            reply.put("dtData", new ArrayList<>(rows.values()));
-            return reply;
-        });
-
         server.on("ZIPAttendanceRegularization/GetEmpAttendanceExceptionList", req -> {
             Map<String, Object> employee = state.employee("EmpId", req.get("EmployeeId"));
             if (employee == null) return reply("0", "Invalid employee");
