@@ -169,10 +169,11 @@ class MoreApi {
         return found;
     }
 
-    /** The part of the day the leave takes: 0, 0.5 on a half day (From_/To_LeaveApply "true"), else 1. */
+    /** The part of the day the leave takes: 0, 0.5 on a half day (From_/To_LeaveApply "true"), else 1; 0 on its CancelledDays. */
     static double leaveDay(Map<String, Object> leave, LocalDate d) {
         LocalDate from = date(State.str(leave, "FromDate")), to = date(State.str(leave, "ToDate"));
         if (from == null || to == null || d.isBefore(from) || d.isAfter(to)) return 0;
+        if (leave.get("CancelledDays") instanceof List && ((List<?>) leave.get("CancelledDays")).contains(d.format(DATE))) return 0;
         boolean half = d.equals(from) && "true".equalsIgnoreCase(State.str(leave, "From_LeaveApply"))
                 || d.equals(to) && "true".equalsIgnoreCase(State.str(leave, "To_LeaveApply"));
         return half ? 0.5 : 1;
