@@ -111,7 +111,7 @@ public class InputAttendanceRegularizationActivity extends AppCompatActivity {
 
                 boolean isValidDate = utils.checkDates(tvFromDateValue.getText().toString(), tvToDateValue.getText().toString());
                 boolean isValidFromDate = utils.checkDates(tvFromDateValue.getText().toString(), todayDateStr);
-                boolean isValidToDate = utils.checkDates(todayDateStr, tvToDateValue.getText().toString());
+                boolean isValidToDate = !utils.checkDates(tvToDateValue.getText().toString(), todayDateStr);
 
                 // The checks run in this order, and only the first one that fails shows a toast. A
                 // date string that sdf_date cannot parse throws here and is caught below, so the
