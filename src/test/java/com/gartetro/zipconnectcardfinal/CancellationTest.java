@@ -121,10 +121,26 @@ public class CancellationTest extends AppTest {
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.layoutEditRemove).getVisibility());
     }
 
-    /** Ravi's approved casual leave on the 2nd to the 4th of this month, the 4th a half day. */
+    @Test
+    public void daysOfAMonthWithItsSalaryProcessedCannotBeCancelled() {
+        approvedLeave(LocalDate.of(2026, 11, 2)); // the seed has November 2026's payslips
+        LandingPageActivity landing = hrConnect("ravi");
+        CreateCancelLeaveActivity create = cancellableDaysScreen(landing, LocalDate.of(2026, 11, 1));
+        RecyclerView rows = create.findViewById(R.id.rvCustomerList);
+        waitUntil("the leave days", () -> rows.getChildCount() == 3);
+        assertEquals("Processed", text(rows.getChildAt(0), R.id.tvRightAlignedExtra));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.cbSelected).getVisibility());
+        assertEquals(View.GONE, create.findViewById(R.id.relBtn).getVisibility());
+    }
+
     private void approvedLeave() {
+        approvedLeave(today.withDayOfMonth(2));
+    }
+
+    /** Ravi's approved casual leave from the day for three days, the third a half day. */
+    private void approvedLeave(LocalDate from) {
         server.state().submit("ESSLR", "102", new LinkedHashMap<>(Map.of("LeaveTypeId", "1", "LeaveTypeName", "Casual Leave",
-                "FromDate", today.withDayOfMonth(2).format(DATE), "ToDate", today.withDayOfMonth(4).format(DATE),
+                "FromDate", from.format(DATE), "ToDate", from.plusDays(2).format(DATE),
                 "From_LeaveApply", "false", "To_LeaveApply", "true", "Reason", "Family function")), "01");
     }
 
@@ -157,8 +173,17 @@ public class CancellationTest extends AppTest {
     }
 
     private CreateCancelLeaveActivity cancellableDaysScreen(LandingPageActivity landing) {
+        return cancellableDaysScreen(landing, null);
+    }
+
+    /** The days to cancel of this month, or of the month from the day given. */
+    private CreateCancelLeaveActivity cancellableDaysScreen(LandingPageActivity landing, LocalDate month) {
         click(landing, R.id.ivAddCancelLeave);
         InputCancelLeaveActivity input = open(landing, InputCancelLeaveActivity.class);
+        if (month != null) {
+            date(input, R.id.tvFromDateValue, month);
+            date(input, R.id.tvToDateValue, month.withDayOfMonth(month.lengthOfMonth()));
+        }
         waitUntil("the policy", () -> LandingPageActivity.cancelLeaveType != null && !LandingPageActivity.cancelLeaveType.isEmpty());
         click(input, R.id.iBtnCancelLeaveType);
         Intent typesIntent = nextIntent(input, LeaveTypeListActivity.class);
