@@ -48,6 +48,7 @@ public class MessageTest extends MyWorkTest {
         ListView rows = inbox.findViewById(R.id.lvSwipe);
         Spinner spinner = inbox.findViewById(R.id.spnFolderName);
         assertEquals(10, titles(rows).size());
+        waitForReplies();
         rows.setSelection(9);
         waitUntil("page 2", () -> titles(rows).size() == 11);
 
