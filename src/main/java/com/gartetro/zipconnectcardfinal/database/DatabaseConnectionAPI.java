@@ -281,9 +281,9 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
     /**
      * Returns null only when rawQuery gives no cursor. Otherwise there is one LinkedHashMap per
      * row, keyed by column name in select order. An empty result gives an empty row list, because
-     * isAfterLast is true on an empty cursor.
+     * isAfterLast is true on an empty cursor. The query's ? marks take the args in order.
      */
-    public DataHolder read(String query) {
+    public DataHolder read(String query, String... args) {
 
         DataHolder dataHolder = null;
 
@@ -293,7 +293,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
             db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                     SQLiteDatabase.OPEN_READWRITE);
 
-        Cursor c = db.rawQuery(query, null);
+        Cursor c = db.rawQuery(query, args);
 
         if (c != null) {
             c.moveToFirst();

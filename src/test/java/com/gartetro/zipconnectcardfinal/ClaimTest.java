@@ -1,0 +1,199 @@
+package com.gartetro.zipconnectcardfinal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.gartetro.zipconnectcardfinal.activities.CreateClaimRequestActivity;
+import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import zipserver.State;
+
+/** Claims: create with expense lines and bill photos, my claims (view, edit, delete), a day's punch times. */
+public class ClaimTest extends AppTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void aPhoneWithACamera() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps its roots (in one test's folders) in a static: no test may get another's. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Test
+    public void aTravelClaimWithTheBillPhotoIsSubmittedToTheManager() throws Exception {
+        CreateClaimRequestActivity create = openCreate("ravi");
+        select(create, R.id.spnExpenseType, 1); // Travel (Bus / Train): bill, dates and times, places, purpose
+        assertEquals(View.VISIBLE, create.findViewById(R.id.layoutArrivalDateTime).getVisibility());
+        assertEquals(View.GONE, create.findViewById(R.id.layoutKMReading).getVisibility());
+        type(create, R.id.edtClaimAmount, "640");
+        type(create, R.id.edtBillNo, "PNR 4521");
+        select(create, R.id.spnPurpose, 2);
+        pickDate(create, R.id.tvDepartureDateValue, 2026, 10, 2);
+        pickDate(create, R.id.tvArrivalDateValue, 2026, 10, 2);
+        type(create, R.id.edtFromPlace, "Pune");
+        type(create, R.id.edtToPlace, "Mumbai");
+
+        click(create, R.id.tvGenerateReport);
+        assertEquals(create.getString(R.string.lbl_please_upload_bill_image), ShadowToast.getTextOfLatestToast());
+
+        click(create, R.id.ivAttachBill);
+        choosePhoto("Take Photo");
+        takePhoto(create);
+        waitUntil("the bill uploaded", () -> create.findViewById(R.id.ivCancel).getVisibility() == View.VISIBLE);
+        click(create, R.id.tvGenerateReport);
+        waitUntil("the claim detail tab", () -> create.findViewById(R.id.edtClaimTitle) != null);
+        assertEquals("Travel (Bus / Train)", text(create, R.id.tvDateTime));
+        assertEquals("640.00", text(create, R.id.tvTotalAmountValue));
+        type(create, R.id.edtClaimTitle, "Mumbai dealer meet");
+        click(create, R.id.tvSaveAndContinue);
+        waitUntil("the claim submitted", create::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        Map<String, Object> claim = claims("102").get(0);
+        assertEquals("05", claim.get("Status"));
+        assertEquals("101", claim.get("ApproverEmpId"));
+        Map<String, Object> line = line(claim, 0);
+        assertEquals("1", line.get("ClaimTypeID"));
+        assertEquals("Dealer meeting", line.get("PurposeName"));
+        assertEquals("09:05", line.get("DepartureTime"));
+        assertEquals("18:10", line.get("ArrivalTime"));
+        assertTrue(isJpeg(serverUrl + line.get("Ath_Path")));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private CreateClaimRequestActivity openCreate(String user) {
+        LandingPageActivity landing = hrConnect(user);
+        click(landing, R.id.ivAddClaim);
+        CreateClaimRequestActivity create = next(landing, CreateClaimRequestActivity.class);
+        waitUntil("the expense types", () -> ((Spinner) create.findViewById(R.id.spnExpenseType)).getAdapter() != null);
+        return create;
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        waitUntil("the selection", () -> true);
+    }
+
+    /** Opens the date picker of the view and sets the date (month from 0), as the user does. */
+    private static void pickDate(Activity activity, int view, int year, int month, int day) {
+        click(activity, view);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        ((ShadowDatePickerDialog) org.robolectric.shadow.api.Shadow.extract(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
+        picker.dismiss();
+        waitUntil("no loader", ClaimTest::noDialog);
+    }
+
+    /** Picks an entry of the latest "Add Photo!" list. */
+    private static void choosePhoto(String item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getCount(); i++)
+            if (item.equals(items.getItemAtPosition(i).toString())) items.performItemClick(null, i, i);
+    }
+
+    /** The camera writes a picture where the app asked and returns. */
+    private static void takePhoto(Activity activity) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(activity.getExternalFilesDir(null),
+                output.getPath().substring(output.getPath().indexOf('/', 1) + 1)))) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    private static Bitmap picture() {
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        return picture;
+    }
+
+    /** The server's claim documents of an employee, newest first. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> claims(String empId) throws Exception {
+        Field docs = State.class.getDeclaredField("docs");
+        docs.setAccessible(true);
+        List<Map<String, Object>> claims = new ArrayList<>();
+        for (Map<String, Object> doc : (List<Map<String, Object>>) docs.get(server.state()))
+            if ("ESSCR".equals(doc.get("DocTypeCode")) && empId.equals(doc.get("EmpId"))) claims.add(0, doc);
+        return claims;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> line(Map<String, Object> claim, int index) {
+        return ((List<Map<String, Object>>) claim.get("Lines")).get(index);
+    }
+
+    private static boolean noDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing()) return false;
+        return true;
+    }
+
+    private static boolean isJpeg(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.read() == 0xFF && in.read() == 0xD8;
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
