@@ -24,13 +24,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.zipconnectcardfinal.activities.CreateClaimRequestActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+import com.gartetro.zipconnectcardfinal.activities.TransClaimRequestDetailActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDatePickerDialog;
@@ -44,7 +48,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -116,6 +122,61 @@ public class ClaimTest extends AppTest {
         assertTrue(isJpeg(serverUrl + line.get("Ath_Path")));
     }
 
+
+    @Test
+    public void linesAreAddedEditedAndRemovedAndTheDraftIsSaved() throws Exception {
+        CreateClaimRequestActivity create = openCreate("meena");
+        pickDate(create, R.id.tvClaimDateValue, daysAgo(40));
+        click(create, R.id.tvGenerateReport);
+        assertEquals("Max 30.0 days allowed in past\nPlease select valid claim date", ShadowToast.getTextOfLatestToast());
+
+        pickDate(create, R.id.tvClaimDateValue, daysAgo(5));
+        addFood(create, "350", "B-77");
+        click(create, R.id.ivAttachBill);
+        choosePhoto("Choose From Library");
+        ShadowActivity.IntentForResult gallery = shadowOf(create).getNextStartedActivityForResult();
+        File picked = new File(create.getCacheDir(), "receipt.jpg");
+        try (OutputStream out = new FileOutputStream(picked)) {
+            picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitUntil("the bill uploaded", () -> create.findViewById(R.id.ivCancel).getVisibility() == View.VISIBLE);
+        click(create, R.id.tvGenerateReport);
+        waitUntil("the claim detail tab", () -> rows(create) == 1);
+        ((TabLayout) create.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        waitUntil("the basic detail tab", () -> create.findViewById(R.id.spnExpenseType) != null);
+        addFood(create, "120", "B-78");
+        click(create, R.id.tvGenerateReport);
+        waitUntil("two lines", () -> rows(create) == 2);
+        assertEquals("470.00", text(create, R.id.tvTotalAmountValue));
+
+        row(create, 0).findViewById(R.id.ivEdit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(create).getNextStartedActivityForResult();
+        TransClaimRequestDetailActivity trans = Robolectric.buildActivity(TransClaimRequestDetailActivity.class, edit.intent).setup().get();
+        waitUntil("the line's expense type", () -> ((Spinner) trans.findViewById(R.id.spnExpenseType)).getSelectedItemPosition() == 3);
+        assertEquals("B-77", text(trans, R.id.edtBillNo));
+        type(trans, R.id.edtClaimAmount, "300");
+        click(trans, R.id.tvGenerateReport);
+        waitUntil("the line saved", trans::isFinishing);
+        shadowOf(create).receiveResult(edit.intent, shadowOf(trans).getResultCode(), null);
+        waitUntil("the new total", () -> "420.00".equals(text(create, R.id.tvTotalAmountValue)));
+
+        row(create, 1).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("one line", () -> rows(create) == 1);
+        type(create, R.id.edtClaimTitle, "Team lunch");
+        click(create, R.id.tvSave);
+        waitUntil("the draft saved", create::isFinishing);
+
+        Map<String, Object> claim = claims("103").get(0);
+        assertEquals("00", claim.get("Status"));
+        assertEquals("300.0", claim.get("TotBillAmount"));
+        assertEquals(1, ((List<?>) claim.get("Lines")).size());
+        assertEquals("300", line(claim, 0).get("BillAmount"));
+        assertTrue(isJpeg(serverUrl + line(claim, 0).get("Ath_Path")));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(daysAgo(5).getTime()), line(claim, 0).get("ClaimDate"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private CreateClaimRequestActivity openCreate(String user) {
@@ -129,6 +190,10 @@ public class ClaimTest extends AppTest {
     private static void select(Activity activity, int spinner, int position) {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
         waitUntil("the selection", () -> true);
+    }
+
+    private static void pickDate(Activity activity, int view, Calendar date) {
+        pickDate(activity, view, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
     }
 
     /** Opens the date picker of the view and sets the date (month from 0), as the user does. */
@@ -158,6 +223,28 @@ public class ClaimTest extends AppTest {
             picture().compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    private static Calendar daysAgo(int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -days);
+        return date;
+    }
+
+    /** A Food line: the expense type, amount and bill number. */
+    private static void addFood(Activity create, String amount, String billNo) {
+        select(create, R.id.spnExpenseType, 3);
+        type(create, R.id.edtClaimAmount, amount);
+        type(create, R.id.edtBillNo, billNo);
+    }
+
+    private static int rows(Activity create) {
+        RecyclerView lines = create.findViewById(R.id.rvSelectedItems);
+        return lines == null || lines.getVisibility() != View.VISIBLE || lines.getAdapter() == null ? -1 : lines.getAdapter().getItemCount();
+    }
+
+    private static View row(Activity create, int index) {
+        return ((RecyclerView) create.findViewById(R.id.rvSelectedItems)).getChildAt(index);
     }
 
     private static Bitmap picture() {
