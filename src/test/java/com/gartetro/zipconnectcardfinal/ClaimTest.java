@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -25,8 +26,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.gartetro.zipconnectcardfinal.activities.ClaimRequestDetailActivity;
 import com.gartetro.zipconnectcardfinal.activities.CreateClaimRequestActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyClaimListActivity;
+import com.gartetro.zipconnectcardfinal.activities.ViewClaimRequestDetailActivity;
+import com.gartetro.zipconnectcardfinal.activities.ViewPhotoActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.TransClaimRequestDetailActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -47,14 +53,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import zipserver.State;
+import zipserver.ZipConnectServer;
 
 /** Claims: create with expense lines and bill photos, my claims (view, edit, delete), a day's punch times. */
 public class ClaimTest extends AppTest {
@@ -177,14 +188,150 @@ public class ClaimTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(daysAgo(5).getTime()), line(claim, 0).get("ClaimDate"));
     }
 
+
+    @Test
+    public void myClaimsShowEachClaimWithItsStatusLinesApprovalsAndBillPhoto() throws Exception {
+        String bill = keep("bill.jpg");
+        postClaim("102", "Mumbai dealer meet", "05", "{\"ClaimTypeID\":\"1\",\"ClaimTypeName\":\"Travel (Bus / Train)\",\"BillAmount\":\"640\","
+                + "\"Ath_Path\":\"" + bill + "\",\"ClaimDate\":\"2/12/2026\",\"BillNo\":\"PNR 4521\",\"DepartureTime\":\"09:05\"}");
+        postClaim("102", "Team lunch", "00", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"300\"}");
+        // A create left with a line on it: its lines are not the claims' lines.
+        CreateClaimRequestActivity create = openCreate("ravi");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the counts count up
+        assertEquals("(2)", text(landing, R.id.tvClaimCount));
+        addFood(create, "99", "B-1");
+        click(create, R.id.tvGenerateReport);
+        waitUntil("the line added", () -> rows(create) == 1);
+        create.onBackPressed();
+        answerDialog(true);
+
+        MyClaimListActivity list = myClaims(landing);
+        assertEquals("Team lunch", text(claimRow(list, 0), R.id.tvTitle));
+        assertEquals("Pending Submission", text(claimRow(list, 0), R.id.tvExtra));
+        assertEquals(View.VISIBLE, claimRow(list, 0).findViewById(R.id.ivEdit).getVisibility());
+        assertEquals("Pending for Approval", text(claimRow(list, 1), R.id.tvExtra));
+        assertEquals("640", text(claimRow(list, 1), R.id.tvCircle));
+        assertEquals(View.GONE, claimRow(list, 1).findViewById(R.id.ivEdit).getVisibility());
+        assertEquals(View.VISIBLE, claimRow(list, 1).findViewById(R.id.ivRemove).getVisibility());
+
+        claimRow(list, 1).findViewById(R.id.llMain).performClick();
+        ClaimRequestDetailActivity detail = next(list, ClaimRequestDetailActivity.class);
+        waitUntil("the claim", () -> "Mumbai dealer meet".equals(text(detail, R.id.edtClaimTitle)));
+        assertEquals("640.00", text(detail, R.id.tvSubTotal));
+        assertEquals("0.00", text(detail, R.id.tvTotalTax));
+        assertEquals(View.GONE, detail.findViewById(R.id.layoutSaveSubmit).getVisibility());
+        View approval = ((RecyclerView) detail.findViewById(R.id.rvApprovalDetail)).getChildAt(0);
+        assertEquals("Anita Sharma - Stage : 1", text(approval, R.id.tvCurrent));
+        assertEquals("Pending for Approval", text(approval, R.id.tvRevised));
+        View line = ((RecyclerView) detail.findViewById(R.id.rvItem)).getChildAt(0);
+        assertEquals("Travel (Bus / Train)", text(line, R.id.tvDateTime));
+
+        line.findViewById(R.id.relContent).performClick();
+        ViewClaimRequestDetailActivity view = next(detail, ViewClaimRequestDetailActivity.class);
+        assertEquals("640", text(view, R.id.edtClaimAmount));
+        assertEquals("PNR 4521", text(view, R.id.edtBillNo));
+        assertEquals("09:05 AM", text(view, R.id.tvDepartureTimeValue));
+        click(view, R.id.ivAttachBill);
+        ViewPhotoActivity photo = next(view, ViewPhotoActivity.class);
+        ViewPager pager = photo.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(serverUrl + bill, photo.getIntent().getStringArrayListExtra("photo").get(0));
+    }
+
+
+    @Test
+    public void aDraftIsEditedAndSubmittedAndASubmittedClaimDeleted() throws Exception {
+        postClaim("102", "Cab to airport", "05", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"80\"}");
+        postClaim("102", "Team lunch", "00", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"300\"}");
+        String draft = (String) claims("102").get(0).get("Id");
+        MyClaimListActivity list = myClaims(hrConnect("ravi"));
+
+        claimRow(list, 0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        ClaimRequestDetailActivity detail = Robolectric.buildActivity(ClaimRequestDetailActivity.class, edit.intent).setup().get();
+        waitUntil("the draft", () -> "Team lunch".equals(text(detail, R.id.edtClaimTitle)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutSaveSubmit).getVisibility());
+        type(detail, R.id.edtClaimTitle, " ");
+        click(detail, R.id.btnSubmit);
+        assertEquals(detail.getString(R.string.lbl_please_enter_claim_title), ShadowToast.getTextOfLatestToast());
+        type(detail, R.id.edtClaimTitle, "Team lunch with dealer");
+        click(detail, R.id.btnSubmit);
+        waitUntil("the claim submitted", detail::isFinishing);
+        Map<String, Object> claim = claims("102").get(0);
+        assertEquals(draft, claim.get("Id"));
+        assertEquals("05", claim.get("Status"));
+        assertEquals("Team lunch with dealer", claim.get("ClaimTitle"));
+
+        shadowOf(list).receiveResult(edit.intent, shadowOf(detail).getResultCode(), null);
+        waitUntil("the list again", () -> "Pending for Approval".equals(text(claimRow(list, 0), R.id.tvExtra)));
+        claimRow(list, 1).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the claim deleted", () -> "Claim request deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, claims("102").size());
+        waitUntil("one claim left", () -> ((RecyclerView) list.findViewById(R.id.lvRecycler)).getAdapter().getItemCount() == 1);
+    }
+
+
+    @Test
+    public void travelTimesComeFromTheDaysPunches() {
+        CreateClaimRequestActivity create = openCreate("ravi");
+        select(create, R.id.spnExpenseType, 1);
+        pickDate(create, R.id.tvDepartureDateValue, 2026, 10, 2);
+        pickDate(create, R.id.tvArrivalDateValue, 2026, 10, 3);
+        assertEquals("09:05 AM", text(create, R.id.tvDepartureTimeValue));
+        assertEquals("05:50 PM", text(create, R.id.tvArrivalTimeValue));
+
+        pickDate(create, R.id.tvDepartureDateValue, 2026, 10, 4); // no punch that day
+        assertEquals("No attendance found on 04/11/2026", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(create, R.id.tvDepartureTimeValue));
+    }
+
     // ------------------------------------------------------------------ helpers
 
+    private LandingPageActivity landing;
+
     private CreateClaimRequestActivity openCreate(String user) {
-        LandingPageActivity landing = hrConnect(user);
+        landing = hrConnect(user);
         click(landing, R.id.ivAddClaim);
         CreateClaimRequestActivity create = next(landing, CreateClaimRequestActivity.class);
         waitUntil("the expense types", () -> ((Spinner) create.findViewById(R.id.spnExpenseType)).getAdapter() != null);
         return create;
+    }
+
+    private static MyClaimListActivity myClaims(LandingPageActivity landing) {
+        click(landing, R.id.cardClaim);
+        MyClaimListActivity list = next(landing, MyClaimListActivity.class);
+        waitUntil("my claims", () -> ((RecyclerView) list.findViewById(R.id.lvRecycler)).getChildCount() > 0);
+        return list;
+    }
+
+    private static View claimRow(Activity list, int index) {
+        return ((RecyclerView) list.findViewById(R.id.lvRecycler)).getChildAt(index);
+    }
+
+    /** Posts a claim of one line (its JSON) as the app does. */
+    private void postClaim(String empId, String title, String status, String line) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(serverUrl + "ZipConnect/API/ZipClaimRequest/InsertClaimRequest").openConnection();
+        post.setDoOutput(true);
+        String amount = line.replaceAll(".*\"BillAmount\":\"([0-9.]+)\".*", "$1");
+        String form = "EmpId=" + empId + "&Status=" + status + "&strAction=C&ClaimTitle=" + URLEncoder.encode(title, "UTF-8")
+                + "&TotBillAmount=" + amount + "&TotAdvanceAmount=0.0&FinalBalance=" + amount
+                + "&JsonListHREmpClaimRequestTrans=" + URLEncoder.encode("[" + line + "]", "UTF-8");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"ResponseCode\":\"1\""));
+    }
+
+    /** A picture kept on the server, as an upload leaves it. */
+    private String keep(String name) throws IOException {
+        ZipConnectServer.Upload upload = new ZipConnectServer.Upload();
+        upload.fileName = name;
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        picture().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        upload.data = jpeg.toByteArray();
+        return server.keep(upload);
     }
 
     private static void select(Activity activity, int spinner, int position) {
@@ -281,6 +428,10 @@ public class ClaimTest extends AppTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -39,6 +39,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.gartetro.zipconnectcardfinal.R;
+import com.gartetro.zipconnectcardfinal.activities.CreateClaimRequestActivity;
 import com.gartetro.zipconnectcardfinal.activities.LoginActivity;
 import com.gartetro.zipconnectcardfinal.activities.WelcomeActivity;
 import com.gartetro.zipconnectcardfinal.adapters.FieldVisitTypesAdapter;
@@ -392,6 +393,7 @@ public class Utils {
                 new Runnable() {
                     @Override
                     public void run() {
+                        CreateClaimRequestActivity.masterClaimRequestList = new ArrayList<>();
                         mActivity.finish();
                         mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
