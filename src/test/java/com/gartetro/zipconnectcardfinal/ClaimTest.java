@@ -1,7 +1,6 @@
 package com.gartetro.zipconnectcardfinal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +41,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -328,7 +329,7 @@ public class ClaimTest extends AppTest {
     private String keep(String name) throws IOException {
         ZipConnectServer.Upload upload = new ZipConnectServer.Upload();
         upload.fileName = name;
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture().compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         upload.data = jpeg.toByteArray();
         return server.keep(upload);
@@ -347,7 +348,7 @@ public class ClaimTest extends AppTest {
     private static void pickDate(Activity activity, int view, int year, int month, int day) {
         click(activity, view);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        ((ShadowDatePickerDialog) org.robolectric.shadow.api.Shadow.extract(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
+        ((ShadowDatePickerDialog) Shadow.extract(picker)).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), year, month, day);
         picker.dismiss();
         waitUntil("no loader", ClaimTest::noDialog);
     }
