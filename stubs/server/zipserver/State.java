@@ -141,19 +141,19 @@ public class State {
         return doc;
     }
 
-    void setStatus(Map<String, Object> doc, String status) {
+    public void setStatus(Map<String, Object> doc, String status) {
         doc.put("Status", status);
         doc.put("StatusText", statusText(status));
     }
 
-    Map<String, Object> doc(String docType, String id) {
+    public Map<String, Object> doc(String docType, String id) {
         for (Map<String, Object> doc : docs)
             if (docType.equals(doc.get("DocTypeCode")) && id.trim().replace("'", "").equals(doc.get("Id"))) return doc;
         return null;
     }
 
     /** The documents of one type (all types when null), of one requester (all when null), newest first. */
-    List<Map<String, Object>> docs(String docType, String empId) {
+    public List<Map<String, Object>> docs(String docType, String empId) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (int i = docs.size() - 1; i >= 0; i--) {
             Map<String, Object> doc = docs.get(i);
@@ -184,7 +184,7 @@ public class State {
      * Latitude/Longitude/Location/ImgName/ImgDesc, and Punches (break punches: Id, Mode OUT = break
      * start / IN = break end, InOutPunchTime, Latitude, Longitude, Location).
      */
-    Map<String, Object> day(String empId, String date) {
+    public Map<String, Object> day(String empId, String date) {
         String key = empId + "|" + date;
         Map<String, Object> day = attendance.get(key);
         if (day == null) {

@@ -79,9 +79,9 @@ public class EssTest extends AppTest {
         assertEquals("11", ZipConnect.mDBAdapter.read("SELECT COUNT(*) AS n FROM AccessRightsMaster WHERE Tag='"
                 + landing.getString(R.string.lbl_zip_ess) + "'").getmRow().get(0).get("n"));
         assertTrue(LandingPageActivity.applyLeave && LandingPageActivity.deleteClaimRequest && LandingPageActivity.applyTeamsAttendance);
-        assertEquals(3, LandingPageActivity.mLeaveBalances.size());
+        assertEquals(4, LandingPageActivity.mLeaveBalances.size());
         assertEquals("6.5", LandingPageActivity.mLeaveBalances.get(0).getBalance());
-        assertEquals("Casual Leave : 6.5\nSick Leave : 7\nPrivilege Leave : 12", text(landing, R.id.tvLeaveBalance));
+        assertEquals("Casual Leave : 6.5\nSick Leave : 7\nPrivilege Leave : 12\nComp Off : 0", text(landing, R.id.tvLeaveBalance));
         for (int card : new int[]{R.id.cardEarlyLeave, R.id.cardCompOff, R.id.cardCancelLeave, R.id.cardAR, R.id.cardClaim, R.id.cardIndent,
                 R.id.cardCheckIn, R.id.cardFieldVisit, R.id.cardTeamAttendance, R.id.cardBarcodeAttendance, R.id.cardPayslip})
             assertEquals(View.VISIBLE, landing.findViewById(card).getVisibility());
@@ -108,7 +108,7 @@ public class EssTest extends AppTest {
         assertEquals(View.GONE, landing.findViewById(R.id.cardBarcodeAttendance).getVisibility());
         click(landing, R.id.tvTeamDayStart);
         assertEquals(landing.getString(R.string.lbl_you_dont_have_permission), ShadowToast.getTextOfLatestToast());
-        assertEquals("Casual Leave : 5\nSick Leave : 6\nPrivilege Leave : 4.5", text(landing, R.id.tvLeaveBalance));
+        assertEquals("Casual Leave : 5\nSick Leave : 6\nPrivilege Leave : 4.5\nComp Off : 0", text(landing, R.id.tvLeaveBalance));
     }
 
     @Test
