@@ -118,8 +118,9 @@ public class State {
             doc.put("CreatedDate", now("dd/MM/yyyy"));
             docs.add(doc);
         }
+        Object docId = doc.get("Id");
         doc.putAll(fields);
-        doc.put("Id", doc.get("Id"));
+        doc.put("Id", docId);
         doc.put("DocTypeCode", docType);
         doc.put("EmpId", empId);
         setStatus(doc, status);

@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartetro.zipconnectcardfinal.activities.ApplyLeaveActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
+import com.gartetro.zipconnectcardfinal.activities.LeaveDetailActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyLeaveListActivity;
 
 import com.google.gson.Gson;
 
@@ -37,8 +41,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void applyingForLeaveSendsItToTheManager() throws Exception {
-        post("ZipLeaveManagement/LeaveApply", "EmployeeId", "102", "LeaveTypeId", "2", "FromDate", day(20), "ToDate", day(20),
-                "From_LeaveApply", "false", "From_LeaveDay", "L", "To_LeaveApply", "false", "To_LeaveDay", "L", "Reason", "Fever", "strAction", "C", "Id", "");
+        applyLeave("102", day(20), day(20), "Fever");
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.ivAddLeave);
         ApplyLeaveActivity apply = grid(next(landing, ApplyLeaveActivity.class));
@@ -60,7 +63,110 @@ public class LeaveTest extends AppTest {
         assertEquals("101", leave.get("ApproverEmpId"));
     }
 
+    @Test
+    public void leaveWithoutAReasonOrPastTheBalanceIsNotApplied() {
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.ivAddLeave);
+        ApplyLeaveActivity apply = grid(next(landing, ApplyLeaveActivity.class));
+        leaveType(apply, 1);
+        cell(apply, 10).performClick();
+        click(apply, R.id.btnApply);
+        waitUntil("the server's refusal", () -> "Please enter the leave reason.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Casual leave balance 5: eleven days ask first, and No keeps them unapplied.
+        type(apply, R.id.edtLeaveReason, "Trip");
+        click(apply, R.id.tvMoreLeaves);
+        cell(apply, 20).performClick();
+        click(apply, R.id.btnApply);
+        waitUntil("the balance prompt", () -> confirmation() != null);
+        assertEquals(apply.getString(R.string.lbl_not_enough_leave_balance), ((TextView) confirmation().findViewById(R.id.tvTitle)).getText().toString());
+        answerDialog(false);
+        assertTrue(server.state().docs("ESSLR", "102").isEmpty());
+    }
+
+    @Test
+    public void myLeavesListTheRequestsAndARowOpensItsDetail() throws Exception {
+        applyLeave("102", day(10), day(11), "Exam");
+        applyLeave("102", day(20), day(20), "Bank work");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardLeave);
+        MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
+        View row = rows(list, 2).getChildAt(1);
+        assertEquals("Casual Leave 1.5 - Pending", text(row, R.id.tvMain) + " " + text(row, R.id.tvCircle) + " " + text(row, R.id.tvExtra));
+        assertEquals(View.GONE, row.findViewById(R.id.ivEdit).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivRemove).getVisibility());
+
+        row.findViewById(R.id.llMain).performClick();
+        LeaveDetailActivity detail = grid(next(list, LeaveDetailActivity.class));
+        waitUntil("the detail", () -> "Exam".equals(text(detail.getWindow().getDecorView(), R.id.edtLeaveReason)));
+        assertEquals("Casual Leave", text(detail.getWindow().getDecorView(), R.id.tvLeaveTypeValue));
+        assertEquals("Anita Sharma(Pending for Approval)", text(detail.getWindow().getDecorView(), R.id.tvApproverValue));
+        assertTrue(((Switch) detail.findViewById(R.id.swcTo)).isChecked());
+        assertEquals(View.GONE, detail.findViewById(R.id.llButton).getVisibility());
+        assertEquals(ContextCompat.getColor(detail, R.color.colorBlue), cell(detail, 20).getCurrentTextColor());
+    }
+
+    @Test
+    public void aSentBackLeaveIsEditedAndSubmittedAgain() throws Exception {
+        applyLeave("102", day(10), day(10), "Exam");
+        Map<String, Object> leave = server.state().docs("ESSLR", "102").get(0);
+        server.state().setStatus(leave, "02"); // the manager sends it back
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardLeave);
+        MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
+        rows(list, 1).getChildAt(0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        ApplyLeaveActivity edit = grid(next(list, ApplyLeaveActivity.class));
+        waitUntil("the request loaded", () -> "Exam".equals(text(edit.getWindow().getDecorView(), R.id.edtLeaveReason)));
+        ((Switch) edit.findViewById(R.id.swcFrom)).setChecked(true); // first half only
+        type(edit, R.id.edtLeaveReason, "Exam, morning paper");
+        click(edit, R.id.btnApply);
+        waitUntil("the leave submitted", edit::isFinishing);
+
+        assertEquals(1, server.state().docs("ESSLR", "102").size());
+        assertEquals("05 Exam, morning paper 0.5 HLHP", leave.get("Status") + " " + leave.get("Reason") + " " + leave.get("LeaveDays")
+                + " " + leave.get("From_LeaveDay"));
+        assertEquals(1, ((List<?>) leave.get("ApprovalDetail")).size());
+    }
+
+    @Test
+    public void pendingLeavesCanBeWithdrawnApprovedOnesNot() throws Exception {
+        applyLeave("102", day(3), day(3), "Dentist");
+        server.state().setStatus(server.state().docs("ESSLR", "102").get(0), "01");
+        applyLeave("102", day(10), day(10), "Exam");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardLeave);
+        MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
+        RecyclerView rows = rows(list, 2);
+        assertEquals("- Approved", text(rows.getChildAt(1), R.id.tvExtra));
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.layoutEditRemove).getVisibility());
+        rows.getChildAt(0).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the leave withdrawn", () -> "Leave request deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        rows(list, 1);
+        assertEquals("Dentist", server.state().docs("ESSLR", "102").get(0).get("Reason"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Applies a casual leave through the server, half a day on its last day when it spans two days. */
+    private void applyLeave(String empId, String from, String to, String reason) throws Exception {
+        String half = String.valueOf(!from.equals(to));
+        post("ZipLeaveManagement/LeaveApply", "EmployeeId", empId, "LeaveTypeId", "1", "FromDate", from, "ToDate", to,
+                "From_LeaveApply", "false", "From_LeaveDay", "L", "To_LeaveApply", half, "To_LeaveDay", "true".equals(half) ? "HLHP" : "L",
+                "Reason", reason, "strAction", "C", "Id", "");
+    }
+
+    /** The screen's list once it shows the given number of rows. */
+    private static RecyclerView rows(Activity list, int count) {
+        RecyclerView rows = list.findViewById(R.id.lvRecycler);
+        waitUntil("the list", () -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() == count);
+        return rows;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
 
     /** dd/MM/yyyy of a day of the current month. */
     private static String day(int dayOfMonth) {
