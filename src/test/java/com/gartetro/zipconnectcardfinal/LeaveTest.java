@@ -1,11 +1,16 @@
 package com.gartetro.zipconnectcardfinal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -15,14 +20,18 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartetro.zipconnectcardfinal.activities.ApplyEarlyLeaveActivity;
 import com.gartetro.zipconnectcardfinal.activities.ApplyLeaveActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.LeaveDetailActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyEarlyLeaveListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyLeaveListActivity;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -32,6 +41,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -145,6 +155,77 @@ public class LeaveTest extends AppTest {
         waitUntil("the leave withdrawn", () -> "Leave request deleted successfully".equals(ShadowToast.getTextOfLatestToast()));
         rows(list, 1);
         assertEquals("Dentist", server.state().docs("ESSLR", "102").get(0).get("Reason"));
+    }
+
+    @Test
+    public void earlyLeaveIsAskedForTodayWithTodaysPunchIn() {
+        server.state().day("102", LocalDate.now().toString()).put("DayStartTime", "09:12:00");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.ivAddEarlyLeave);
+        ApplyEarlyLeaveActivity apply = next(landing, ApplyEarlyLeaveActivity.class);
+        View screen = apply.getWindow().getDecorView();
+        waitUntil("the punch in", () -> "09:12".equals(text(screen, R.id.tvPunchInTimeValue)));
+        assertEquals(day(LocalDate.now().getDayOfMonth()), text(screen, R.id.tvEarlyLeaveDateValue));
+        click(apply, R.id.tvLeavingTimeValue);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 59);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(apply, R.id.btnApply);
+        assertEquals(apply.getString(R.string.msg_please_enter_leave_reason), ShadowToast.getTextOfLatestToast());
+
+        type(apply, R.id.edtLeaveReason, "Parent-teacher meeting");
+        click(apply, R.id.btnApply);
+        waitUntil("the early leave applied", apply::isFinishing);
+        Map<String, Object> early = server.state().docs("ESSELR", "102").get(0);
+        assertEquals("05 23:59:00 " + day(LocalDate.now().getDayOfMonth()), early.get("Status") + " " + early.get("LeaveTime") + " " + early.get("ReqDate"));
+    }
+
+    @Test
+    public void myEarlyLeavesListTheRequestsAndARowShowsItReadOnly() throws Exception {
+        server.state().day("102", LocalDate.now().toString()).put("DayStartTime", "09:12:00");
+        post("ZipEarlyLeave/LeaveApply", "EmpId", "102", "ReqLeaveTime", "16:30", "Reason", "Doctor", "strAction", "C", "Id", "");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardEarlyLeave);
+        MyEarlyLeaveListActivity list = next(landing, MyEarlyLeaveListActivity.class);
+        View row = rows(list, 1).getChildAt(0);
+        assertEquals("Doctor 16:30:00 Pending for Approval", text(row, R.id.tvSub) + " " + text(row, R.id.tvCircle) + " " + text(row, R.id.tvExtra));
+
+        row.findViewById(R.id.llMain).performClick();
+        ApplyEarlyLeaveActivity view = next(list, ApplyEarlyLeaveActivity.class);
+        View screen = view.getWindow().getDecorView();
+        waitUntil("the request", () -> "Doctor".equals(text(screen, R.id.edtLeaveReason)));
+        assertEquals("16:30:00 09:12 Pending for Approval", text(screen, R.id.tvLeavingTimeValue) + " "
+                + text(screen, R.id.tvPunchInTimeValue) + " " + text(screen, R.id.tvStatusValue));
+        assertFalse(view.findViewById(R.id.edtLeaveReason).isEnabled());
+        assertEquals(View.GONE, view.findViewById(R.id.llButton).getVisibility());
+        RecyclerView chain = view.findViewById(R.id.rvApprovalDetail);
+        waitUntil("the approval chain", () -> chain.getChildCount() == 1);
+    }
+
+    @Test
+    public void aSentBackEarlyLeaveIsEditedThenWithdrawn() throws Exception {
+        post("ZipEarlyLeave/LeaveApply", "EmpId", "102", "ReqLeaveTime", "16:30", "Reason", "Doctor", "strAction", "C", "Id", "");
+        Map<String, Object> early = server.state().docs("ESSELR", "102").get(0);
+        server.state().setStatus(early, "02"); // the manager sends it back
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardEarlyLeave);
+        MyEarlyLeaveListActivity list = next(landing, MyEarlyLeaveListActivity.class);
+        rows(list, 1).getChildAt(0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        Intent editing = nextIntent(list, ApplyEarlyLeaveActivity.class);
+        ApplyEarlyLeaveActivity edit = Robolectric.buildActivity(ApplyEarlyLeaveActivity.class, editing).setup().get();
+        waitUntil("the request", () -> "Doctor".equals(text(edit.getWindow().getDecorView(), R.id.edtLeaveReason)));
+        type(edit, R.id.edtLeaveReason, "Doctor's appointment at 5");
+        click(edit, R.id.btnApply);
+        waitUntil("the early leave submitted", edit::isFinishing);
+        assertEquals("05 16:30:00 Doctor's appointment at 5", early.get("Status") + " " + early.get("LeaveTime") + " " + early.get("Reason"));
+
+        shadowOf(list).receiveResult(editing, Activity.RESULT_OK, null);
+        waitUntil("the list refreshed", () -> "Pending for Approval".equals(text(rows(list, 1).getChildAt(0), R.id.tvExtra)));
+        rows(list, 1).getChildAt(0).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the early leave withdrawn", () -> list.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertTrue(server.state().docs("ESSELR", "102").isEmpty());
     }
 
     // ------------------------------------------------------------------ helpers
