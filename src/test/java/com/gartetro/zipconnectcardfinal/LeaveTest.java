@@ -20,10 +20,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartetro.zipconnectcardfinal.activities.ApplyCompOffCreditActivity;
 import com.gartetro.zipconnectcardfinal.activities.ApplyEarlyLeaveActivity;
 import com.gartetro.zipconnectcardfinal.activities.ApplyLeaveActivity;
+import com.gartetro.zipconnectcardfinal.activities.CompOffCreditDetailActivity;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.LeaveDetailActivity;
+import com.gartetro.zipconnectcardfinal.activities.MyCompOffCreditListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyEarlyLeaveListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyLeaveListActivity;
 
@@ -42,8 +45,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** Leave, early leave and comp-off credit: apply, list, detail, edit and delete from the HR Connect tab. */
@@ -228,7 +233,100 @@ public class LeaveTest extends AppTest {
         assertTrue(server.state().docs("ESSELR", "102").isEmpty());
     }
 
+    @Test
+    public void compOffIsClaimedForAWorkedDayWithThatDaysPunches() {
+        LocalDate worked = LocalDate.now().minusMonths(1).withDayOfMonth(5);
+        worked(worked);
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.ivAddCompOff);
+        ApplyCompOffCreditActivity apply = grid(next(landing, ApplyCompOffCreditActivity.class));
+        click(apply, R.id.btnApply);
+        assertEquals(apply.getString(R.string.msg_please_enter_comp_off_reason), ShadowToast.getTextOfLatestToast());
+
+        click(apply, R.id.ivLeftArrow);
+        String month = worked.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH));
+        waitUntil("last month", () -> month.equals(text(apply.getWindow().getDecorView(), R.id.tvMonthYear).trim()));
+        grid(apply);
+        type(apply, R.id.edtLeaveReason, "Year-end stock count");
+        cell(apply, 6).performClick(); // not worked
+        click(apply, R.id.btnApply);
+        String notWorked = worked.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        waitUntil("the server's refusal", () -> ("No attendance found on " + notWorked).equals(ShadowToast.getTextOfLatestToast()));
+
+        cell(apply, 5).performClick();
+        View screen = apply.getWindow().getDecorView();
+        waitUntil("the day's punches", () -> "09:00 18:30 09:30".equals(text(screen, R.id.tvPunchInTimeValue) + " "
+                + text(screen, R.id.tvPunchOutTimeValue) + " " + text(screen, R.id.tvWorkingHoursValue)));
+        ((Switch) apply.findViewById(R.id.swcFrom)).setChecked(true); // half a day
+        click(apply, R.id.btnApply);
+        waitUntil("the comp off applied", apply::isFinishing);
+        Map<String, Object> compOff = server.state().docs("ESSCOMPOFF", "102").get(0);
+        assertEquals("05 0.5 " + worked.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                compOff.get("Status") + " " + compOff.get("CreditDays") + " " + compOff.get("ComOffDate"));
+    }
+
+    @Test
+    public void myCompOffsListTheRequestsAndARowOpensItsDetail() throws Exception {
+        applyCompOff();
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardCompOff);
+        MyCompOffCreditListActivity list = next(landing, MyCompOffCreditListActivity.class);
+        View row = rows(list, 1).getChildAt(0);
+        assertEquals("1.00 Stock audit Pending for Approval", text(row, R.id.tvCircle) + " " + text(row, R.id.tvSub) + " " + text(row, R.id.tvExtra));
+
+        row.findViewById(R.id.llMain).performClick();
+        CompOffCreditDetailActivity detail = next(list, CompOffCreditDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        waitUntil("the detail", () -> "09:00 18:30 09:30".equals(text(screen, R.id.tvInTimeValue) + " "
+                + text(screen, R.id.tvOutTimeValue) + " " + text(screen, R.id.tvWorkingHoursValue)));
+        assertEquals(day(LocalDate.now().getDayOfMonth()) + " Pending for Approval 1 Days Stock audit", text(screen, R.id.tvDateValue) + " "
+                + text(screen, R.id.tvStatusValue) + " " + text(screen, R.id.tvCreditDaysValue) + " " + text(screen, R.id.tvRemarksValue));
+        assertEquals(View.GONE, detail.findViewById(R.id.llButton).getVisibility());
+        RecyclerView chain = detail.findViewById(R.id.rvApprovalDetail);
+        waitUntil("the approval chain", () -> chain.getChildCount() == 1);
+    }
+
+    @Test
+    public void aSentBackCompOffIsEditedThenWithdrawn() throws Exception {
+        applyCompOff();
+        Map<String, Object> compOff = server.state().docs("ESSCOMPOFF", "102").get(0);
+        server.state().setStatus(compOff, "02"); // the manager sends it back
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardCompOff);
+        MyCompOffCreditListActivity list = next(landing, MyCompOffCreditListActivity.class);
+        rows(list, 1).getChildAt(0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        Intent editing = nextIntent(list, ApplyCompOffCreditActivity.class);
+        ApplyCompOffCreditActivity edit = grid(Robolectric.buildActivity(ApplyCompOffCreditActivity.class, editing).setup().get());
+        waitUntil("the request", () -> "Stock audit".equals(text(edit.getWindow().getDecorView(), R.id.edtLeaveReason)));
+        ((Switch) edit.findViewById(R.id.swcFrom)).setChecked(true); // half a day
+        click(edit, R.id.btnApply);
+        waitUntil("the comp off submitted", edit::isFinishing);
+        assertEquals("05 0.5", compOff.get("Status") + " " + compOff.get("CreditDays"));
+
+        shadowOf(list).receiveResult(editing, Activity.RESULT_OK, null);
+        waitUntil("the list refreshed", () -> "0.50".equals(text(rows(list, 1).getChildAt(0), R.id.tvCircle)));
+        rows(list, 1).getChildAt(0).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+        waitUntil("the comp off withdrawn", () -> list.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertTrue(server.state().docs("ESSCOMPOFF", "102").isEmpty());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Ravi worked that day from 09:00 to 18:30. */
+    private void worked(LocalDate date) {
+        Map<String, Object> day = server.state().day("102", date.toString());
+        day.put("DayStartTime", "09:00:00");
+        day.put("DayEndTime", "18:30:00");
+    }
+
+    /** Ravi worked today and claims a full day's comp off for it. */
+    private void applyCompOff() throws Exception {
+        worked(LocalDate.now());
+        post("ZipCompOffCredit/CreateCopmOff", "EmpId", "102", "ComOffDate", day(LocalDate.now().getDayOfMonth()), "CreditDays", "1.0",
+                "Reason", "Stock audit", "CreatedBy", "", "Id", "", "strAction", "C", "Status", "");
+    }
 
     /** Applies a casual leave through the server, half a day on its last day when it spans two days. */
     private void applyLeave(String empId, String from, String to, String reason) throws Exception {
