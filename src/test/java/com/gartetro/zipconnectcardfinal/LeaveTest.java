@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -312,7 +313,78 @@ public class LeaveTest extends AppTest {
         assertTrue(server.state().docs("ESSCOMPOFF", "102").isEmpty());
     }
 
+    @Test
+    public void aLeaveFromDecemberIntoJanuaryIsShownInBothMonths() throws Exception {
+        applyLeave("102", "28/12/2027", "03/01/2028", "Year-end holiday");
+        applyLeave("102", "10/01/2028", "10/02/2028", "Sabbatical");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardLeave);
+        MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
+        pickDate(list, R.id.tvtodateValue, 2028, 0, 31);
+        pickDate(list, R.id.tvfromdateValue, 2027, 11, 1);
+        rows(list, 2).getChildAt(1).findViewById(R.id.llMain).performClick();
+        LeaveDetailActivity detail = grid(next(list, LeaveDetailActivity.class));
+        assertEquals("December 2027", text(detail.getWindow().getDecorView(), R.id.tvMonthYear));
+        click(detail, R.id.ivRightArrow);
+        waitUntil("January", () -> "January 2028".equals(text(detail.getWindow().getDecorView(), R.id.tvMonthYear)));
+        waitUntil("the sabbatical marked", () -> ContextCompat.getColor(detail, R.color.colorBlue) == cell(grid(detail), 20).getCurrentTextColor());
+    }
+
+    @Test
+    public void aNewLeaveCannotRunFromDecemberIntoJanuary() {
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.ivAddLeave);
+        ApplyLeaveActivity apply = grid(next(landing, ApplyLeaveActivity.class));
+        int year = LocalDate.now().getYear();
+        for (int m = LocalDate.now().getMonthValue() + 1; m <= 12; m++) month(apply, R.id.ivRightArrow, LocalDate.of(year, m, 1));
+        leaveType(apply, 1);
+        cell(apply, 28).performClick();
+        click(apply, R.id.tvMoreLeaves);
+        month(apply, R.id.ivRightArrow, LocalDate.of(year + 1, 1, 1));
+        cell(apply, 2).performClick();
+        assertEquals("Can not Apply", ShadowToast.getTextOfLatestToast());
+        assertEquals("28/12/" + year, text(apply.getWindow().getDecorView(), R.id.tvToDateValue));
+    }
+
+    @Test
+    public void editingALeaveMarksTheDaysOfItsOwnMonth() throws Exception {
+        // The request's month is November (30 days) in 31-day months, December (31) otherwise.
+        boolean longMonth = LocalDate.now().lengthOfMonth() == 31;
+        LocalDate last = longMonth ? LocalDate.of(2027, 11, 30) : LocalDate.of(2027, 12, 31);
+        String month = last.format(DateTimeFormatter.ofPattern("/MM/yyyy"));
+        applyLeave("102", last.getDayOfMonth() + month, last.getDayOfMonth() + month, "Wedding");
+        applyLeave("102", last.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), last.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "Trip");
+        applyLeave("102", "15" + month, "15" + month, "Exam");
+        server.state().setStatus(server.state().docs("ESSLR", "102").get(0), "02");
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.cardLeave);
+        MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
+        pickDate(list, R.id.tvtodateValue, 2027, last.getMonthValue() - 1, last.getDayOfMonth());
+        pickDate(list, R.id.tvfromdateValue, 2027, last.getMonthValue() - 1, 1);
+        rows(list, 2).getChildAt(0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        ApplyLeaveActivity edit = grid(next(list, ApplyLeaveActivity.class));
+        assertEquals(ContextCompat.getColor(edit, R.color.colorBlue), cell(edit, last.getDayOfMonth()).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(edit, R.color.colorPrimaryText), cell(edit, 1).getCurrentTextColor());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Steps the month grid with an arrow and waits for the month. */
+    private static void month(Activity activity, int arrow, LocalDate month) {
+        click(activity, arrow);
+        String name = month.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH));
+        waitUntil(name, () -> name.equals(text(activity.getWindow().getDecorView(), R.id.tvMonthYear).trim()));
+        grid(activity);
+    }
+
+    /** Sets a date field through its date picker (month 0-based). */
+    private static void pickDate(Activity activity, int field, int year, int month, int dayOfMonth) {
+        click(activity, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, dayOfMonth);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 
     /** Ravi worked that day from 09:00 to 18:30. */
     private void worked(LocalDate date) {

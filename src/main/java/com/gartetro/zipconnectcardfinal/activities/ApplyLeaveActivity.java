@@ -168,10 +168,9 @@ public class ApplyLeaveActivity extends AppCompatActivity {
             final Date min = c2.getTime();
             final String curMonth = sdf.format(min);
 
-            // The end bound takes its day count from c1, the current month, and its time from the
-            // last millisecond of that day.
+            // The end bound is the last day of req_from_date's month, at its last millisecond.
             c2.setTime(req_from_date);
-            c2.set(Calendar.DAY_OF_MONTH, c1.getActualMaximum(Calendar.DAY_OF_MONTH));
+            c2.set(Calendar.DAY_OF_MONTH, c2.getActualMaximum(Calendar.DAY_OF_MONTH));
             c2.set(Calendar.HOUR_OF_DAY, 23);
             c2.set(Calendar.MINUTE, 59);
             c2.set(Calendar.SECOND, 59);
@@ -1136,7 +1135,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                                             String to_month = to_date[1];
 
                                                             if (!from_date_only.trim().equalsIgnoreCase("") && !to_date_only.trim().equalsIgnoreCase("")) {
-                                                                if (!from_date_only.equalsIgnoreCase(to_date_only)) {
+                                                                if (!response.body().getDtData().get(i).getFromDate().equalsIgnoreCase(response.body().getDtData().get(i).getToDate())) {
 
                                                                     // Adds every day number from the start day to the
                                                                     // end day. For a range that crosses months, such as
@@ -1186,7 +1185,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
 
                                                                     }
                                                                 } else {
-                                                                    // Same day number at both ends. A value below 10
+                                                                    // A one-day leave. A day number below 10
                                                                     // containing "0" has its leading zero removed by
                                                                     // splitting on "0": "05".split("0") gives ["", "5"],
                                                                     // so [1] is "5". Stored day numbers must have no
@@ -1689,12 +1688,11 @@ public class ApplyLeaveActivity extends AppCompatActivity {
         String[] split7 = s8.split(" ");
         String month2 = split7[0];
         int month1 = utils.getMonthNumber(month2);
-        // The to-date is accepted only when the from-date's month text contains the displayed
-        // month number. Example: "06/03/2024" with March shown gives "03", which contains "3", so
-        // it is accepted. "28/02/2024" with March shown gives "02", which does not contain "3", so
-        // it shows "Can not Apply". flag6 is checked first and blocks any range that covers an
-        // already applied day.
-        boolean flag1 = !split6[1].contains(month1 + "");
+        // The to-date is accepted only when the from-date's month is the displayed month.
+        // Example: "06/03/2024" with March shown is accepted; "28/02/2024" with March shown shows
+        // "Can not Apply". flag6 is checked first and blocks any range that covers an already
+        // applied day.
+        boolean flag1 = Integer.parseInt(split6[1]) != month1;
         if (flag6 != 0) {
             Toast.showShortToast(mActivity, "In between Leave Already Applied");
         } else if (flag1) {

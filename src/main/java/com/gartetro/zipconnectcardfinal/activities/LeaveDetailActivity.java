@@ -522,12 +522,12 @@ public class LeaveDetailActivity extends AppCompatActivity {
                                     String[] to_parts = response.body().getDtData().get(i).getToDate().split("/");
                                     String eToDate = to_parts[0];
                                     String eToMonth = to_parts[1];
-                                    // Any entry whose start and end day numbers differ takes this
-                                    // branch, whether or not the months differ. For a leave from
-                                    // 28/03 to 02/04 this first loop adds nothing because 28 > 2.
-                                    // The month checks below then add 28 to 31 when March is
-                                    // requested, or 1 and 2 when April is requested.
-                                    if (!eFromDate.equalsIgnoreCase(eToDate)) {
+                                    // Any entry of more than one day takes this branch, whether
+                                    // or not the months differ. For a leave from 28/03 to 02/04
+                                    // this first loop adds nothing because 28 > 2. The month
+                                    // checks below then add 28 to 31 when March is requested, or 1
+                                    // and 2 when April is requested.
+                                    if (!response.body().getDtData().get(i).getFromDate().equalsIgnoreCase(response.body().getDtData().get(i).getToDate())) {
                                         // Integer.parseInt drops the leading zero, so "05" to "07"
                                         // adds "5", "6" and "7". getView compares these
                                         // numerically against the cell's day.
@@ -686,8 +686,9 @@ public class LeaveDetailActivity extends AppCompatActivity {
             dayValueInCells.add(mCal.getTime());
             mCal.add(Calendar.DAY_OF_MONTH, 1);
         }
-        String month = utils.getMonthNameWithoutZero(from_month + "");
-        String year = from_year + "";
+        // "next" from December passes month 13: January of the following year.
+        String month = utils.getMonthNameWithoutZero(((from_month - 1) % 12 + 1) + "");
+        String year = (from_year + (from_month - 1) / 12) + "";
         tvMonthYear.setText(month + " " + year);
         gridCalendar.setExpanded(true);
         mAdapter = new GridAdapter(dayValueInCells, cal, from_date, from_month - 1, from_year, to_date, to_month - 1, to_year, flag, appliedDate, month_only, year_only, arrayIds, arrStatus);
@@ -770,9 +771,10 @@ public class LeaveDetailActivity extends AppCompatActivity {
             // midnight Date as the padded form, which the range comparison below needs.
             String month_year = dayValue + "/" + (displayMonth + 1) + "/" + displayYear;
 
-            // input_from_month is the 0-based Calendar month being shown. Cells of other months
-            // are drawn grey and never get a status colour.
-            if (displayMonth == input_from_month) {
+            // input_from_month is the 0-based Calendar month being shown (12 for the January
+            // after a December "next"). Cells of other months are drawn grey and never get a
+            // status colour.
+            if (displayMonth == input_from_month % 12) {
                 //Day of the displayed month
                 view.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 tvDate.setTextColor(getResources().getColor(R.color.colorPrimaryText));
