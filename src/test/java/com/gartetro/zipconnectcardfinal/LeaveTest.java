@@ -2,16 +2,15 @@ package com.gartetro.zipconnectcardfinal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -31,23 +30,19 @@ import com.gartetro.zipconnectcardfinal.activities.MyCompOffCreditListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyEarlyLeaveListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyLeaveListActivity;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -55,12 +50,15 @@ import java.util.Map;
 /** Leave, early leave and comp-off credit: apply, list, detail, edit and delete from the HR Connect tab. */
 public class LeaveTest extends AppTest {
 
+    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
     @Test
     public void applyingForLeaveSendsItToTheManager() throws Exception {
         applyLeave("102", day(20), day(20), "Fever");
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.ivAddLeave);
-        ApplyLeaveActivity apply = grid(next(landing, ApplyLeaveActivity.class));
+        Intent applying = nextIntent(landing, ApplyLeaveActivity.class);
+        ApplyLeaveActivity apply = grid(Robolectric.buildActivity(ApplyLeaveActivity.class, applying).setup().get());
         assertEquals(ContextCompat.getColor(apply, R.color.colorBlue), cell(apply, 20).getCurrentTextColor());
         cell(apply, 20).performClick();
         assertEquals("Already Applied", ShadowToast.getTextOfLatestToast());
@@ -77,6 +75,13 @@ public class LeaveTest extends AppTest {
         assertEquals("05", leave.get("Status"));
         assertEquals(day(10) + " " + day(12) + " 3 Casual Leave", leave.get("FromDate") + " " + leave.get("ToDate") + " " + leave.get("LeaveDays") + " " + leave.get("LeaveType"));
         assertEquals("101", leave.get("ApproverEmpId"));
+
+        // Back on HR Connect the leave card counts both requests.
+        shadowOf(landing).receiveResult(applying, shadowOf(apply).getResultCode(), null);
+        waitUntil("the leave count", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return "(2)".equals(text(landing.getWindow().getDecorView(), R.id.tvLeaveCount));
+        });
     }
 
     @Test
@@ -171,7 +176,7 @@ public class LeaveTest extends AppTest {
         ApplyEarlyLeaveActivity apply = next(landing, ApplyEarlyLeaveActivity.class);
         View screen = apply.getWindow().getDecorView();
         waitUntil("the punch in", () -> "09:12".equals(text(screen, R.id.tvPunchInTimeValue)));
-        assertEquals(day(LocalDate.now().getDayOfMonth()), text(screen, R.id.tvEarlyLeaveDateValue));
+        assertEquals(LocalDate.now().format(DMY), text(screen, R.id.tvEarlyLeaveDateValue));
         click(apply, R.id.tvLeavingTimeValue);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(23, 59);
@@ -183,7 +188,7 @@ public class LeaveTest extends AppTest {
         click(apply, R.id.btnApply);
         waitUntil("the early leave applied", apply::isFinishing);
         Map<String, Object> early = server.state().docs("ESSELR", "102").get(0);
-        assertEquals("05 23:59:00 " + day(LocalDate.now().getDayOfMonth()), early.get("Status") + " " + early.get("LeaveTime") + " " + early.get("ReqDate"));
+        assertEquals("05 23:59:00 " + LocalDate.now().format(DMY), early.get("Status") + " " + early.get("LeaveTime") + " " + early.get("ReqDate"));
     }
 
     @Test
@@ -251,7 +256,7 @@ public class LeaveTest extends AppTest {
         type(apply, R.id.edtLeaveReason, "Year-end stock count");
         cell(apply, 6).performClick(); // not worked
         click(apply, R.id.btnApply);
-        String notWorked = worked.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        String notWorked = worked.plusDays(1).format(DMY);
         waitUntil("the server's refusal", () -> ("No attendance found on " + notWorked).equals(ShadowToast.getTextOfLatestToast()));
 
         cell(apply, 5).performClick();
@@ -262,7 +267,7 @@ public class LeaveTest extends AppTest {
         click(apply, R.id.btnApply);
         waitUntil("the comp off applied", apply::isFinishing);
         Map<String, Object> compOff = server.state().docs("ESSCOMPOFF", "102").get(0);
-        assertEquals("05 0.5 " + worked.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+        assertEquals("05 0.5 " + worked.format(DMY),
                 compOff.get("Status") + " " + compOff.get("CreditDays") + " " + compOff.get("ComOffDate"));
     }
 
@@ -280,7 +285,7 @@ public class LeaveTest extends AppTest {
         View screen = detail.getWindow().getDecorView();
         waitUntil("the detail", () -> "09:00 18:30 09:30".equals(text(screen, R.id.tvInTimeValue) + " "
                 + text(screen, R.id.tvOutTimeValue) + " " + text(screen, R.id.tvWorkingHoursValue)));
-        assertEquals(day(LocalDate.now().getDayOfMonth()) + " Pending for Approval 1 Days Stock audit", text(screen, R.id.tvDateValue) + " "
+        assertEquals(LocalDate.now().format(DMY) + " Pending for Approval 1 Days Stock audit", text(screen, R.id.tvDateValue) + " "
                 + text(screen, R.id.tvStatusValue) + " " + text(screen, R.id.tvCreditDaysValue) + " " + text(screen, R.id.tvRemarksValue));
         assertEquals(View.GONE, detail.findViewById(R.id.llButton).getVisibility());
         RecyclerView chain = detail.findViewById(R.id.rvApprovalDetail);
@@ -351,10 +356,9 @@ public class LeaveTest extends AppTest {
         // The request's month is November (30 days) in 31-day months, December (31) otherwise.
         boolean longMonth = LocalDate.now().lengthOfMonth() == 31;
         LocalDate last = longMonth ? LocalDate.of(2027, 11, 30) : LocalDate.of(2027, 12, 31);
-        String month = last.format(DateTimeFormatter.ofPattern("/MM/yyyy"));
-        applyLeave("102", last.getDayOfMonth() + month, last.getDayOfMonth() + month, "Wedding");
-        applyLeave("102", last.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), last.plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), "Trip");
-        applyLeave("102", "15" + month, "15" + month, "Exam");
+        applyLeave("102", last.format(DMY), last.format(DMY), "Wedding");
+        applyLeave("102", last.plusDays(1).format(DMY), last.plusDays(1).format(DMY), "Trip");
+        applyLeave("102", last.withDayOfMonth(15).format(DMY), last.withDayOfMonth(15).format(DMY), "Exam");
         server.state().setStatus(server.state().docs("ESSLR", "102").get(0), "02");
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardLeave);
@@ -396,7 +400,7 @@ public class LeaveTest extends AppTest {
     /** Ravi worked today and claims a full day's comp off for it. */
     private void applyCompOff() throws Exception {
         worked(LocalDate.now());
-        post("ZipCompOffCredit/CreateCopmOff", "EmpId", "102", "ComOffDate", day(LocalDate.now().getDayOfMonth()), "CreditDays", "1.0",
+        post("ZipCompOffCredit/CreateCopmOff", "EmpId", "102", "ComOffDate", LocalDate.now().format(DMY), "CreditDays", "1.0",
                 "Reason", "Stock audit", "CreatedBy", "", "Id", "", "strAction", "C", "Status", "");
     }
 
@@ -421,9 +425,7 @@ public class LeaveTest extends AppTest {
 
     /** dd/MM/yyyy of a day of the current month. */
     private static String day(int dayOfMonth) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+        return LocalDate.now().withDayOfMonth(dayOfMonth).format(DMY);
     }
 
     /** Waits for the screen's month grid (all 42 cells laid out). */
@@ -450,9 +452,8 @@ public class LeaveTest extends AppTest {
         waitUntil("the type selected", () -> types.getSelectedItemPosition() == position);
     }
 
-    /** Posts a form to the server replacement as an earlier app session would have, returns the reply. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> post(String path, String... fields) throws Exception {
+    /** Posts a form to the server replacement as an earlier app session would have. */
+    private void post(String path, String... fields) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2)
             form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
@@ -462,8 +463,6 @@ public class LeaveTest extends AppTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
-        try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Map.class);
-        }
+        assertEquals(200, http.getResponseCode());
     }
 }
