@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.RegisterActivity;
 import com.gartetro.zipconnectcardfinal.common.SessionManager;
+import com.gartetro.zipconnectcardfinal.extras.Utils;
 
 import androidx.core.content.FileProvider;
 
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import okhttp3.OkHttpClient;
 import java.lang.reflect.Field;
 import java.util.Map;
 import android.location.Address;
@@ -69,6 +72,12 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // The replies still on their way are handled in this test, not in the next one.
+        Field client = Utils.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        OkHttpClient okHttp = (OkHttpClient) client.get(null);
+        if (okHttp != null) waitUntil("the replies on their way", () -> okHttp.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // Statics that outlive a test's app: the attendance settings it loaded and FileProvider's
         // roots (in that test's folders).
