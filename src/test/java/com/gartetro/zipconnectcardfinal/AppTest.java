@@ -73,11 +73,7 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         // The replies still on their way are handled in this test, not in the next one.
-        Field client = Utils.class.getDeclaredField("okHttpClient");
-        client.setAccessible(true);
-        OkHttpClient okHttp = (OkHttpClient) client.get(null);
-        if (okHttp != null) waitUntil("the replies on their way", () -> okHttp.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForReplies();
         server.stop();
         // Statics that outlive a test's app: the attendance settings it loaded and FileProvider's
         // roots (in that test's folders).
@@ -142,14 +138,25 @@ public abstract class AppTest {
         found[0].findViewById(submit ? R.id.tvSubmit : R.id.tvCancel).performClick();
     }
 
-    /** Waits until no loader (CustomLoaderDialog's progress dialog) is on screen: the app's requests are answered. */
+    /** Waits until the app's requests are answered and handled, and no loader (CustomLoaderDialog) is on screen. */
     protected static void waitForReplies() {
         waitUntil("the replies", () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs())
-                if (dialog.isShowing() && dialog.getWindow().getDecorView().findViewById(android.R.id.content) != null
-                        && findProgress(dialog.getWindow().getDecorView())) return false;
-            return true;
+                if (dialog.isShowing() && findProgress(dialog.getWindow().getDecorView())) return false;
+            return requestsRunning() == 0;
         });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int requestsRunning() {
+        try {
+            Field client = Utils.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            OkHttpClient okHttp = (OkHttpClient) client.get(null);
+            return okHttp == null ? 0 : okHttp.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static boolean findProgress(View view) {

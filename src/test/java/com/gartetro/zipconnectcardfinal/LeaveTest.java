@@ -259,6 +259,7 @@ public class LeaveTest extends AppTest {
         String notWorked = worked.plusDays(1).format(DMY);
         waitUntil("the server's refusal", () -> ("No attendance found on " + notWorked).equals(ShadowToast.getTextOfLatestToast()));
 
+        waitForReplies();
         cell(apply, 5).performClick();
         View screen = apply.getWindow().getDecorView();
         waitUntil("the day's punches", () -> "09:00 18:30 09:30".equals(text(screen, R.id.tvPunchInTimeValue) + " "

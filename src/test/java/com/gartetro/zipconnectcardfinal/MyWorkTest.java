@@ -68,6 +68,7 @@ public abstract class MyWorkTest extends AppTest {
 
     /** Types into an autocomplete field and picks its first suggestion. */
     protected static void pick(AutoCompleteTextView field, String text) {
+        waitForReplies();
         waitUntil("users", () -> field.getAdapter() != null);
         field.setText(text);
         waitUntil("suggestions", () -> field.getAdapter().getCount() == 1);
