@@ -169,21 +169,18 @@ class CancellationApi {
             if (doc == null) return reply("0", "Leave cancellation request not found");
             Map<String, Object> leave = state.doc("ESSLR", str(doc, "LeaveId"));
             List<String> cancelled = leave == null || leave.get("CancelledDays") == null ? new ArrayList<>() : (List<String>) leave.get("CancelledDays");
-            boolean processed = false;
             List<Object> days = new ArrayList<>();
-            for (Map<String, Object> day : (List<Map<String, Object>>) doc.get("Days")) {
-                processed |= salaryProcessed(state, date(str(day, "LeaveDate")));
+            for (Map<String, Object> day : (List<Map<String, Object>>) doc.get("Days"))
                 days.add(row("LeaveDate", day.get("LeaveDate"), "LeaveStatus", cancelled.contains(str(day, "LeaveDate")) ? "Cancelled" : "Approved"));
-            }
-            Map<String, Object> reply = reply("1", "");
-            reply.put("LstAll", one(row("EntryDate", doc.get("CreatedDate"), "RequestId", doc.get("Id"), "LeaveType", doc.get("LeaveType"),
+            Map<String, Object> view = row("EntryDate", doc.get("CreatedDate"), "RequestId", doc.get("Id"), "LeaveType", doc.get("LeaveType"),
                     "LeaveReason", leave == null ? "" : str(leave, "Reason"), "Reason", doc.get("Reason"),
                     "FromDate", doc.get("FromDate"), "ToDate", doc.get("ToDate"), "LeaveDays", days((Double) doc.get("LeaveDays")),
-                    "Status", doc.get("StatusText"), "SalaryStatus", processed ? "Processed" : "Pending",
-                    "PeriodClosing", processed ? "Closed" : "Pending",
-                    "IsLeaveCancelAllowed", String.valueOf(policy(state).contains(str(doc, "LeaveTypeId"))
-                            && State.PENDING_APPROVAL.equals(doc.get("Status"))),
-                    "ApprovalDetail", doc.get("ApprovalDetail"), "LeaveCancellationRequestDetail", days)));
+                    "Status", doc.get("StatusText"));
+            view.putAll(rules(state, doc));
+            view.put("ApprovalDetail", doc.get("ApprovalDetail"));
+            view.put("LeaveCancellationRequestDetail", days);
+            Map<String, Object> reply = reply("1", "");
+            reply.put("LstAll", one(view));
             return reply;
         });
 
@@ -365,6 +362,21 @@ class CancellationApi {
                     "TotalDays", doc.get("TotalDays"), "ApprovalStatus", doc.get("StatusText"), "StatusCode", doc.get("Status")));
         }
         return rows;
+    }
+
+    /**
+     * What decides whether a cancellation request may be approved, as its detail and the approval
+     * list read it: SalaryStatus and PeriodClosing (processed when a day's month has its salary),
+     * IsLeaveCancelAllowed (its leave type is in the policy and it is pending approval).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> rules(State state, Map<String, Object> doc) {
+        boolean processed = false;
+        for (Map<String, Object> day : (List<Map<String, Object>>) doc.get("Days"))
+            processed |= salaryProcessed(state, date(str(day, "LeaveDate")));
+        return row("SalaryStatus", processed ? "Processed" : "Pending", "PeriodClosing", processed ? "Closed" : "Pending",
+                "IsLeaveCancelAllowed", String.valueOf(policy(state).contains(str(doc, "LeaveTypeId"))
+                        && State.PENDING_APPROVAL.equals(doc.get("Status"))));
     }
 
     /** The leave type ids whose approved leave may be cancelled (seed leaveCancellationPolicy). */

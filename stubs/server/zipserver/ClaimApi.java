@@ -33,7 +33,7 @@ class ClaimApi {
     @SuppressWarnings("unchecked")
     static void register(ZipConnectServer server) {
         State state = server.state;
-        state.docTypeNames.put(DOC, "Claim Request");
+        state.docTypeNames.put(DOC, "ESS Claim Request");
         state.docTypeNames.put(HR_DOC, "HR Claim Request");
         state.essParts.put("MyClaims", empId -> rows(state, empId, null, null));
 

@@ -49,7 +49,7 @@ class FieldVisitApi {
 
     static void register(ZipConnectServer server) {
         final State state = server.state;
-        state.docTypeNames.put(DOC, "Field Visit");
+        state.docTypeNames.put(DOC, "Field Visit Entry");
         state.essParts.put("MyFieldVisit", empId -> rows(state, empId, "", null, null));
 
         server.on("ZipFieldVisit/FieldVisitTypeMaster", req -> data(state.list("fieldVisitTypes")));

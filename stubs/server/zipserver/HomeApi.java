@@ -36,7 +36,7 @@ class HomeApi {
             String empId = str(employee, "EmpId");
             List<Map<String, Object>> approvals = new ArrayList<>(), requests = new ArrayList<>();
             for (Map<String, Object> doc : state.docs(null, null)) {
-                if (State.PENDING_APPROVAL.equals(doc.get("Status")) && empId.equals(doc.get("ApproverEmpId"))) approvals.add(doc);
+                if (state.waitsFor(doc, empId)) approvals.add(doc);
                 if (empId.equals(doc.get("EmpId")) && (State.PENDING_APPROVAL.equals(doc.get("Status")) || State.SENT_BACK.equals(doc.get("Status"))))
                     requests.add(doc);
             }

@@ -89,17 +89,8 @@ class LeaveApi {
         server.on("ZipLeaveManagement/GetEmpApprovalStatusAPI", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> doc : state.docs(req.get("DocTypeCode").isEmpty() ? null : req.get("DocTypeCode"), req.get("EmployeeId"))) {
-                if (!State.PENDING_APPROVAL.equals(doc.get("Status")) && !State.SENT_BACK.equals(doc.get("Status"))) continue;
-                Map<String, Object> employee = state.employee("EmpId", State.str(doc, "EmpId"));
-                Map<String, Object> row = row("Id", doc.get("Id"), "DocTypeCode", doc.get("DocTypeCode"), "EmpId", doc.get("EmpId"),
-                        "EmpCode", employee == null ? "" : employee.get("EmpCode"), "EmployeeName", State.name(employee),
-                        "RequestId", State.str(doc, "RequestId"), "TenantId", req.get("TenantId"), "STATUS", doc.get("StatusText"),
-                        "RequestType", state.docTypeNames.getOrDefault(State.str(doc, "DocTypeCode"), ""));
-                String from = State.str(doc, "FromDate").isEmpty() ? State.str(doc, "CreatedDate") : State.str(doc, "FromDate");
-                row.put("FromDate", from);
-                row.put("ToDate", State.str(doc, "ToDate").isEmpty() ? from : State.str(doc, "ToDate"));
-                for (String key : new String[]{"LeaveType", "FieldVisitType", "StrDateTime"}) row.put(key, State.str(doc, key));
-                rows.add(row);
+                if (State.PENDING_APPROVAL.equals(doc.get("Status")) || State.SENT_BACK.equals(doc.get("Status")))
+                    rows.add(ApprovalApi.requestRow(state, doc, req.get("TenantId")));
             }
             return list(rows, "LstAll", "No pending requests found");
         });

@@ -144,6 +144,30 @@ public class State {
         return doc;
     }
 
+    /** Whether the document waits for this employee's decision: pending approval at their stage. */
+    public boolean waitsFor(Map<String, Object> doc, String empId) {
+        return PENDING_APPROVAL.equals(doc.get("Status")) && empId.equals(doc.get("ApproverEmpId"));
+    }
+
+    /**
+     * The approver's decision on a document that waits for them, the one way a submitted document
+     * moves on: 01 approves its stage, 03 rejects it, 02 sends it back to the requester (who may
+     * edit and submit it again). The stage's step in ApprovalDetail takes the decision, its time and
+     * the remarks. The seed's reporting lines give one stage, the requester's direct manager, so
+     * an approval is the last one: the document becomes 01 and its area's onApproved effect runs.
+     */
+    @SuppressWarnings("unchecked")
+    public void decide(Map<String, Object> doc, String status, String remarks) {
+        List<Map<String, Object>> chain = (List<Map<String, Object>>) doc.get("ApprovalDetail");
+        Map<String, Object> step = chain.get(chain.size() - 1);
+        step.put("Status", statusText(status));
+        step.put("ApprovalDateTime", now("dd/MM/yyyy hh:mm a"));
+        step.put("Remarks", remarks.trim());
+        setStatus(doc, status);
+        if (APPROVED.equals(status) && onApproved.containsKey(str(doc, "DocTypeCode")))
+            onApproved.get(str(doc, "DocTypeCode")).accept(doc);
+    }
+
     public void setStatus(Map<String, Object> doc, String status) {
         doc.put("Status", status);
         doc.put("StatusText", statusText(status));

@@ -40,11 +40,10 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import zipserver.Approver;
 
 /**
  * Leave cancellation and attendance regularization, from the HR Connect tab's cards. The approver's
- * decisions are made through the server state (Approver) as DocumentApprove etc. would make them.
+ * decisions are made through the server's workflow (State.decide), as DocumentApprove etc. make them.
  */
 public class CancellationTest extends AppTest {
 
@@ -105,7 +104,7 @@ public class CancellationTest extends AppTest {
         // A pending request's days are not offered again.
         assertEquals(1, cancellableDays(landing).getChildCount());
 
-        Approver.decide(server, "ESSLCR", "102", "01");
+        server.state().decide(server.state().docs("ESSLCR", "102").get(0), "01", "");
         assertEquals(6.5, balance("102", "1"), 1e-9);
         RecyclerView days = cancellableDays(landing);
         assertEquals(today.withDayOfMonth(3).format(DATE) + " - " + today.withDayOfMonth(3).format(DATE), text(days.getChildAt(0), R.id.tvMain));
@@ -214,7 +213,7 @@ public class CancellationTest extends AppTest {
 
     @Test
     public void aMissedPunchAndAnAbsenceAreRegularizedWithAReasonForEachDay() {
-        Approver.day(server, "102", today.minusDays(2).toString()).put("DayStartTime", "09:10:00");
+        server.state().day("102", today.minusDays(2).toString()).put("DayStartTime", "09:10:00");
         LandingPageActivity landing = hrConnect("ravi");
         CreateARActivity create = regularizationScreen(landing, today.minusDays(2), today.minusDays(1));
         RecyclerView rows = create.findViewById(R.id.rvCustomerList);
@@ -245,7 +244,7 @@ public class CancellationTest extends AppTest {
     public void aSentBackRegularizationIsShownEditedAndDeleted() {
         LandingPageActivity landing = hrConnect("ravi");
         regularize(landing, today.minusDays(1));
-        Approver.decide(server, "ESSAR", "102", "02");
+        server.state().decide(server.state().docs("ESSAR", "102").get(0), "02", "");
         click(landing, R.id.cardAR);
         MyARListActivity list = open(landing, MyARListActivity.class);
         RecyclerView requests = list.findViewById(R.id.lvRecycler);
@@ -294,14 +293,14 @@ public class CancellationTest extends AppTest {
     @Test
     public void anApprovedRegularizationCompletesTheDayAndClearsItsAlert() {
         String day = today.minusDays(2).toString();
-        Approver.day(server, "102", day).put("DayStartTime", "09:10:00");
+        server.state().day("102", day).put("DayStartTime", "09:10:00");
         LandingPageActivity landing = hrConnect("ravi");
         assertEquals(1, alerts(landing).getChildCount());
         regularize(landing, today.minusDays(2));
-        Approver.decide(server, "ESSAR", "102", "01");
+        server.state().decide(server.state().docs("ESSAR", "102").get(0), "01", "");
 
-        assertEquals("09:10:00", Approver.day(server, "102", day).get("DayStartTime"));
-        assertEquals("18:30:00", Approver.day(server, "102", day).get("DayEndTime"));
+        assertEquals("09:10:00", server.state().day("102", day).get("DayStartTime"));
+        assertEquals("18:30:00", server.state().day("102", day).get("DayEndTime"));
         assertEquals(0, alerts(landing).getChildCount());
         CreateARActivity again = regularizationScreen(landing, today.minusDays(2), today.minusDays(2));
         RecyclerView rows = again.findViewById(R.id.rvCustomerList);

@@ -142,7 +142,7 @@ public class HomeTest extends AppTest {
         assertEquals("3", rowText(attention, 0, R.id.tvPendingApprovalValue));
         attention.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Claim Request", rowText(attention, 1, R.id.tvDocCountLabel));
+        assertEquals("ESS Claim Request", rowText(attention, 1, R.id.tvDocCountLabel));
         assertEquals("Leave Request", rowText(attention, 2, R.id.tvDocCountLabel));
         attention.getChildAt(2).findViewById(R.id.tvDocCountLabel).performClick();
         Intent approvals = nextIntent(landing, PendingApprovalListActivity.class);

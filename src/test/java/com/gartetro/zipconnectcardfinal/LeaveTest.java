@@ -131,7 +131,7 @@ public class LeaveTest extends AppTest {
     public void aSentBackLeaveIsEditedAndSubmittedAgain() throws Exception {
         applyLeave("102", day(10), day(10), "Exam");
         Map<String, Object> leave = server.state().docs("ESSLR", "102").get(0);
-        server.state().setStatus(leave, "02"); // the manager sends it back
+        server.state().decide(leave, "02", ""); // the manager sends it back
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardLeave);
         MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
@@ -153,7 +153,7 @@ public class LeaveTest extends AppTest {
     @Test
     public void pendingLeavesCanBeWithdrawnApprovedOnesNot() throws Exception {
         applyLeave("102", day(3), day(3), "Dentist");
-        server.state().setStatus(server.state().docs("ESSLR", "102").get(0), "01");
+        server.state().decide(server.state().docs("ESSLR", "102").get(0), "01", "");
         applyLeave("102", day(10), day(10), "Exam");
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardLeave);
@@ -217,7 +217,7 @@ public class LeaveTest extends AppTest {
     public void aSentBackEarlyLeaveIsEditedThenWithdrawn() throws Exception {
         post("ZipEarlyLeave/LeaveApply", "EmpId", "102", "ReqLeaveTime", "16:30", "Reason", "Doctor", "strAction", "C", "Id", "");
         Map<String, Object> early = server.state().docs("ESSELR", "102").get(0);
-        server.state().setStatus(early, "02"); // the manager sends it back
+        server.state().decide(early, "02", ""); // the manager sends it back
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardEarlyLeave);
         MyEarlyLeaveListActivity list = next(landing, MyEarlyLeaveListActivity.class);
@@ -297,7 +297,7 @@ public class LeaveTest extends AppTest {
     public void aSentBackCompOffIsEditedThenWithdrawn() throws Exception {
         applyCompOff();
         Map<String, Object> compOff = server.state().docs("ESSCOMPOFF", "102").get(0);
-        server.state().setStatus(compOff, "02"); // the manager sends it back
+        server.state().decide(compOff, "02", ""); // the manager sends it back
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardCompOff);
         MyCompOffCreditListActivity list = next(landing, MyCompOffCreditListActivity.class);
@@ -360,7 +360,7 @@ public class LeaveTest extends AppTest {
         applyLeave("102", last.format(DMY), last.format(DMY), "Wedding");
         applyLeave("102", last.plusDays(1).format(DMY), last.plusDays(1).format(DMY), "Trip");
         applyLeave("102", last.withDayOfMonth(15).format(DMY), last.withDayOfMonth(15).format(DMY), "Exam");
-        server.state().setStatus(server.state().docs("ESSLR", "102").get(0), "02");
+        server.state().decide(server.state().docs("ESSLR", "102").get(0), "02", "");
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.cardLeave);
         MyLeaveListActivity list = next(landing, MyLeaveListActivity.class);
