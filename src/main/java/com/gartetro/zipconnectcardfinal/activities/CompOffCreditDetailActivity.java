@@ -689,9 +689,10 @@ public class CompOffCreditDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the punch rows for one date range. Tenant and employee come from the session, and the
-     * three "false" strings are the IsMyTeam, IsEntireTeam and IsPDF flags, as the logs show. This
-     * runs alongside the detail load with its own loader dialog.
+     * Fills the punch rows for one date range of the request's employee (an approver sees the
+     * requester's punches). The tenant comes from the session, and the three "false" strings are
+     * the IsMyTeam, IsEntireTeam and IsPDF flags, as the logs show. This runs alongside the detail
+     * load with its own loader dialog.
      */
     private void getPunchReport(String Att_Date, String To_Date) {
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
@@ -699,14 +700,14 @@ public class CompOffCreditDetailActivity extends AppCompatActivity {
         Call<FilePathPojo> call = utils.getRetrofitClient().create(ApiInterface.class)
                 .getDateWisePunchReport(SessionManager.getEnterpriseId(),
                         SessionManager.getAPIKey(), SessionManager.getTenantId(),
-                        SessionManager.getTenantName(), SessionManager.getEmployeeId(),
+                        SessionManager.getTenantName(), req_emp_id,
                         Att_Date, To_Date, "false",
                         "false", "false");
         Logg.e("URL", SessionManager.getURL() + "ZipConnect/API/ZIPAttendanceRegularization/PunchReportData");
         Logg.e("EnterpriseId", SessionManager.getEnterpriseId());
         Logg.e("TenantId", SessionManager.getTenantId());
         Logg.e("TenantName", SessionManager.getTenantName());
-        Logg.e("EmployeeId", SessionManager.getEmployeeId());
+        Logg.e("EmployeeId", req_emp_id);
         Logg.e("Att_Date", Att_Date);
         Logg.e("To_Date", To_Date);
         Logg.e("IsMyTeam", "false");
