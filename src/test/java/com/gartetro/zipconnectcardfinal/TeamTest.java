@@ -178,6 +178,7 @@ public class TeamTest extends AppTest {
         RecyclerView photos = view.findViewById(R.id.rvPhoto);
         waitUntil("the photo and address", () -> photos.getChildCount() == 1
                 && "FC Road, Shivajinagar, Pune".equals(((TextView) view.findViewById(R.id.tvLocation)).getText().toString()));
+        waitForReplies();
         assertEquals(View.GONE, view.findViewById(R.id.relSubmit).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutInLocation).getVisibility());
         assertEquals(1, markers(view).size());
