@@ -262,10 +262,6 @@ public class ApprovalTest extends AppTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, row.getX() + 10, row.getY() + 10, 0));
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @SuppressWarnings("unchecked")
     private Map<String, Object> balances(String empId) {
         return (Map<String, Object>) ((Map<String, Object>) server.state().seed.get("leaveBalances")).get(empId);

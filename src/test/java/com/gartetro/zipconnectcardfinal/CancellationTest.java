@@ -40,7 +40,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-
 /**
  * Leave cancellation and attendance regularization, from the HR Connect tab's cards. The approver's
  * decisions are made through the server's workflow (State.decide), as DocumentApprove etc. make them.
@@ -400,11 +399,4 @@ public class CancellationTest extends AppTest {
         shadowOf(to).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -134,7 +134,6 @@ public class ClaimTest extends AppTest {
         assertTrue(isJpeg(serverUrl + line.get("Ath_Path")));
     }
 
-
     @Test
     public void linesAreAddedEditedAndRemovedAndTheDraftIsSaved() throws Exception {
         CreateClaimRequestActivity create = openCreate("meena");
@@ -189,7 +188,6 @@ public class ClaimTest extends AppTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(daysAgo(5).getTime()), line(claim, 0).get("ClaimDate"));
     }
 
-
     @Test
     public void myClaimsShowEachClaimWithItsStatusLinesApprovalsAndBillPhoto() throws Exception {
         String bill = keep("bill.jpg");
@@ -239,7 +237,6 @@ public class ClaimTest extends AppTest {
         assertEquals(serverUrl + bill, photo.getIntent().getStringArrayListExtra("photo").get(0));
     }
 
-
     @Test
     public void aDraftIsEditedAndSubmittedAndASubmittedClaimDeleted() throws Exception {
         postClaim("102", "Cab to airport", "05", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"80\"}");
@@ -272,7 +269,6 @@ public class ClaimTest extends AppTest {
         assertEquals(1, claims("102").size());
         waitUntil("one claim left", () -> ((RecyclerView) list.findViewById(R.id.lvRecycler)).getAdapter().getItemCount() == 1);
     }
-
 
     @Test
     public void travelTimesComeFromTheDaysPunches() {
@@ -428,11 +424,4 @@ public class ClaimTest extends AppTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 }

@@ -227,7 +227,4 @@ public class EssTest extends AppTest {
         return started[0];
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

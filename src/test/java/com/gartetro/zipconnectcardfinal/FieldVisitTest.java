@@ -366,10 +366,6 @@ public class FieldVisitTest extends AppTest {
         return list.getChildAt(index);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The server's list of Ravi's visits (JSON), as GetMyFieldVisitZipConnect answers it. */
     private String myVisits() throws Exception {
         return post("GetMyFieldVisitZipConnect", "EmpId", "102", "FieldVisitTypeId", "", "FromDate", "01/01/2000", "ToDate", "01/01/2100");

@@ -418,10 +418,6 @@ public class HomeTest extends AppTest {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String date(int daysAgo, String pattern) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -daysAgo);

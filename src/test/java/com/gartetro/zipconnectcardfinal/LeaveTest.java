@@ -389,6 +389,7 @@ public class LeaveTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, dayOfMonth);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForReplies();
     }
 
     /** Ravi worked that day from 09:00 to 18:30. */
@@ -418,10 +419,6 @@ public class LeaveTest extends AppTest {
         RecyclerView rows = list.findViewById(R.id.lvRecycler);
         waitUntil("the list", () -> rows.getVisibility() == View.VISIBLE && rows.getChildCount() == count);
         return rows;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** dd/MM/yyyy of a day of the current month. */

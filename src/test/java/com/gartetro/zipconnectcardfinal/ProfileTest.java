@@ -79,14 +79,6 @@ public class ProfileTest extends AppTest {
         controller.pause().resume();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The rows of a swipe list of the profile as shown (empty when its card is hidden). */
     private static List<String> rows(Activity profile, int listId, int cardId) {
         List<String> rows = new ArrayList<>();
