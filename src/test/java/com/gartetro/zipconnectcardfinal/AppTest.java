@@ -34,14 +34,7 @@ import java.io.File;
 import okhttp3.OkHttpClient;
 import java.lang.reflect.Field;
 import java.util.Map;
-import android.location.Address;
-import android.location.Geocoder;
 import com.google.android.material.tabs.TabLayout;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import zipserver.ZipConnectServer;
@@ -55,15 +48,22 @@ public abstract class AppTest {
     protected ZipConnectServer server;
     /** The server's address: the app's default URL (lbl_api_url) names the configured port, tests use a free one. */
     protected String serverUrl;
+    /** The address of the fix every test starts with, as the geocoder replacement gives it. */
+    protected static final String ADDRESS = "Shaniwar Wada Road, Shaniwar Peth, Pune 411030";
 
     @Before
     public void startServer() throws Exception {
         server = new ZipConnectServer(new File("stubs/server/seed.json"));
         serverUrl = server.start(0);
         SessionManager.setURL(serverUrl);
+        fix(18.5204, 73.8567);
+    }
+
+    /** The phone's location fix; the geocoder replacement (stubs/geocoder) gives its address. */
+    protected static void fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(18.5204);
-        fix.setLongitude(73.8567);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -204,16 +204,5 @@ public abstract class AppTest {
         waitUntil("ESS dashboard", () -> landing.findViewById(R.id.cardLeave) != null
                 && landing.findViewById(R.id.cardLeave).getVisibility() == View.VISIBLE);
         return landing;
-    }
-
-    /** A geocoder that knows the address of every point (the shadowed one knows none). */
-    @Implements(Geocoder.class)
-    public static class PuneGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, "FC Road, Shivajinagar, Pune");
-            return Collections.singletonList(address);
-        }
     }
 }

@@ -11,8 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,9 +47,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -63,8 +58,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /** The HR Connect tab: ESS dashboard and rights, its cards, team attendance, payslips; the holiday calendar. */
@@ -112,7 +105,6 @@ public class EssTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = AppTest.PuneGeocoder.class)
     public void eachCardOpensItsScreenAndItsAddButtonTheCreateScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LandingPageActivity landing = hrConnect("anita");
@@ -138,7 +130,7 @@ public class EssTest extends AppTest {
         click(landing, R.id.tvTeamBreakEnd);
         Intent team = waitForIntent(landing, TeamAttendanceEmployeeListActivity.class);
         assertEquals("BreakEnd", team.getStringExtra("action"));
-        assertEquals("FC Road, Shivajinagar, Pune", team.getStringExtra("locationName"));
+        assertEquals(ADDRESS, team.getStringExtra("locationName"));
         assertEquals(18.5204, team.getDoubleExtra("currentLatitude", 0), 1e-6);
         assertEquals(73.8567, team.getDoubleExtra("currentLongitude", 0), 1e-6);
 
@@ -149,12 +141,13 @@ public class EssTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         landing.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         Intent scanner = waitForIntent(landing, BarcodeScannerActivity.class);
-        assertEquals("FC Road, Shivajinagar, Pune", scanner.getStringExtra("locationName"));
+        assertEquals(ADDRESS, scanner.getStringExtra("locationName"));
         assertEquals(73.8567, scanner.getDoubleExtra("currentLongitude", 0), 1e-6);
     }
 
     @Test
     public void teamAttendanceNeedsTheAddressOfTheFix() {
+        fix(15.0, 68.0); // at sea, far from every place
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LandingPageActivity landing = hrConnect("anita");
         click(landing, R.id.tvTeamDayStart);

@@ -92,6 +92,7 @@ public class FieldVisitTest extends AppTest {
                 + "|" + visit.get("DistrictName") + "|" + visit.get("StateName") + "|" + visit.get("NoOfFarmerInMeeting") + "|" + visit.get("Status")
                 + "|" + visit.get("IsSubmit") + "|" + visit.get("IsEdit") + "|" + visit.get("RetryCount") + "|" + visit.get("strAction")
                 + "|" + visit.get("EmpId") + "|" + visit.get("Latitude"));
+        assertEquals(ADDRESS, visit.get("Location"));
         assertEquals("Imidacloprid 17.8% SL", ZipConnect.mDBAdapter.read("SELECT Name FROM TransProductMaster").getmRow().get(0).get("Name"));
         assertEquals("Img", ZipConnect.mDBAdapter.read("SELECT AttObjectType FROM TransAttachmentDetailMaster").getmRow().get(0).get("AttObjectType"));
         assertEquals("Wagholi", ZipConnect.mDBAdapter.read("SELECT Name FROM VillageMaster").getmRow().get(0).get("Name"));

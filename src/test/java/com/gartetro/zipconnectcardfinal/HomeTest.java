@@ -16,8 +16,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -55,9 +53,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,29 +72,13 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
 import zipserver.State;
 
 /** The Home tab: dashboard, attendance punches online and offline, alerts and the attendance logs. */
-@Config(shadows = HomeTest.PuneGeocoder.class)
 public class HomeTest extends AppTest {
-
-    /** A geocoder that knows the address of every point (the shadowed one knows none), or fails when told. */
-    @Implements(Geocoder.class)
-    public static class PuneGeocoder {
-        static boolean failing;
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
-            if (failing) throw new IOException("grpc failed");
-            Address address = new Address(Locale.ENGLISH);
-            address.setAddressLine(0, "FC Road, Shivajinagar, Pune");
-            return Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -112,7 +91,6 @@ public class HomeTest extends AppTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        PuneGeocoder.failing = false;
     }
 
     @Test
@@ -214,7 +192,7 @@ public class HomeTest extends AppTest {
         waitUntil("break start", () -> landing.findViewById(R.id.tvBreakStart).isShown());
         assertEquals("Day started successfully", ShadowToast.getTextOfLatestToast());
         Map<String, Object> day = day("102", 0, null, null);
-        assertEquals("FC Road, Shivajinagar, Pune", day.get("DayStartLocation"));
+        assertEquals(ADDRESS, day.get("DayStartLocation"));
         assertTrue(isJpeg(serverUrl + day.get("DayStartImgName")));
 
         click(landing, R.id.tvBreakStart);
@@ -306,7 +284,7 @@ public class HomeTest extends AppTest {
         zipserver.ZipConnectServer.Upload upload = new zipserver.ZipConnectServer.Upload();
         upload.fileName = "start.jpg";
         upload.data = new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF};
-        today.putAll(Map.of("DayStartLatitude", "18.5204", "DayStartLongitude", "73.8567", "DayStartLocation", "FC Road, Shivajinagar, Pune",
+        today.putAll(Map.of("DayStartLatitude", "18.5204", "DayStartLongitude", "73.8567", "DayStartLocation", ADDRESS,
                 "DayStartImgName", server.keep(upload)));
         LandingPageActivity landing = register("ravi", "ravi@123");
         RecyclerView punches = landing.findViewById(R.id.lvMyAttendance);
@@ -346,11 +324,11 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void aFailedAddressOrSettingsCallLeavesTheButtonsUsable() throws Exception {
+    public void aFixWithoutAnAddressOrAFailedSettingsCallLeavesTheButtonsUsable() throws Exception {
         day("102", 0, "09:00:00", "");
+        fix(15.0, 68.0); // at sea, far from every place
         LandingPageActivity landing = register("ravi", "ravi@123");
         waitUntil("break start", () -> landing.findViewById(R.id.tvBreakStart).isShown());
-        PuneGeocoder.failing = true;
         click(landing, R.id.tvBreakStart);
         answerDialog(true);
         waitUntil("the buttons back", () -> landing.findViewById(R.id.tvBreakStart).isClickable());

@@ -49,7 +49,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,7 +94,6 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = AppTest.PuneGeocoder.class)
     public void aCheckInNeedsATypeAndIsPostedWithItsRemarksPhotoAndAddress() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -133,13 +131,14 @@ public class TeamTest extends AppTest {
         Map<String, Object> posted = server.state().essParts.get("MyCheckIn").apply("102").get(0);
         assertEquals("Dealer Meeting", posted.get("CheckInTypeName"));
         assertEquals("Seed order for the rabi season", posted.get("Note"));
-        assertEquals("FC Road, Shivajinagar, Pune", posted.get("Location"));
+        assertEquals(ADDRESS, posted.get("Location"));
         assertEquals(18.5204, (Double) posted.get("Latitude"), 1e-6);
         assertEquals(1, posted.get("AttachmentCount"));
     }
 
     @Test
     public void aCheckInWithoutAnAddressIsNotSent() {
+        fix(15.0, 68.0); // at sea, far from every place
         LandingPageActivity landing = hrConnect("ravi");
         click(landing, R.id.ivAddCheckIn);
         CheckInsActivity checkIn = next(landing, CheckInsActivity.class);
@@ -155,7 +154,6 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = AppTest.PuneGeocoder.class)
     public void myCheckInsAndMyTeamsOpenWithTheirAddressMapAndPhotos() throws Exception {
         byte[] photo = jpeg();
         checkIn("101", "1", "Met the dealer at Hadapsar", photo);
@@ -177,7 +175,7 @@ public class TeamTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView photos = view.findViewById(R.id.rvPhoto);
         waitUntil("the photo and address", () -> photos.getChildCount() == 1
-                && "FC Road, Shivajinagar, Pune".equals(((TextView) view.findViewById(R.id.tvLocation)).getText().toString()));
+                && ADDRESS.equals(((TextView) view.findViewById(R.id.tvLocation)).getText().toString()));
         waitForReplies();
         assertEquals(View.GONE, view.findViewById(R.id.relSubmit).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.layoutInLocation).getVisibility());
@@ -207,7 +205,6 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = AppTest.PuneGeocoder.class)
     public void teamAttendanceMarksTheTickedEligibleMembers() throws Exception {
         LandingPageActivity landing = hrConnect("anita");
         click(landing, R.id.tvTeamDayStart);
@@ -226,7 +223,7 @@ public class TeamTest extends AppTest {
         assertEquals("Day started for Ravi Kumar", ShadowToast.getTextOfLatestToast());
         Map<String, Object> ravi = today("102");
         assertFalse(((String) ravi.get("DayStartTime")).isEmpty());
-        assertEquals("FC Road, Shivajinagar, Pune", ravi.get("DayStartLocation"));
+        assertEquals(ADDRESS, ravi.get("DayStartLocation"));
         assertEquals("", today("103").get("DayStartTime"));
 
         // Only Ravi, whose day has started, may now start a break.
@@ -238,7 +235,6 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    @Config(shadows = AppTest.PuneGeocoder.class)
     public void aScannedBadgeOfTheTeamIsConfirmedAndMarked() throws Exception {
         LandingPageActivity landing = hrConnect("anita");
         click(landing, R.id.cardBarcodeAttendance);
@@ -256,7 +252,7 @@ public class TeamTest extends AppTest {
         assertFalse(scanner.isFinishing());
         Map<String, Object> meena = today("103");
         assertFalse(((String) meena.get("DayStartTime")).isEmpty());
-        assertEquals("FC Road, Shivajinagar, Pune", meena.get("DayStartLocation"));
+        assertEquals(ADDRESS, meena.get("DayStartLocation"));
 
         // Scanned again, the badge is for day end.
         scanner.handleResult(scan("GA103"));
