@@ -57,7 +57,7 @@ class HomeApi {
                         : !str(day, "DayEndTime").isEmpty() || onBreak(punches) ? "OUT" : "IN";
                 team.add(row("EmpId", member.get("EmpId"), "FirstName", member.get("FirstName"),
                         "LastName", member.get("LastName"), "DesignationName", member.get("DesignationName"),
-                        "EmployeeImage", "", "Mode", mode, "In_out_PunchTime", str(day, "DayStartTime"),
+                        "EmployeeImage", str(member, "EmployeeImage"), "Mode", mode, "In_out_PunchTime", str(day, "DayStartTime"),
                         "Last_in_out_PunchTime", str(day, "DayEndTime")));
             }
             home.put("MyTeam", team);

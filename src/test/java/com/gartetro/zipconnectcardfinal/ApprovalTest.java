@@ -100,6 +100,12 @@ public class ApprovalTest extends AppTest {
         click(inbox, R.id.ivBack);
         handBack(landing, inbox);
         waitUntil("the home counts", () -> "1".equals(text(attention(landing).getChildAt(0), R.id.tvPendingApprovalValue)));
+
+        // The last one decided: a refresh leaves no approval group on Home.
+        server.state().decide(exam, APPROVE, "");
+        ((NewHomeFragment) landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        waitForReplies();
+        assertEquals(0, ((RecyclerView) landing.findViewById(R.id.rvNeedYourAttention)).getAdapter().getItemCount());
     }
 
     @Test

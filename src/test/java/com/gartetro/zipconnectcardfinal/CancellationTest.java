@@ -29,9 +29,12 @@ import com.gartetro.zipconnectcardfinal.activities.LandingPageActivity;
 import com.gartetro.zipconnectcardfinal.activities.LeaveTypeListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyARListActivity;
 import com.gartetro.zipconnectcardfinal.activities.MyCancelLeaveListActivity;
+import com.gartetro.zipconnectcardfinal.fragments.ESSFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +84,7 @@ public class CancellationTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.llMain).performClick();
         CancelLeaveDetailActivity detail = open(list, CancelLeaveDetailActivity.class);
         waitUntil("the detail", () -> "Pending for Approval".equals(text(detail, R.id.tvStatusValue)));
+        assertEquals("Leave Cancellation Request", text(detail, R.id.tvTitle));
         assertEquals("1.5 Days", text(detail, R.id.tvLeaveDaysValue));
         assertEquals("Family function cancelled\nBack at work", text(detail, R.id.tvCancellationReasonValue));
         assertEquals("Family function", text(detail, R.id.tvLeaveReasonValue));
@@ -211,9 +215,14 @@ public class CancellationTest extends AppTest {
     // ------------------------------------------------------------------ attendance regularization
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aMissedPunchAndAnAbsenceAreRegularizedWithAReasonForEachDay() {
         server.state().day("102", today.minusDays(2).toString()).put("DayStartTime", "09:10:00");
         LandingPageActivity landing = hrConnect("ravi");
+        // At phone width the card's long title leaves its count room.
+        TextView count = landing.findViewById(R.id.tvARCount);
+        waitUntil("(0)", () -> "(0)".equals(count.getText().toString()) && count.getWidth() >= count.getPaint().measureText("(0)"));
         CreateARActivity create = regularizationScreen(landing, today.minusDays(2), today.minusDays(1));
         RecyclerView rows = create.findViewById(R.id.rvCustomerList);
         waitUntil("the days", () -> rows.getChildCount() == 2);
@@ -229,6 +238,8 @@ public class CancellationTest extends AppTest {
         click(create, R.id.relBtn);
         waitUntil("the request sent", create::isFinishing);
         assertEquals("Attendance regularization request sent for approval", ShadowToast.getTextOfLatestToast());
+        ((ESSFragment) landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
+        waitUntil("(1)", () -> "(1)".equals(count.getText().toString()) && count.getWidth() >= count.getPaint().measureText("(1)"));
 
         click(landing, R.id.cardAR);
         MyARListActivity list = open(landing, MyARListActivity.class);

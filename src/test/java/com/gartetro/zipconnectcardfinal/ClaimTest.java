@@ -41,6 +41,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDatePickerDialog;
@@ -189,10 +191,13 @@ public class ClaimTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myClaimsShowEachClaimWithItsStatusLinesApprovalsAndBillPhoto() throws Exception {
         String bill = keep("bill.jpg");
         postClaim("102", "Mumbai dealer meet", "05", "{\"ClaimTypeID\":\"1\",\"ClaimTypeName\":\"Travel (Bus / Train)\",\"BillAmount\":\"640\","
-                + "\"Ath_Path\":\"" + bill + "\",\"ClaimDate\":\"2/12/2026\",\"BillNo\":\"PNR 4521\",\"DepartureTime\":\"09:05\"}");
+                + "\"Ath_Path\":\"" + bill + "\",\"ClaimDate\":\"2/12/2026\",\"BillNo\":\"PNR 4521\",\"DepartureTime\":\"09:05\"}",
+                "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"120\"}", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"80\"}");
         postClaim("102", "Team lunch", "00", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"300\"}");
         // A create left with a line on it: its lines are not the claims' lines.
         CreateClaimRequestActivity create = openCreate("ravi");
@@ -209,19 +214,20 @@ public class ClaimTest extends AppTest {
         assertEquals("Pending Submission", text(claimRow(list, 0), R.id.tvExtra));
         assertEquals(View.VISIBLE, claimRow(list, 0).findViewById(R.id.ivEdit).getVisibility());
         assertEquals("Pending for Approval", text(claimRow(list, 1), R.id.tvExtra));
-        assertEquals("640", text(claimRow(list, 1), R.id.tvCircle));
+        assertEquals("840", text(claimRow(list, 1), R.id.tvCircle));
         assertEquals(View.GONE, claimRow(list, 1).findViewById(R.id.ivEdit).getVisibility());
         assertEquals(View.VISIBLE, claimRow(list, 1).findViewById(R.id.ivRemove).getVisibility());
 
         claimRow(list, 1).findViewById(R.id.llMain).performClick();
         ClaimRequestDetailActivity detail = next(list, ClaimRequestDetailActivity.class);
         waitUntil("the claim", () -> "Mumbai dealer meet".equals(text(detail, R.id.edtClaimTitle)));
-        assertEquals("640.00", text(detail, R.id.tvSubTotal));
+        assertEquals("840.00", text(detail, R.id.tvSubTotal));
         assertEquals("0.00", text(detail, R.id.tvTotalTax));
         assertEquals(View.GONE, detail.findViewById(R.id.layoutSaveSubmit).getVisibility());
         View approval = ((RecyclerView) detail.findViewById(R.id.rvApprovalDetail)).getChildAt(0);
         assertEquals("Anita Sharma - Stage : 1", text(approval, R.id.tvCurrent));
         assertEquals("Pending for Approval", text(approval, R.id.tvRevised));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.rvItem)).getChildCount());
         View line = ((RecyclerView) detail.findViewById(R.id.rvItem)).getChildAt(0);
         assertEquals("Travel (Bus / Train)", text(line, R.id.tvDateTime));
 
@@ -307,14 +313,15 @@ public class ClaimTest extends AppTest {
         return ((RecyclerView) list.findViewById(R.id.lvRecycler)).getChildAt(index);
     }
 
-    /** Posts a claim of one line (its JSON) as the app does. */
-    private void postClaim(String empId, String title, String status, String line) throws IOException {
+    /** Posts a claim of the given lines (their JSON) as the app does. */
+    private void postClaim(String empId, String title, String status, String... lines) throws IOException {
         HttpURLConnection post = (HttpURLConnection) new URL(serverUrl + "ZipConnect/API/ZipClaimRequest/InsertClaimRequest").openConnection();
         post.setDoOutput(true);
-        String amount = line.replaceAll(".*\"BillAmount\":\"([0-9.]+)\".*", "$1");
+        int amount = 0;
+        for (String line : lines) amount += Integer.parseInt(line.replaceAll(".*\"BillAmount\":\"([0-9]+)\".*", "$1"));
         String form = "EmpId=" + empId + "&Status=" + status + "&strAction=C&ClaimTitle=" + URLEncoder.encode(title, "UTF-8")
                 + "&TotBillAmount=" + amount + "&TotAdvanceAmount=0.0&FinalBalance=" + amount
-                + "&JsonListHREmpClaimRequestTrans=" + URLEncoder.encode("[" + line + "]", "UTF-8");
+                + "&JsonListHREmpClaimRequestTrans=" + URLEncoder.encode("[" + String.join(",", lines) + "]", "UTF-8");
         try (OutputStream out = post.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }

@@ -253,7 +253,11 @@ public class FieldVisitTest extends AppTest {
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        CreateFieldVisitActivity create = newVisit(landing, 2);
+        // A restart offline: HR Connect shows the field visit card from the stored rights.
+        LandingPageActivity.viewFieldVisit = LandingPageActivity.applyFieldVisit = false;
+        LandingPageActivity offline = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        waitUntil("offline tabs", () -> ((TabLayout) offline.findViewById(R.id.tabLayout)).getTabCount() == 4);
+        CreateFieldVisitActivity create = newVisit(offline, 2);
         type(create, "edtDealerName", "Nashik Agro Centre");
         ((Spinner) field(create, "spnFirmType")).setSelection(2);
         click(create, R.id.tvSave);
@@ -268,7 +272,7 @@ public class FieldVisitTest extends AppTest {
     /** A new visit from the HR Connect tab's field visit card, with the given visit type chosen. */
     private CreateFieldVisitActivity newVisit(LandingPageActivity landing, int type) {
         ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        waitUntil("the field visit card", () -> landing.findViewById(R.id.ivAddFieldVisit) != null);
+        waitUntil("the field visit card", () -> landing.findViewById(R.id.ivAddFieldVisit) != null && landing.findViewById(R.id.ivAddFieldVisit).isShown());
         click(landing, R.id.ivAddFieldVisit);
         CreateFieldVisitActivity create = next(landing, CreateFieldVisitActivity.class);
         Spinner types = create.findViewById(R.id.spnFieldVisitType);

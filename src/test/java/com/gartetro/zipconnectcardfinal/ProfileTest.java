@@ -379,13 +379,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void aTeamMembersProfileFromHomeIsReadOnly() {
+    public void aTeamMembersProfileFromHomeIsReadOnly() throws Exception {
+        ZipConnectServer.Upload photo = new ZipConnectServer.Upload();
+        photo.fileName = "102.jpg";
+        photo.data = jpeg();
+        employee("102").put("EmployeeImage", server.keep(photo));
         LandingPageActivity landing = register("anita", "anita@123");
         waitUntil("my team", () -> landing.findViewById(R.id.lvMyTeam) != null
                 && ((RecyclerView) landing.findViewById(R.id.lvMyTeam)).getAdapter() != null);
         RecyclerView team = landing.findViewById(R.id.lvMyTeam);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View ravi = team.getLayoutManager().findViewByPosition(0);
+        waitUntil("ravi's photo", () -> ((ImageView) ravi.findViewById(R.id.ivUserProfilePic)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         float x = ravi.getLeft() + ravi.getWidth() / 2f, y = ravi.getTop() + ravi.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         team.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

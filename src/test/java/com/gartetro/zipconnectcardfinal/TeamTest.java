@@ -294,6 +294,7 @@ public class TeamTest extends AppTest {
         ReportsActivity reports = next(landing, ReportsActivity.class);
         click(reports, R.id.cardDailyAttendanceReport);
         InputDailyAttendanceReport input = next(reports, InputDailyAttendanceReport.class);
+        assertEquals("Daily Attendance Report", text(input, R.id.tvTitle));
         waitUntil("the reportees", () -> LandingPageActivity.employeeList != null);
 
         click(input, R.id.iBtnSearchEmployee);

@@ -54,6 +54,7 @@ import com.gartetro.zipconnectcardfinal.common.SessionManager;
 import com.gartetro.zipconnectcardfinal.common.Toast;
 import com.gartetro.zipconnectcardfinal.common.ZipConnect;
 import com.gartetro.zipconnectcardfinal.custom.CustomLoaderDialog;
+import com.gartetro.zipconnectcardfinal.database.DataHolder;
 import com.gartetro.zipconnectcardfinal.extras.ClickListener;
 import com.gartetro.zipconnectcardfinal.extras.RecyclerTouchListener;
 import com.gartetro.zipconnectcardfinal.extras.Utils;
@@ -70,6 +71,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -80,7 +82,8 @@ import retrofit2.Response;
  * AccessRightsMaster (Tag lbl_zip_ess) and the LandingPageActivity flags, keeps the leave balances
  * in LandingPageActivity.mLeaveBalances, and shows one card per module the rights allow: the card
  * opens the module's list, its add button the create screen. Team attendance and barcode
- * attendance start from a location fix and its address; a payslip row downloads its file.
+ * attendance start from a location fix and its address; a payslip row downloads its file. With
+ * no network, the cards follow the stored rights.
  */
 public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private LandingPageActivity mActivity;
@@ -193,7 +196,30 @@ public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             getEssDashBoardAPICall(false);
         } else {
             Toast.showShortToast(mActivity, ZipConnect.res.getString(R.string.lbl_no_internet));
+            // As the Home tab does offline, the cards follow the stored rights (counts stay 0).
+            showDashboard(storedRights());
         }
+    }
+
+    /**
+     * The ESS rights the last dashboard stored in AccessRightsMaster (Tag lbl_zip_ess).
+     */
+    private LstAllEssData storedRights() {
+        List<DtDataMenu> menu = new ArrayList<>();
+        DataHolder stored = ZipConnect.mDBAdapter.read("SELECT * FROM " + Constants.TABLE_ACCESS_RIGHTS_MASTER + " WHERE "
+                + Constants.COLUMN_TAG + " = ?", ZipConnect.res.getString(R.string.lbl_zip_ess));
+        for (Map<String, String> row : stored.getmRow()) {
+            DtDataMenu rights = new DtDataMenu();
+            rights.setCode(row.get(Constants.COLUMN_CODE));
+            rights.setCanView(Boolean.parseBoolean(row.get(Constants.COLUMN_CAN_VIEW)));
+            rights.setCanAdd(Boolean.parseBoolean(row.get(Constants.COLUMN_CAN_ADD)));
+            rights.setCanEdit(Boolean.parseBoolean(row.get(Constants.COLUMN_CAN_EDIT)));
+            rights.setCanDelete(Boolean.parseBoolean(row.get(Constants.COLUMN_CAN_DELETE)));
+            menu.add(rights);
+        }
+        LstAllEssData ess = new LstAllEssData();
+        ess.setMenu(menu);
+        return ess;
     }
 
     @Override
@@ -381,6 +407,10 @@ public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefres
                 if (response.body() != null) {
                     if ("1".equalsIgnoreCase(response.body().getResponseCode()) && response.body().getLstAll() != null
                             && response.body().getLstAll().size() > 0) {
+                        if (response.body().getLstAll().get(0).getMenu() != null) {
+                            utils.insertAccessRightsMasterInDB(response.body().getLstAll().get(0).getMenu(),
+                                    ZipConnect.res.getString(R.string.lbl_zip_ess));
+                        }
                         showDashboard(response.body().getLstAll().get(0));
                     } else if ("2".equalsIgnoreCase(response.body().getResponseCode())) {
                         Toast.showShortToast(mActivity, response.body().getResponseMsg());
@@ -407,13 +437,10 @@ public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     /**
-     * Stores the rights and balances, then shows the card of each module the rights allow.
+     * Sets the rights and keeps the balances, then shows the card of each module the rights allow.
      */
     private void showDashboard(LstAllEssData ess) {
         List<DtDataMenu> menu = ess.getMenu();
-        if (menu != null) {
-            utils.insertAccessRightsMasterInDB(menu, ZipConnect.res.getString(R.string.lbl_zip_ess));
-        }
         // A module without a row gets no rights.
         DtDataMenu rights = rights(menu, ZipConnect.res.getString(R.string.lbl_access_code_leave));
         LandingPageActivity.viewLeave = can(rights.getCanView());

@@ -926,15 +926,14 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                         countNeedYourAttentionCount = countNeedYourAttentionCount + Integer.parseInt(homeDashboard.getLstAll().get(0).getPendingRequestCount().get(0).getPendingRequestCount());
                         all.add(new ExpandableGroup(ZipConnect.res.getString(R.string.lbl_sent_for_approval), homeDashboard.getLstAll().get(0).getPendingRequestCount().get(0).getPendingRequestCount(), homeDashboard.getLstAll().get(0).getPendingRequestTypeWiseCount()));
                     }
-                    // The adapter is replaced only when at least one group was built. With no
-                    // groups, the list keeps whatever adapter it already had.
+                    // The adapter is replaced by the groups built, so with none no old rows stay.
                     if (all.size() > 0) {
                         svMain.setVisibility(View.VISIBLE);
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-                        rvNeedYourAttention.setLayoutManager(linearLayoutManager);
-                        PendingApprovalAdapter pendingApprovalAdapter = new PendingApprovalAdapter(all);
-                        rvNeedYourAttention.setAdapter(pendingApprovalAdapter);
                     }
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
+                    rvNeedYourAttention.setLayoutManager(linearLayoutManager);
+                    PendingApprovalAdapter pendingApprovalAdapter = new PendingApprovalAdapter(all);
+                    rvNeedYourAttention.setAdapter(pendingApprovalAdapter);
                 }
 
                 if (isAttendanceExceptionCard && homeDashboard.getLstAll().get(0).getAttendanceExceptionCount() != null && homeDashboard.getLstAll().get(0).getAttendanceExceptionCount().size() > 0 && homeDashboard.getLstAll().get(0).getAttendanceExceptionCount().get(0).getExceptionListCount() != null && !homeDashboard.getLstAll().get(0).getAttendanceExceptionCount().get(0).getExceptionListCount().trim().equalsIgnoreCase("")
