@@ -56,6 +56,7 @@ public class MessageTest extends MyWorkTest {
         waitUntil("one deleted", () -> spinnerFolders(spinner).equals(List.of("Inbox 10", "Deleted Items 1")) && titles(rows).size() == 10);
         delete(rows);
         waitUntil("two deleted", () -> spinnerFolders(spinner).equals(List.of("Inbox 9", "Deleted Items 2")) && titles(rows).size() == 9);
+        waitForReplies();
         spinner.setSelection(1);
         waitUntil("deleted items", () -> titles(rows).size() == 2);
         delete(rows);
