@@ -212,6 +212,8 @@ public class ApprovalTest extends AppTest {
 
     /** Pulls the home down, opens the group of the need-your-attention list and taps its type; the intent the app started. */
     private static Intent group(LandingPageActivity landing, String group, String type) {
+        // A reload still on its way (after a decision) is handled first, so the refresh's reply comes last.
+        waitForReplies();
         ((NewHomeFragment) landing.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).onRefresh();
         waitForReplies();
         RecyclerView attention = attention(landing);

@@ -390,7 +390,10 @@ public class ProfileTest extends AppTest {
         RecyclerView team = landing.findViewById(R.id.lvMyTeam);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View ravi = team.getLayoutManager().findViewByPosition(0);
-        waitUntil("ravi's photo", () -> ((ImageView) ravi.findViewById(R.id.ivUserProfilePic)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        waitUntil("ravi's photo", () -> { // Picasso delivers its batches after a delay on the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((ImageView) ravi.findViewById(R.id.ivUserProfilePic)).getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
         float x = ravi.getLeft() + ravi.getWidth() / 2f, y = ravi.getTop() + ravi.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         team.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
