@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -140,6 +141,14 @@ public class ProfileTest extends AppTest {
         return null;
     }
 
+    /** Keeps a photo of the employee on the server, as a profile edit does. */
+    private void savePhoto(String empId) throws IOException {
+        ZipConnectServer.Upload photo = new ZipConnectServer.Upload();
+        photo.fileName = empId + ".jpg";
+        photo.data = jpeg();
+        employee(empId).put("EmployeeImage", server.keep(photo));
+    }
+
     private static byte[] jpeg() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -170,10 +179,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void theDirectoryFromTheMoreTabSearchesShowsPhotosCallsMailsAndOpensAProfile() throws Exception {
-        ZipConnectServer.Upload photo = new ZipConnectServer.Upload();
-        photo.fileName = "103.jpg";
-        photo.data = jpeg();
-        employee("103").put("EmployeeImage", server.keep(photo));
+        savePhoto("103");
         LandingPageActivity landing = register("ravi", "ravi@123");
         waitUntil("home rights", SessionManager::getEmployeeDirectoryAccess);
         ((TabLayout) landing.findViewById(R.id.tabLayout)).getTabAt(3).select();
@@ -380,10 +386,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void aTeamMembersProfileFromHomeIsReadOnly() throws Exception {
-        ZipConnectServer.Upload photo = new ZipConnectServer.Upload();
-        photo.fileName = "102.jpg";
-        photo.data = jpeg();
-        employee("102").put("EmployeeImage", server.keep(photo));
+        savePhoto("102");
         LandingPageActivity landing = register("anita", "anita@123");
         waitUntil("my team", () -> landing.findViewById(R.id.lvMyTeam) != null
                 && ((RecyclerView) landing.findViewById(R.id.lvMyTeam)).getAdapter() != null);
