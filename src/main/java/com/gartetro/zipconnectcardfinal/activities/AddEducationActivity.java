@@ -171,7 +171,7 @@ public class AddEducationActivity extends AppCompatActivity {
                                 // never changes them.
                                 input_string_exsisting ="{QualificationId:\""+qualification_id+"\",Institution:\""+escapeJson(edtInstitute.getText().toString().trim())+"\",Specialization:\""+escapeJson(edtSpecialization.getText().toString().trim())+"\",ObtainedMarks:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getObtainedMarks() +"\",OutOf:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getOutOf() +"\",GradePercentage:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getGradePercentage() +"\",PassingYear:\""+tvPassingYearValue.getText().toString().trim()+"\"}";
                             }else {
-                                input_string_exsisting ="{QualificationId:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getId()+"\",Institution:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getInstitution()+"\",Specialization:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getSpecialization()+"\",ObtainedMarks:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getObtainedMarks() +"\",OutOf:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getOutOf() +"\",GradePercentage:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getGradePercentage() +"\",PassingYear:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getPassingYear()+"\"}";
+                                input_string_exsisting ="{QualificationId:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getId()+"\",Institution:\""+ escapeJson(String.valueOf(userProfilePojo.getLstAll().get(0).getEducation().get(i).getInstitution()))+"\",Specialization:\""+ escapeJson(String.valueOf(userProfilePojo.getLstAll().get(0).getEducation().get(i).getSpecialization()))+"\",ObtainedMarks:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getObtainedMarks() +"\",OutOf:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getOutOf() +"\",GradePercentage:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getGradePercentage() +"\",PassingYear:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getPassingYear()+"\"}";
                             }
                             stringBuilder.append(input_string_exsisting);
                             // In edit mode no entry is added, so only the last existing entry goes
@@ -192,7 +192,7 @@ public class AddEducationActivity extends AppCompatActivity {
                         stringBuilder.setLength(0);
                         for (int i = 0; i < userProfilePojo.getLstAll().get(0).getEducation().size(); i++) {
 
-                            input_string_exsisting ="{QualificationId:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getId()+"\",Institution:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getInstitution()+"\",Specialization:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getSpecialization()+"\",ObtainedMarks:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getObtainedMarks() +"\",OutOf:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getOutOf() +"\",GradePercentage:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getGradePercentage() +"\",PassingYear:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getPassingYear()+"\"}";
+                            input_string_exsisting ="{QualificationId:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getId()+"\",Institution:\""+ escapeJson(String.valueOf(userProfilePojo.getLstAll().get(0).getEducation().get(i).getInstitution()))+"\",Specialization:\""+ escapeJson(String.valueOf(userProfilePojo.getLstAll().get(0).getEducation().get(i).getSpecialization()))+"\",ObtainedMarks:\""+ userProfilePojo.getLstAll().get(0).getEducation().get(i).getObtainedMarks() +"\",OutOf:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getOutOf() +"\",GradePercentage:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getGradePercentage() +"\",PassingYear:\""+userProfilePojo.getLstAll().get(0).getEducation().get(i).getPassingYear()+"\"}";
                             stringBuilder.append(input_string_exsisting);
                             // In add mode this test is always true, so every existing entry gets a
                             // trailing comma. That is intended, because the new entry is appended
@@ -231,7 +231,7 @@ public class AddEducationActivity extends AppCompatActivity {
     }
 
     // Escapes backslashes and quotes so user text cannot break the JSON payload
-    private String escapeJson(String value) {
+    public static String escapeJson(String value) {
         // Backslashes must be doubled before quotes are escaped. Otherwise the backslash added in
         // front of each quote would itself be doubled. For example, a"b\ becomes a\"b\\.
         return value.replace("\\", "\\\\").replace("\"", "\\\"");

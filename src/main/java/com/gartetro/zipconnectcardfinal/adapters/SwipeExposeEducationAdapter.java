@@ -169,7 +169,7 @@ public class SwipeExposeEducationAdapter extends BaseAdapter {
                         } else {
                             // Keys are unquoted and every value, numbers included, is wrapped in
                             // double quotes.
-                            sb.append("{QualificationId:\"" + educationList.get(i).getId() + "\",Institution:\"" + educationList.get(i).getInstitution() + "\",Specialization:\"" + educationList.get(i).getSpecialization() + "\",ObtainedMarks:\"" + educationList.get(i).getObtainedMarks() + "\",OutOf:\"" + educationList.get(i).getOutOf() + "\",GradePercentage:\"" + educationList.get(i).getGradePercentage() + "\",PassingYear:\"" + educationList.get(i).getPassingYear() + "\"}");
+                            sb.append("{QualificationId:\"" + educationList.get(i).getId() + "\",Institution:\"" + AddEducationActivity.escapeJson(String.valueOf(educationList.get(i).getInstitution())) + "\",Specialization:\"" + AddEducationActivity.escapeJson(String.valueOf(educationList.get(i).getSpecialization())) + "\",ObtainedMarks:\"" + educationList.get(i).getObtainedMarks() + "\",OutOf:\"" + educationList.get(i).getOutOf() + "\",GradePercentage:\"" + educationList.get(i).getGradePercentage() + "\",PassingYear:\"" + educationList.get(i).getPassingYear() + "\"}");
                         }
                         if (educationList.size() > 1 && i != (educationList.size() - 1) && i != position) {
                             sb.append(",");
