@@ -198,7 +198,7 @@ public class AddExperienceActivity extends AppCompatActivity {
                                     else
                                         toDate = userProfilePojo.getLstAll().get(0).getExperiance().get(i).getToDate().split(" ")[0];
                                     input_string_exsisting = "{" + "CompanyName:" + "\""
-                                            + userProfilePojo.getLstAll().get(0).getExperiance().get(i).getCompnayName() + "\"" + ","
+                                            + escapeJsonValue(String.valueOf(userProfilePojo.getLstAll().get(0).getExperiance().get(i).getCompnayName())) + "\"" + ","
                                             + "DesignationId:" + "\""
                                             + userProfilePojo.getLstAll().get(0).getExperiance().get(i).getId() + "\"" + ","
                                             + "FromDate:" + "\""
@@ -232,7 +232,7 @@ public class AddExperienceActivity extends AppCompatActivity {
                                 String fromDate = userProfilePojo.getLstAll().get(0).getExperiance().get(j).getFromDate().split(" ")[0];
                                 String toDate = userProfilePojo.getLstAll().get(0).getExperiance().get(j).getToDate().split(" ")[0];
                                 input_string_exsisting = "{" + "CompanyName:" + "\""
-                                        + userProfilePojo.getLstAll().get(0).getExperiance().get(j).getCompnayName() + "\"" + ","
+                                        + escapeJsonValue(String.valueOf(userProfilePojo.getLstAll().get(0).getExperiance().get(j).getCompnayName())) + "\"" + ","
                                         + "DesignationId:" + "\""
                                         + userProfilePojo.getLstAll().get(0).getExperiance().get(j).getId() + "\"" + ","
                                         + "FromDate:" + "\""
@@ -290,7 +290,7 @@ public class AddExperienceActivity extends AppCompatActivity {
     }
 
     // Escapes backslashes and quotes so user text cannot break out of a quoted value
-    private static String escapeJsonValue(String value) {
+    public static String escapeJsonValue(String value) {
         // Backslashes are doubled before quotes are escaped, so the backslashes added for quotes
         // are not doubled again. Example: a"b\ becomes a\"b\\.
         return value.replace("\\", "\\\\").replace("\"", "\\\"");

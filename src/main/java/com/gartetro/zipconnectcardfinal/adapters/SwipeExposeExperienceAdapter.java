@@ -208,7 +208,7 @@ public class SwipeExposeExperienceAdapter extends BaseAdapter {
                             // Each kept entry is sent again with its dates cut to their first
                             // word, PFAccountNo and CompanyAddress empty, and Relevant set to
                             // "false".
-                            experienceBuilder.append("{CompanyName:\"" +experienceList.get(i).getCompnayName()+"\""+ ","
+                            experienceBuilder.append("{CompanyName:\"" +AddExperienceActivity.escapeJsonValue(String.valueOf(experienceList.get(i).getCompnayName()))+"\""+ ","
                                     + "DesignationId:\"" +experienceList.get(i).getId()+"\"" + ","
                                     + "FromDate:\"" +currentDateFrom+"\"" + ","
                                     + "ToDate:\"" +currentDateTo+"\"" + ","
