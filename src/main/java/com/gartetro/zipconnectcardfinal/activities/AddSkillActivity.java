@@ -236,8 +236,10 @@ public class AddSkillActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 // The spinner list starts with the placeholder, so position 0 sets skill_id to
-                // "000". This overwrites the id preloaded from the intent.
-                skill_id = modelDtInitialsList.get(position).getId();
+                // "000". In edit mode the id preloaded from the intent is kept.
+                if (!check.equalsIgnoreCase("edit")) {
+                    skill_id = modelDtInitialsList.get(position).getId();
+                }
             }
 
             @Override
@@ -290,6 +292,7 @@ public class AddSkillActivity extends AppCompatActivity {
                         // chosen.
                         modelDtInitials.setId("000");
                         modelDtInitialsList.add(modelDtInitials);
+                        position = -1;
                         if (response.body().getLstAll() != null && response.body().getLstAll().size() > 0) {
                             for (int i = 0; i < response.body().getLstAll().size(); i++) {
                                 modelDtInitials = new LstAllSkill();
@@ -299,8 +302,8 @@ public class AddSkillActivity extends AppCompatActivity {
                                 if (check.equalsIgnoreCase("edit")) {
                                     if (skill_id.equalsIgnoreCase(response.body().getLstAll().get(i).getId())) {
                                         // The match is recorded as an index into the server list.
-                                        // If nothing matches, position keeps its previous value,
-                                        // which is 0 by default.
+                                        // If nothing matches, position stays -1, so the
+                                        // placeholder is shown.
                                         position = i;
                                     }
                                 }
