@@ -92,7 +92,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
      * true means a single date is being picked ("from" mode). resetData sets it back to true.
      */
     private boolean tvmorelave_visible_flag = true;
-    private Date req_date;
+    private Date req_date = new Date();
     private String str_req_date;
     /**
      * temp holds the request date, which is highlighted and used as the default from-date.
@@ -416,8 +416,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
                                             appliedDate.add("" + a);
                                             if (response.body().getCompOffs().get(i).getId() != null && !response.body().getCompOffs().get(i).getId().trim().equalsIgnoreCase(""))
                                                 appliedIds.add(response.body().getCompOffs().get(i).getId().trim());
-                                            if (response.body().getCompOffs().get(i).getStatus() != null && !response.body().getCompOffs().get(i).getStatus().trim().equalsIgnoreCase(""))
-                                                appliedStatus.add(response.body().getCompOffs().get(i).getStatus().trim());
+                                            appliedStatus.add(response.body().getCompOffs().get(i).getStatus() != null ? response.body().getCompOffs().get(i).getStatus().trim() : "");
                                         }
                                         if (!start_month.equalsIgnoreCase(e_month) && start_month.equalsIgnoreCase(month_only)) {
                                             int _start_date = start_int_day;
@@ -428,8 +427,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
                                                 appliedDate.add("" + i1);
                                                 if (response.body().getCompOffs().get(i).getId() != null && !response.body().getCompOffs().get(i).getId().trim().equalsIgnoreCase(""))
                                                     appliedIds.add(response.body().getCompOffs().get(i).getId().trim());
-                                                if (response.body().getCompOffs().get(i).getStatus() != null && !response.body().getCompOffs().get(i).getStatus().trim().equalsIgnoreCase(""))
-                                                    appliedStatus.add(response.body().getCompOffs().get(i).getStatus().trim());
+                                                appliedStatus.add(response.body().getCompOffs().get(i).getStatus() != null ? response.body().getCompOffs().get(i).getStatus().trim() : "");
                                             }
                                         }
                                         if (!start_month.equalsIgnoreCase(e_month) && e_month.equalsIgnoreCase(month_only)) {
@@ -437,8 +435,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
                                                 appliedDate.add("" + i1);
                                                 if (response.body().getCompOffs().get(i).getId() != null && !response.body().getCompOffs().get(i).getId().trim().equalsIgnoreCase(""))
                                                     appliedIds.add(response.body().getCompOffs().get(i).getId().trim());
-                                                if (response.body().getCompOffs().get(i).getStatus() != null && !response.body().getCompOffs().get(i).getStatus().trim().equalsIgnoreCase(""))
-                                                    appliedStatus.add(response.body().getCompOffs().get(i).getStatus().trim());
+                                                appliedStatus.add(response.body().getCompOffs().get(i).getStatus() != null ? response.body().getCompOffs().get(i).getStatus().trim() : "");
                                             }
                                         }
                                     } else if (start_day.equalsIgnoreCase(e_day) && Integer.parseInt(start_day) < 10) {
@@ -450,14 +447,12 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
                                         appliedDate.add("" + arr_[1]);
                                         if (response.body().getCompOffs().get(i).getId() != null && !response.body().getCompOffs().get(i).getId().trim().equalsIgnoreCase(""))
                                             appliedIds.add(response.body().getCompOffs().get(i).getId().trim());
-                                        if (response.body().getCompOffs().get(i).getStatus() != null && !response.body().getCompOffs().get(i).getStatus().trim().equalsIgnoreCase(""))
-                                            appliedStatus.add(response.body().getCompOffs().get(i).getStatus().trim());
+                                        appliedStatus.add(response.body().getCompOffs().get(i).getStatus() != null ? response.body().getCompOffs().get(i).getStatus().trim() : "");
                                     } else {
                                         appliedDate.add(start_day);
                                         if (response.body().getCompOffs().get(i).getId() != null && !response.body().getCompOffs().get(i).getId().trim().equalsIgnoreCase(""))
                                             appliedIds.add(response.body().getCompOffs().get(i).getId().trim());
-                                        if (response.body().getCompOffs().get(i).getStatus() != null && !response.body().getCompOffs().get(i).getStatus().trim().equalsIgnoreCase(""))
-                                            appliedStatus.add(response.body().getCompOffs().get(i).getStatus().trim());
+                                        appliedStatus.add(response.body().getCompOffs().get(i).getStatus() != null ? response.body().getCompOffs().get(i).getStatus().trim() : "");
                                     }
                                 }
                             }
