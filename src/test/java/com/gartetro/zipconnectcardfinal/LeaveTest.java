@@ -106,6 +106,23 @@ public class LeaveTest extends AppTest {
     }
 
     @Test
+    public void aHalfOfOneDayIsAppliedWithTheToDaySwitch() {
+        LandingPageActivity landing = hrConnect("ravi");
+        click(landing, R.id.ivAddLeave);
+        ApplyLeaveActivity apply = grid(next(landing, ApplyLeaveActivity.class));
+        leaveType(apply, 1);
+        cell(apply, 10).performClick();
+        click(apply, R.id.tvMoreLeaves); // the to-date starts as the same day
+        ((Switch) apply.findViewById(R.id.swcTo)).setChecked(true); // its first half
+        type(apply, R.id.edtLeaveReason, "Bank work");
+        click(apply, R.id.btnApply);
+        waitUntil("the leave applied", apply::isFinishing);
+        Map<String, Object> leave = server.state().docs("ESSLR", "102").get(0);
+        assertEquals(day(10) + " " + day(10) + " 0.5 HLHP", leave.get("FromDate") + " " + leave.get("ToDate") + " " + leave.get("LeaveDays")
+                + " " + leave.get("From_LeaveDay"));
+    }
+
+    @Test
     public void myLeavesListTheRequestsAndARowOpensItsDetail() throws Exception {
         applyLeave("102", day(10), day(11), "Exam");
         applyLeave("102", day(20), day(20), "Bank work");

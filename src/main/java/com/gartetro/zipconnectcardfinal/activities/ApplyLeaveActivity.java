@@ -478,8 +478,10 @@ public class ApplyLeaveActivity extends AppCompatActivity {
         // the request. HLHP is the first half, HPHL the second half and L a full day; the matching
         // apply flag is "true" only for a half-day end. Branches are tested in order, and the two
         // same-day half-day cases come first. Any combination that matches no branch sends nothing
-        // and shows no message. Example: the same date, with only the to-day half switch on.
-        if (fromDateLotValue.equalsIgnoreCase("1st") && tvFromDateValue.getText().toString()
+        // and shows no message. On the same date, a to-day half alone counts as that half of the
+        // single day.
+        if ((fromDateLotValue.equalsIgnoreCase("1st") || !swcFrom.isChecked() && swcTo.isChecked()
+                && toDateLotValue.equalsIgnoreCase("1st")) && tvFromDateValue.getText().toString()
                 .equalsIgnoreCase(tvToDateValue.getText().toString())) {
             from_leave_apply_flag = "true";
             leave_from_status = "HLHP";
@@ -528,7 +530,8 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-        } else if (fromDateLotValue.equalsIgnoreCase("2nd") && tvFromDateValue.getText().toString()
+        } else if ((fromDateLotValue.equalsIgnoreCase("2nd") || !swcFrom.isChecked() && swcTo.isChecked()
+                && toDateLotValue.equalsIgnoreCase("2nd")) && tvFromDateValue.getText().toString()
                 .equalsIgnoreCase(tvToDateValue.getText().toString())) {
 
             // Single day, second half only.
