@@ -291,6 +291,31 @@ public class AttendanceLogDetailActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         applyThemeColor();
+        mapInTime.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapInTime.onStart();
+    }
+
+    @Override
+    protected void onPause() {
+        mapInTime.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapInTime.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapInTime.onDestroy();
+        super.onDestroy();
     }
 
     /**

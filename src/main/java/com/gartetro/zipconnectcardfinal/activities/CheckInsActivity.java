@@ -539,14 +539,34 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
         // Connecting in onResume and disconnecting in onPause means onConnected, and with it a
         // fresh last-location lookup, runs on every return to the screen.
         mGoogleApiClient.connect();
+        mapInTime.onResume();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapInTime.onStart();
     }
 
     @Override
     protected void onPause() {
+        mapInTime.onPause();
         super.onPause();
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        mapInTime.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapInTime.onDestroy();
+        super.onDestroy();
     }
 
     private void applyThemeColor() {

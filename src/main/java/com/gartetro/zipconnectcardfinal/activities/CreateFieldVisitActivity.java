@@ -256,9 +256,33 @@ public class CreateFieldVisitActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mapInTime.onStart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         mapInTime.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapInTime.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapInTime.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapInTime.onDestroy();
+        super.onDestroy();
     }
 
     /** Leaves without saving; an unposted visit opened for editing goes back to the pending list and the uploader. */

@@ -522,6 +522,36 @@ public class ViewFieldVisitActivity extends AppCompatActivity {
      *  Find views by its id
      */
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mapInTime.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapInTime.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapInTime.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapInTime.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapInTime.onDestroy();
+        super.onDestroy();
+    }
+
     private void findViews() {
         toolbar = findViewById(R.id.toolbar);
         ivBack = findViewById(R.id.ivBack);
