@@ -113,6 +113,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZBarSca
 			if (utils.isInternetAvailable(mActivity)) {
 				// The trimmed code is sent, so a padded " 123 " looks up "123".
 				readBarCodeTeamMemberListAPI(code.trim());
+				// Scanning resumes once the lookup has answered.
+				return;
 			} else {
 				Toast.showShortToast(mActivity, ZipConnect.res.getString(R.string.lbl_no_internet));
 			}
@@ -129,6 +131,15 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZBarSca
 		}, 2000);
 	}
 
+
+	private void resumeScanningAfterDelay() {
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				mScannerView.resumeCameraPreview(BarcodeScannerActivity.this);
+			}
+		}, 2000);
+	}
 
 	@Override
 	public void onBackPressed() {
@@ -159,6 +170,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZBarSca
 		call.enqueue(new Callback<DayActivityFromBarcodePojo>() {
 			@Override
 			public void onResponse(Call<DayActivityFromBarcodePojo> call, Response<DayActivityFromBarcodePojo> response) {
+				resumeScanningAfterDelay();
 
 				if (mCustomLoaderDialog.isShowing())
 					mCustomLoaderDialog.hide();
@@ -194,6 +206,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements ZBarSca
 
 			@Override
 			public void onFailure(Call<DayActivityFromBarcodePojo> call, Throwable t) {
+				resumeScanningAfterDelay();
 				Toast.showShortToast(mActivity, t.getMessage());
 				if (mCustomLoaderDialog.isShowing())
 					mCustomLoaderDialog.hide();
