@@ -552,6 +552,7 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
     protected void onPause() {
         mapInTime.onPause();
         super.onPause();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
@@ -766,6 +767,7 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
                                             currentLongitude = location.getLongitude();
                                         } else {
                                             if (checkPermissions()) {
+                                                mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                                 mLocationCallback = new LocationCallback() {
                                                     @Override
                                                     public void onLocationResult(LocationResult locationResult) {
@@ -1481,8 +1483,8 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
 
         @Override
         protected void onPostExecute(Boolean success) {
-            // Submit is re-enabled here when the geocoder throws or returns a blank address, or the
-            // device is offline. When the check-in is sent, checkInAPICall re-enables it in its own
+            // Submit is re-enabled here when the geocoder throws (with a message) or returns a blank
+            // address, or the device is offline. When the check-in is sent, checkInAPICall re-enables it in its own
             // callbacks.
             if (success) {
 
@@ -1502,7 +1504,11 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
                     }
                 }
             } else {
+                if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
                 relSubmit.setClickable(true);
+                Toast.showShortToast(mActivity, getString(R.string.lbl_location_not_found));
             }
         }
     }

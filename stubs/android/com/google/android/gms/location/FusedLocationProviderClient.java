@@ -58,4 +58,12 @@ public class FusedLocationProviderClient {
             }
         }
     }
+
+    /** Stops the fixes sent to the callback. */
+    public void removeLocationUpdates(LocationCallback callback) {
+        android.location.LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+    }
 }
