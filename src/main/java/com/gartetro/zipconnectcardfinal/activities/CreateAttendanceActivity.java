@@ -413,6 +413,9 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
     protected void onPause() {
         super.onPause();
 
+        // Location updates are started again from onConnected after the next onResume.
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+
         // Disconnecting the client invalidates it.
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
@@ -526,6 +529,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                                         // A new callback replaces the one from onCreate. It
                                         // behaves the same way and forwards each result to
                                         // onLocationChanged.
+                                        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                         mLocationCallback = new LocationCallback() {
                                             @Override
                                             public void onLocationResult(LocationResult locationResult) {
@@ -1379,9 +1383,9 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // A failed lookup re-enables the buttons and sends nothing. After a successful lookup
-            // the punch is sent only while the loader is still showing. An empty address name also
-            // stops here, with the buttons enabled again.
+            // A failed lookup hides the loader, re-enables the buttons, says so and sends nothing.
+            // After a successful lookup the punch is sent only while the loader is still showing.
+            // An empty address name also stops here, with the buttons enabled again.
             if (result) {
                 if (mCustomLoaderDialog != null) {
                     if (mCustomLoaderDialog.isShowing()) {
@@ -1400,10 +1404,15 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                     }
                 }
             } else {
+                if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
+                    mCustomLoaderDialog.hide();
+                }
                 tvDayStart.setClickable(true);
                 tvDayEnd.setClickable(true);
                 tvBreakStart.setClickable(true);
                 tvBreakEnd.setClickable(true);
+
+                Toast.showShortToast(mActivity, getString(R.string.lbl_location_not_found));
             }
         }
     }
