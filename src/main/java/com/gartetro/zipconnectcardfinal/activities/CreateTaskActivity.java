@@ -132,6 +132,7 @@ public class CreateTaskActivity extends AppCompatActivity {
                 // Assignees belong to the previous workspace, so their rows are dropped before
                 // switching.
                 llUserTo.removeAllViews();
+                selectedAssignee.clear();
                 // Spinner positions match workSpaceList indices because the placeholder sits at
                 // index 0. Setting the adapter also reports position 0, which runs this branch
                 // with an empty id.
