@@ -788,7 +788,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                             if (response.body().getDailyActivity().get(0).getTotalWorkingHour() != null && !response.body().getDailyActivity().get(0).getTotalWorkingHour().equalsIgnoreCase("")) {
                                 String[] time = response.body().getDailyActivity().get(0).getTotalWorkingHour().split(":");
 
-                                if (time.length > 0) {
+                                if (time.length > 2) {
                                     cardSummary.setVisibility(View.VISIBLE);
                                     layoutWorkingTime.setVisibility(View.VISIBLE);
                                     // The total is expected as H:M:S with three colon-separated
@@ -808,7 +808,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                             if (response.body().getDailyActivity().get(0).getTotalBreakHour() != null && !response.body().getDailyActivity().get(0).getTotalBreakHour().equalsIgnoreCase("")) {
                                 String[] time = response.body().getDailyActivity().get(0).getTotalBreakHour().split(":");
 
-                                if (time.length > 0) {
+                                if (time.length > 2) {
                                     cardSummary.setVisibility(View.VISIBLE);
                                     layoutBreakTime.setVisibility(View.VISIBLE);
                                     tvBreakTime.setText(Integer.parseInt(time[0]) + " Hrs, " + Integer.parseInt(time[1]) + " Min, " + Integer.parseInt(time[2]) + " Sec");
@@ -1060,7 +1060,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                             if (response.body().getDailyActivity().get(0).getTotalWorkingHour() != null && !response.body().getDailyActivity().get(0).getTotalWorkingHour().equalsIgnoreCase("")) {
                                 String[] time = response.body().getDailyActivity().get(0).getTotalWorkingHour().split(":");
 
-                                if (time.length > 0) {
+                                if (time.length > 2) {
                                     cardSummary.setVisibility(View.VISIBLE);
                                     layoutWorkingTime.setVisibility(View.VISIBLE);
                                     tvWorkingTime.setText(Integer.parseInt(time[0]) + " Hrs, " + Integer.parseInt(time[1]) + " Min, " + Integer.parseInt(time[2]) + " Sec");
@@ -1073,7 +1073,7 @@ public class CreateAttendanceActivity extends AppCompatActivity implements Googl
                             if (response.body().getDailyActivity().get(0).getTotalBreakHour() != null && !response.body().getDailyActivity().get(0).getTotalBreakHour().equalsIgnoreCase("")) {
                                 String[] time = response.body().getDailyActivity().get(0).getTotalBreakHour().split(":");
 
-                                if (time.length > 0) {
+                                if (time.length > 2) {
                                     cardSummary.setVisibility(View.VISIBLE);
                                     layoutBreakTime.setVisibility(View.VISIBLE);
                                     tvBreakTime.setText(Integer.parseInt(time[0]) + " Hrs, " + Integer.parseInt(time[1]) + " Min, " + Integer.parseInt(time[2]) + " Sec");

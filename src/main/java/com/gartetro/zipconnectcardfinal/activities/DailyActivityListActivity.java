@@ -442,7 +442,7 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                 // Expects three colon-separated numbers. parseInt drops leading zeros, so
                 // "08:05:30" shows as "8 Hrs, 5 Min, 30 Sec".
                 String[] arr = mDtClaimRequestData.getTotalWorkingHour().split(":");
-                if (arr.length > 0) {
+                if (arr.length > 2) {
                     holder.tvWorkingTime.setText(String.valueOf(Integer.parseInt(arr[0])) + " Hrs, " +
                             String.valueOf(Integer.parseInt(arr[1])) + " Min, " + String.valueOf(Integer.parseInt(arr[2])) + " Sec");
                 }
@@ -455,7 +455,7 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
             if (mDtClaimRequestData.getTotalBreakHour() != null && !mDtClaimRequestData.getTotalBreakHour().equalsIgnoreCase("")) {
                 holder.layoutBreakTime.setVisibility(View.VISIBLE);
                 String[] arr = mDtClaimRequestData.getTotalBreakHour().split(":");
-                if (arr.length > 0) {
+                if (arr.length > 2) {
                     holder.tvBreakTime.setText(String.valueOf(Integer.parseInt(arr[0])) + " Hrs, " +
                             String.valueOf(Integer.parseInt(arr[1])) + " Min, " + String.valueOf(Integer.parseInt(arr[2])) + " Sec");
                 }

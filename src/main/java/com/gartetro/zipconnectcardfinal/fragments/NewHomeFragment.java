@@ -2858,7 +2858,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 						// Sec", because parseInt drops leading zeros.
 						String[] workingHour = mDailyActivities.get(0).getTotalWorkingHour().split(":");
 
-						if (workingHour.length > 0) {
+						if (workingHour.length > 2) {
 							cardSummary.setVisibility(View.VISIBLE);
 							layoutWorkingTime.setVisibility(View.VISIBLE);
 							tvWorkingTime.setText(
@@ -2875,7 +2875,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
 						String[] breakHour = mDailyActivities.get(0).getTotalBreakHour().split(":");
 
-						if (breakHour.length > 0) {
+						if (breakHour.length > 2) {
 							cardSummary.setVisibility(View.VISIBLE);
 							layoutBreakTime.setVisibility(View.VISIBLE);
 							tvBreakTime.setText(
