@@ -315,6 +315,9 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
         // Same flow as getDistrictAPICall, except that the pull-to-refresh spinner stands in for
         // the loader dialog.
         LandingPageActivity.mDistrictData.clear();
+        if (mDistrictListAdapter != null) {
+            mDistrictListAdapter.notifyDataSetChanged();
+        }
         mSwipeRefreshLayout.setRefreshing(true);
 
         ApiInterface apiService = utils.getRetrofitClient().create(ApiInterface.class);
@@ -369,6 +372,7 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
             public void onFailure(Call<VillageMasterPojo> call, Throwable t) {
                 Toast.showShortToast(mActivity, t.getMessage());
                 mSwipeRefreshLayout.setRefreshing(false);
+                getDistrictListOffline();
             }
         });
     }
