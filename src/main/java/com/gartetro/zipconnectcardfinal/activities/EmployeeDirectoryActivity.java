@@ -370,7 +370,9 @@ public class EmployeeDirectoryActivity extends AppCompatActivity {
                                 public int compare(DtDataEmployeeDirectory directoryPojo1, DtDataEmployeeDirectory directoryPojo2) {
                                     // String.compareTo is case-sensitive, so "Zoe" sorts before
                                     // "adam".
-                                    return directoryPojo1.getFirstName().compareTo(directoryPojo2.getFirstName());
+                                    String firstName1 = directoryPojo1.getFirstName() == null ? "" : directoryPojo1.getFirstName();
+                                    String firstName2 = directoryPojo2.getFirstName() == null ? "" : directoryPojo2.getFirstName();
+                                    return firstName1.compareTo(firstName2);
                                 }
                             });
                             swipeExposeEmployeeDirectoryAdapter = new SwipeExposeEmployeeDirectoryAdapter(employeeDirectoryPojo.getDtData());
