@@ -216,6 +216,8 @@ public class TeamTest extends AppTest {
         assertEquals(team.getString(R.string.lbl_please_select_employee), ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) members.getChildAt(0).findViewById(R.id.cbSelected)).setChecked(true);
+        type(team, R.id.edtSearchCustomer, "Meena"); // the ticked Ravi is hidden by the search, and still sent
+        waitUntil("the search", () -> members.getChildCount() == 1);
         click(team, R.id.tvSubmit);
         answerDialog(true);
         waitUntil("day start sent", team::isFinishing);
@@ -303,7 +305,9 @@ public class TeamTest extends AppTest {
         RecyclerView names = employees.findViewById(R.id.rvCustomerList);
         assertEquals(2, names.getChildCount());
         ((CheckBox) names.getChildAt(0).findViewById(R.id.cbSelected)).setChecked(true);
-        ((CheckBox) names.getChildAt(1).findViewById(R.id.cbSelected)).setChecked(true);
+        type(employees, R.id.edtSearchCustomer, "Meena"); // the ticked Ravi is hidden by the search, and still chosen
+        waitUntil("the search", () -> names.getChildCount() == 1);
+        ((CheckBox) names.getChildAt(0).findViewById(R.id.cbSelected)).setChecked(true);
         click(employees, R.id.iBtnAdd);
         shadowOf(input).receiveResult(pick, shadowOf(employees).getResultCode(), null);
         ViewGroup chosen = (ViewGroup) ((ViewGroup) input.findViewById(R.id.layoutSelectedEmployee)).getChildAt(0);

@@ -157,11 +157,11 @@ public class EmployeeListActivity extends AppCompatActivity {
                     if (from.equalsIgnoreCase("dailyAttendance")) {
                         // The shared selection is replaced, not appended to.
                         InputDailyAttendanceReport.selectedEmployeeList.clear();
-                        // Only rows in the current search result are read, so a checked employee
-                        // hidden by the search text is not added.
-                        for (int i = 0; i < filteredEmployeeList.size(); i++) {
-                            if (filteredEmployeeList.get(i).isSelected()) {
-                                InputDailyAttendanceReport.selectedEmployeeList.add(filteredEmployeeList.get(i));
+                        // The full list is read, so a checked employee hidden by the search text
+                        // is still added.
+                        for (int i = 0; i < mEmployeeData.size(); i++) {
+                            if (mEmployeeData.get(i).isSelected()) {
+                                InputDailyAttendanceReport.selectedEmployeeList.add(mEmployeeData.get(i));
                             }
                         }
                     }

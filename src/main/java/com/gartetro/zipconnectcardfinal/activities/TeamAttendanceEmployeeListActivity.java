@@ -159,11 +159,11 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
 
         tvSubmit.setOnClickListener(arg0 -> {
             boolean isSelected = false;
-            // Selection is read from filteredEmployeeList. Rows hidden by the current search are
-            // neither counted here nor sent by insertTeamMemberAttendanceAPI.
-            if (filteredEmployeeList != null && filteredEmployeeList.size() > 0) {
-                for (int i = 0; i < filteredEmployeeList.size(); i++) {
-                    if (filteredEmployeeList.get(i).isSelected()) {
+            // Selection is read from the full list, so rows hidden by the current search are
+            // counted here and sent by insertTeamMemberAttendanceAPI too.
+            if (mEmployeeData != null && mEmployeeData.size() > 0) {
+                for (int i = 0; i < mEmployeeData.size(); i++) {
+                    if (mEmployeeData.get(i).isSelected()) {
                         isSelected = true;
                         break;
                     }
@@ -466,20 +466,20 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
         // This builds a comma-separated list of trimmed ids of the selected rows. For example,
         // selected ids " 12" and "15 " give "12,15". With nothing selected the string stays empty,
         // but the submit button already refuses that case.
-        if (filteredEmployeeList != null && filteredEmployeeList.size() > 0) {
+        if (mEmployeeData != null && mEmployeeData.size() > 0) {
             // A single-row list takes the same result as the loop would: the one id, or an empty
             // string.
-            if (filteredEmployeeList.size() == 1) {
-                if (filteredEmployeeList.get(0).isSelected()) {
-                    employeeList = filteredEmployeeList.get(0).getEmpId().trim();
+            if (mEmployeeData.size() == 1) {
+                if (mEmployeeData.get(0).isSelected()) {
+                    employeeList = mEmployeeData.get(0).getEmpId().trim();
                 }
             } else {
-                for (int i = 0; i < filteredEmployeeList.size(); i++) {
-                    if (filteredEmployeeList.get(i).isSelected()) {
+                for (int i = 0; i < mEmployeeData.size(); i++) {
+                    if (mEmployeeData.get(i).isSelected()) {
                         if (!employeeList.equalsIgnoreCase("")) {
-                            employeeList = employeeList + "," + filteredEmployeeList.get(i).getEmpId().trim();
+                            employeeList = employeeList + "," + mEmployeeData.get(i).getEmpId().trim();
                         } else {
-                            employeeList = filteredEmployeeList.get(i).getEmpId().trim();
+                            employeeList = mEmployeeData.get(i).getEmpId().trim();
                         }
                     }
                 }
