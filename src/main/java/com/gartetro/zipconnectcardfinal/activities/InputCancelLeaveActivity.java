@@ -387,10 +387,9 @@ public class InputCancelLeaveActivity extends AppCompatActivity {
 
         Calendar eCalAttendance = Calendar.getInstance();
         eCalAttendance.setTime(new Date());
-        // Last day at 23:59:59.999. The day count is taken from cal_to's month, not from today's;
-        // the two agree while cal_to is in the current month, so a 30-day month gives day 1 to day
-        // 30.
-        eCalAttendance.set(Calendar.DATE, cal_to.getActualMaximum(Calendar.DATE));
+        // Last day at 23:59:59.999. The day count is taken from the current month, so a 30-day
+        // month gives day 1 to day 30.
+        eCalAttendance.set(Calendar.DATE, eCalAttendance.getActualMaximum(Calendar.DATE));
         eCalAttendance.set(Calendar.HOUR_OF_DAY, 23);
         eCalAttendance.set(Calendar.MINUTE, 59);
         eCalAttendance.set(Calendar.SECOND, 59);
