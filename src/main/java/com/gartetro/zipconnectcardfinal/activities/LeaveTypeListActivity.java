@@ -142,9 +142,9 @@ public class LeaveTypeListActivity extends AppCompatActivity {
 
                 if (from != null && !from.equalsIgnoreCase("") && from.equalsIgnoreCase("leaveCancellation")) {
                     InputCancelLeaveActivity.selectedLeaveType.clear();
-                    for (int i = 0; i < filteredCancelLeave.size(); i++) {
-                        if (filteredCancelLeave.get(i).isSelected()) {
-                            InputCancelLeaveActivity.selectedLeaveType.add(filteredCancelLeave.get(i));
+                    for (int i = 0; i < mLeaveTypes.size(); i++) {
+                        if (mLeaveTypes.get(i).isSelected()) {
+                            InputCancelLeaveActivity.selectedLeaveType.add(mLeaveTypes.get(i));
                         }
                     }
                 }
