@@ -517,6 +517,7 @@ public class MessageDetailActivity extends AppCompatActivity {
             public void onFailure(Call<ListOfUserPojo> call, Throwable t) {
                 if (mCustomLoaderDialog.isShowing())
                     mCustomLoaderDialog.hide();
+                Toast.showShortToast(mActivity, t.getMessage());
             }
         });
     }

@@ -341,6 +341,7 @@ public class ReplayMessageActivity extends AppCompatActivity {
             public void onFailure(Call<ListOfUserPojo> call, Throwable t) {
                 if (mCustomLoaderDialog.isShowing())
                     mCustomLoaderDialog.hide();
+                Toast.showShortToast(mActivity, t.getMessage());
             }
         });
     }
