@@ -561,6 +561,7 @@ public class MyClaimListActivity extends AppCompatActivity {
                     if (mDtClaimRequestData.getStatus().trim().equalsIgnoreCase("00")) {
 
                         holder.layoutEditRemove.setVisibility(View.VISIBLE);
+                        holder.ivEdit.setVisibility(View.VISIBLE);
                     } else if (mDtClaimRequestData.getStatus().trim().equalsIgnoreCase("02")) {
 
                         holder.layoutEditRemove.setVisibility(View.VISIBLE);
