@@ -33,13 +33,7 @@ public class MessageTest extends MyWorkTest {
 
     @Test
     public void foldersListTenAPageAndADeleteGoesToDeletedItemsAndFromThereForGood() {
-        for (int i = 2; i <= 11; i++) {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> copy = new Gson().fromJson(new Gson().toJson(rows("messages").get(0)), Map.class);
-            copy.put("Id", "M" + i);
-            copy.put("MsgDate", "2026-12-02T09:" + (10 + i) + ":00");
-            rows("messages").add(copy);
-        }
+        copies(2, 11);
         LandingPageActivity landing = myWork("anita");
         RecyclerView folders = landing.findViewById(R.id.rvMyMessagesCount);
         assertEquals(List.of("Inbox 11"), folders(folders));
@@ -62,6 +56,31 @@ public class MessageTest extends MyWorkTest {
         delete(rows);
         waitUntil("purged", () -> spinnerFolders(spinner).equals(List.of("Inbox 9", "Deleted Items 1")) && titles(rows).size() == 1);
         assertEquals("Deleted Items", ((MyWork) spinner.getSelectedItem()).getFolderName());
+    }
+
+    @Test
+    public void aPageLoadedAfterMoreMessagesCameListsThemAll() {
+        copies(2, 11);
+        LandingPageActivity landing = myWork("anita");
+        tap(landing.findViewById(R.id.rvMyMessagesCount), 0);
+        MyMessagesActivity inbox = next(landing, MyMessagesActivity.class);
+        ListView rows = inbox.findViewById(R.id.lvSwipe);
+        assertEquals(10, titles(rows).size());
+        waitForReplies();
+        copies(12, 13); // two more come while the first page is shown
+        rows.setSelection(9);
+        waitUntil("page 2", () -> titles(rows).size() == 13);
+    }
+
+    /** Copies of Vikram's message to everyone, numbered from first to last. */
+    private void copies(int first, int last) {
+        for (int i = first; i <= last; i++) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> copy = new Gson().fromJson(new Gson().toJson(rows("messages").get(0)), Map.class);
+            copy.put("Id", "M" + i);
+            copy.put("MsgDate", "2026-12-02T09:" + (10 + i) + ":00");
+            rows("messages").add(copy);
+        }
     }
 
     @Test

@@ -162,8 +162,8 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
                         if (folderList.get(i).getFolderId() != null && !folderList.get(i).getFolderId().trim().equalsIgnoreCase("")) {
                             folderID = folderList.get(i).getFolderId().trim();
                             if (utils.isInternetAvailable(mActivity)) {
-                                // A selection made while a page request is pending is ignored, so
-                                // two responses cannot race to replace the list.
+                                // A selection made while a page request is pending is loaded once
+                                // that request returns, so two responses cannot race to replace the list.
                                 if (!loading) {
                                     currentPageNo = 0;
                                     loadFirstPage();
@@ -388,6 +388,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
         // the loading check in onItemSelected.
         loading = true;
         currentPageNo = currentPageNo + 1;
+        final String requestFolderID = folderID;
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
         mCustomLoaderDialog.show(false);
         ApiInterface mApiInterface = utils.getRetrofitClient().create(ApiInterface.class);
@@ -403,6 +404,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
                 }
                 // Cleared on every response so paging can resume. The failure path clears it too.
                 loading = false;
+                if (!requestFolderID.equals(folderID)) {
+                    loadFirstPage();
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                         if (response.body().getDtData() != null && response.body().getDtData().size() > 0) {
@@ -458,6 +463,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
                 }
+                if (!requestFolderID.equals(folderID)) {
+                    loadFirstPage();
+                    return;
+                }
                 tvNoDataFound.setVisibility(View.VISIBLE);
                 lvSwipe.setVisibility(View.GONE);
                 loading = false;
@@ -467,6 +476,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
 
     private void loadMorePage() {
         loading = true;
+        final String requestFolderID = folderID;
         currentPageNo = currentPageNo + 1;
         ApiInterface mApiInterface = utils.getRetrofitClient().create(ApiInterface.class);
         // The page size is sent as the text "10" and has to stay equal to itemsPerPage, because
@@ -476,6 +486,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
             @Override
             public void onResponse(Call<InboxPojo> call, Response<InboxPojo> response) {
                 loading = false;
+                if (!requestFolderID.equals(folderID)) {
+                    loadFirstPage();
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                         if (response.body().getDtData() != null && response.body().getDtData().size() > 0) {
@@ -516,8 +530,11 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
             @Override
             public void onFailure(Call<InboxPojo> call, Throwable t) {
                 loading = false;
-                tvNoDataFound.setVisibility(View.VISIBLE);
-                lvSwipe.setVisibility(View.GONE);
+                if (!requestFolderID.equals(folderID)) {
+                    loadFirstPage();
+                    return;
+                }
+                currentPageNo = currentPageNo - 1;
             }
         });
     }
@@ -528,6 +545,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
         if (utils.isInternetAvailable(mActivity)) {
             loadMorePage();
         } else {
+            loading = false;
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
         }
     }
@@ -768,10 +786,10 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
 
             final DtDataInbox inbox = teamList.get(position);
             if (inbox != null) {
-                // repeated_colors is read by position, so it has to hold at least as many entries
-                // as there are rows in teamList.
-                coloredVerticalLine.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
-                relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
+                // repeated_colors is read by position, wrapping round when teamList has grown past
+                // it.
+                coloredVerticalLine.setBackgroundColor(Color.parseColor(repeated_colors.get(position % repeated_colors.size())));
+                relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position % repeated_colors.size())));
 
                 if (inbox.getTitle() != null && !inbox.getTitle().trim().equalsIgnoreCase("")) {
                     tvMain.setText(inbox.getTitle().trim());
@@ -797,7 +815,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
                     // Initials come from the first two space-separated words, so "First Last"
                     // shows "FL". A name with no space leaves the circle text empty.
                     if (inbox.getMsgFromUserName().contains(" ")) {
-                        String[] splitName = inbox.getMsgFromUserName().split(" ");
+                        String[] splitName = inbox.getMsgFromUserName().trim().split("\\s+");
                         if (splitName.length > 1) {
                             tvCircle.setText(splitName[0].toUpperCase().substring(0, 1) + splitName[1].toUpperCase().substring(0, 1));
                         } else {

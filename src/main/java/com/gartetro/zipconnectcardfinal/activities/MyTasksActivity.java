@@ -858,10 +858,10 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
             RelativeLayout relCircle = (RelativeLayout) convertView.findViewById(R.id.relCircle);
             final DtDataListOfTask mData = teamList.get(position);
             if (mData != null) {
-                // The row position doubles as the index into repeated_colors, so that list must
-                // have at least as many entries as there are loaded rows.
-                coloredVerticalLine.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
-                relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
+                // The row position doubles as the index into repeated_colors, wrapping round when
+                // more rows have loaded than it holds.
+                coloredVerticalLine.setBackgroundColor(Color.parseColor(repeated_colors.get(position % repeated_colors.size())));
+                relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position % repeated_colors.size())));
 
                 if (mData.getTitle() != null && !mData.getTitle().trim().equalsIgnoreCase("")) {
                     tvMain.setText(mData.getTitle().trim());
