@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -319,7 +320,8 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                     spnFolderName.setAdapter(adapter_my_work_folder_wise_message_count);
                     // The current folder, or on the first load the one passed in the "folder"
                     // extra, is matched by name, ignoring case, and the first match wins. With no
-                    // match, position keeps its current value, which is 0 on the first load.
+                    // match, position falls back to 0.
+                    position = 0;
                     for (int i = 0; i < folderList.size(); i++) {
                         if (folderList.get(i).getFolderName().equalsIgnoreCase(folderName != null ? folderName : data)) {
                             position = i;
@@ -340,9 +342,9 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                             // the spinner adapter built from that same list.
                             folderName = folderList.get(position).getFolderName();
                             if (utils.isInternetAvailable(mActivity)) {
-                                // The !loading guard drops a reload while a page request is in
-                                // flight. folderName is still updated, so the next request uses
-                                // the new folder.
+                                // The !loading guard defers a reload while a page request is in
+                                // flight. folderName is still updated, so that request's callback
+                                // sees the change and reloads page 1 for the new folder.
                                 if (!loading) {
                                     currentPageNo = Double.parseDouble("0");
                                     loadFirstPage();
@@ -470,6 +472,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
         // The page number is incremented before the request is built. Callers reset currentPageNo
         // to 0, so the first request always asks for page 1.
         currentPageNo++;
+        final String requestFolder = folderName;
         /*FOR LOADING DIALOG*/
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
         mCustomLoaderDialog.show(false);
@@ -498,6 +501,9 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                         if (mCustomLoaderDialog.isShowing())
                             mCustomLoaderDialog.hide();
                         loading = false;
+                        if (reloadIfFolderChanged(requestFolder)) {
+                            return;
+                        }
                         if (response.body() != null) {
                             if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                                 if (response.body().getDtData() != null && response.body().getDtData().size() > 0) {
@@ -554,6 +560,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                         if (mCustomLoaderDialog.isShowing())
                             mCustomLoaderDialog.hide();
                         loading = false;
+                        reloadIfFolderChanged(requestFolder);
                     }
                 });
 
@@ -566,6 +573,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
     private void loadMorePage() {
         loading = true;
         currentPageNo++;
+        final String requestFolder = folderName;
         //LOADING DATA:-
         utils.getRetrofitClient().create(ApiInterface.class)
                 .getListOfTask(
@@ -590,6 +598,9 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                     public void onResponse(Call<ListOfTaskPojo> call, Response<ListOfTaskPojo> response) {
                         // Cleared on every response so that Paginate can ask for the next page.
                         loading = false;
+                        if (reloadIfFolderChanged(requestFolder)) {
+                            return;
+                        }
                         if (response.body() != null) {
                             if (response.body().getResponseCode().equalsIgnoreCase("1")) {
                                 if (response.body().getDtData() != null && response.body().getDtData().size() > 0) {
@@ -615,10 +626,12 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                                     tvNoDataFound.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                currentPageNo--;
                                 lvMyTasks.setVisibility(View.GONE);
                                 tvNoDataFound.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            currentPageNo--;
                             lvMyTasks.setVisibility(View.GONE);
                             tvNoDataFound.setVisibility(View.VISIBLE);
                             Toast.showShortToast(mActivity, getString(R.string.no_response_from_server));
@@ -629,9 +642,31 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                     public void onFailure(Call<ListOfTaskPojo> call, Throwable t) {
                         Toast.showShortToast(mActivity, t.getMessage());
                         loading = false;
+                        if (reloadIfFolderChanged(requestFolder)) {
+                            return;
+                        }
+                        currentPageNo--;
                     }
                 });
 
+    }
+
+    /**
+     * Starts page 1 again when the folder changed while a request was in flight. Returns true if
+     * so, and the caller then ignores its own response.
+     */
+    private boolean reloadIfFolderChanged(String requestFolder) {
+        if (TextUtils.equals(requestFolder, folderName)) {
+            return false;
+        }
+        loading = false;
+        currentPageNo = Double.parseDouble("0");
+        if (utils.isInternetAvailable(mActivity)) {
+            loadFirstPage();
+        } else {
+            Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
+        }
+        return true;
     }
 
     /**
@@ -645,6 +680,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
         if (utils.isInternetAvailable(mActivity)) {
             loadMorePage();
         } else {
+            loading = false;
             Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
         }
 
