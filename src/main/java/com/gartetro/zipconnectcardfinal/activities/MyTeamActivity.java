@@ -269,7 +269,7 @@ public class MyTeamActivity extends AppCompatActivity {
                             Collections.sort(response.body().getDtData(), new Comparator<DtDataMyTeam>() {
                                 @Override
                                 public int compare(DtDataMyTeam s1, DtDataMyTeam s2) {
-                                    return s1.getFirstName().compareTo(s2.getFirstName());
+                                    return (s1.getFirstName() == null ? "" : s1.getFirstName()).compareTo(s2.getFirstName() == null ? "" : s2.getFirstName());
                                 }
                             });
 
