@@ -136,6 +136,18 @@ public class ApprovalTest extends AppTest {
     }
 
     @Test
+    public void selectingAllOffersNoApproveWhenACancellationMayNotBeApproved() throws Exception {
+        LandingPageActivity landing = register("anita", "anita@123");
+        request("ESSLCR", "102");
+        request("ESSLCR", "102");
+        server.state().docs("ESSLCR", "102").get(0).put("LeaveTypeId", "2"); // a type the cancellation policy leaves out
+        PendingApprovalListActivity inbox = inbox(landing, "Cancel Leave Request");
+        rows(inbox, 2);
+        click(inbox, R.id.cbAll);
+        assertFalse(inbox.findViewById(R.id.btnApply).isShown());
+    }
+
+    @Test
     public void eachTypesDetailScreenApprovesRejectsAndSendsBack() throws Exception {
         LandingPageActivity landing = register("anita", "anita@123");
         for (Object[] type : TYPES) {

@@ -114,7 +114,10 @@ public class PendingApprovalListActivity extends AppCompatActivity {
                         for (int i = 0; i < pendingApprovalList.size(); i++) {
                             pendingApprovalList.get(i).setSelected(true);
                         }
+                        btnApprove.setVisibility(View.VISIBLE);
+                        btnReject.setVisibility(View.VISIBLE);
                         for (int i = 0; i < pendingApprovalList.size(); i++) {
+                            int approveVisibility = btnApprove.getVisibility();
                             // For the leave-cancellation document code, approval depends on the
                             // item. Cancel-leave requests need isLeaveCancelAllowed equal to
                             // "true" and a pending salary status for Approve to show. If
@@ -137,6 +140,9 @@ public class PendingApprovalListActivity extends AppCompatActivity {
                                 }
                             } else {
                                 btnApprove.setVisibility(View.VISIBLE);
+                            }
+                            if (approveVisibility == View.GONE) {
+                                btnApprove.setVisibility(View.GONE);
                             }
                         }
                         layoutApproveReject.setVisibility(View.VISIBLE);
@@ -1235,6 +1241,7 @@ public class PendingApprovalListActivity extends AppCompatActivity {
                             layoutApproveReject.setVisibility(View.VISIBLE);
                         } else {
                             layoutApproveReject.setVisibility(View.GONE);
+                            btnReject.setVisibility(View.VISIBLE);
                         }
 
                         boolean allChecked = true;
