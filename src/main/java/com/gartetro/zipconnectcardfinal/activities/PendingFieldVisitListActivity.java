@@ -1629,8 +1629,8 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
          */
         private void showEditFieldVisitRequestDialog(final AppCompatActivity mActivity, final FieldVisitListData mFieldVisitData) {
             // Opening this dialog already sets IsEdit 'true' for offline rows, which takes the row
-            // out of the pending list query. Cancel sets it back to 'false'; Yes leaves it 'true'
-            // and moves on to the edit screen.
+            // out of the pending list query. Cancel sets it back to 'false'; Yes with edit
+            // permission leaves it 'true' and moves on to the edit screen.
             final Dialog dialog_exit = new Dialog(mActivity);
             dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog_exit.setCancelable(false);
@@ -1699,6 +1699,9 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                         startActivityForResult(editLeave, REQUEST_CODE_FIELD_VISIT);
                         mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     } else {
+                        if (mFieldVisitData.getApprovalStatus() != null && !mFieldVisitData.getApprovalStatus().equalsIgnoreCase("") && mFieldVisitData.getApprovalStatus().equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_offline))) {
+                            ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"UpdatedDateTime", "IsEdit"}, new String[]{ZipConnect.sdf_date_time.format(Calendar.getInstance().getTime()), "false"}, "Id=?", new String[]{mFieldVisitData.getId()});
+                        }
                         Toast.showShortToast(mActivity, ZipConnect.res.getString(R.string.lbl_you_dont_have_permission));
                     }
 
@@ -1767,6 +1770,7 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                                 deleteFieldVisitRequestDB(mFieldVisitData.getId().trim());
                             }
                         } else {
+                            ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"UpdatedDateTime", "IsEdit"}, new String[]{ZipConnect.sdf_date_time.format(Calendar.getInstance().getTime()), "false"}, "Id=?", new String[]{mFieldVisitData.getId()});
                             Toast.showShortToast(mActivity, ZipConnect.res.getString(R.string.lbl_you_dont_have_permission));
                         }
                     }
