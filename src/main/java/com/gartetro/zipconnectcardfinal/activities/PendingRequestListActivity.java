@@ -438,11 +438,10 @@ public class PendingRequestListActivity extends AppCompatActivity {
         // code 1, so a result from it never sets isUpdateUI.
         if (requestCode == REQUEST_CODE_PENDING_REQUEST && resultCode == RESULT_OK) {
             isUpdateUI = true;
-            if (getIntent().getStringExtra("position") != null) {
-                // The argument is the "position" extra read from this activity's own launch intent
-                // as a String, not from the returned data, and it is handed to
-                // List.remove(Object), so only an element equal to that String would be removed.
-                pendingRequestList.remove(getIntent().getStringExtra("position"));
+            if (data != null && data.getStringExtra("position") != null) {
+                // The "position" extra comes back from the detail screen as a String; it is parsed
+                // and used as an index, so the handled row is removed from the list.
+                pendingRequestList.remove(Integer.parseInt(data.getStringExtra("position")));
                 pendingRequestListAdapter.notifyDataSetChanged();
             }
         }
