@@ -218,6 +218,7 @@ public class RegisterActivity extends AppCompatActivity {
             public void onFailure(Call<LoginPojo> call, Throwable t) {
                 Toast.showShortToast(mActivity, t.getMessage());
                 if (mCustomLoaderDialog.isShowing()) mCustomLoaderDialog.hide();
+                SessionManager.setURL(getString(R.string.lbl_api_url));
                 edtPassword.setText("");
             }
         });
