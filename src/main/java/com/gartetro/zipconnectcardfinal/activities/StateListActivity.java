@@ -462,6 +462,9 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
      */
     private void getPullRefreshStateAPICall() {
         LandingPageActivity.mStateData.clear();
+        if (mStateListAdapter != null) {
+            mStateListAdapter.notifyDataSetChanged();
+        }
         mSwipeRefreshLayout.setRefreshing(true);
         ApiInterface apiInterface = utils.getRetrofitClient().create(ApiInterface.class);
         Call<VillageMasterPojo> listCall = apiInterface.getStateMaster(SessionManager.getEnterpriseId(), SessionManager.getTenantId());
@@ -511,6 +514,7 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
             public void onFailure(Call<VillageMasterPojo> call, Throwable t) {
                 Toast.showShortToast(mActivity, t.getMessage());
                 mSwipeRefreshLayout.setRefreshing(false);
+                getStateListOffline();
             }
         });
     }
