@@ -803,6 +803,7 @@ public class TaskDetailActivity extends AppCompatActivity {
                         mData.setOwnerId("");
                         workSpaceList.add(mData);
 
+                        position = -1;
                         if (response.body().getDtData() != null && response.body().getDtData().size() > 0) {
                             for (int i = 0; i < response.body().getDtData().size(); i++) {
                                 DtDataWorkSpace mData1 = new DtDataWorkSpace();
@@ -811,15 +812,18 @@ public class TaskDetailActivity extends AppCompatActivity {
                                 mData1.setOwnerId(response.body().getDtData().get(i).getOwnerId());
                                 workSpaceList.add(mData1);
 
-                                // Matching ignores case. If nothing matches, position keeps its
-                                // earlier value, which is 0 on first load, so the first real
-                                // workspace is selected.
+                                // Matching ignores case. If nothing matches, position stays -1
+                                // and the placeholder row keeps the task's workspace.
                                 if (workspace_id_from_task.equalsIgnoreCase(response.body().getDtData().get(i).getId())) {
                                     position = i;
                                 }
                             }
                         } else {
                             Toast.showShortToast(mActivity, response.body().getResponseMsg());
+                        }
+
+                        if (position < 0) {
+                            mData.setId(workspace_id_from_task);
                         }
 
                         WorkSpaceAdapter adapter = new WorkSpaceAdapter(mActivity, workSpaceList);
