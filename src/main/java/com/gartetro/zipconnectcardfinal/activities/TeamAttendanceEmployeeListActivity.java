@@ -591,13 +591,15 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
             DtTeamMemberEmployee companyDetail = filteredEmployeeList.get(position);
             if (companyDetail.getEmployeeName() != null && !companyDetail.getEmployeeName().trim().equalsIgnoreCase("")) {
                 holder.tvName.setText(companyDetail.getEmployeeName());
-                // The listener is attached before setChecked on purpose. A recycled holder still
-                // carries the listener bound to its previous item, so calling setChecked first
-                // would write this row's state into that other item. In this order, setChecked
-                // fires the new listener with the item's own value.
-                holder.cbSelected.setOnCheckedChangeListener((buttonView, isChecked) -> companyDetail.setSelected(isChecked));
-                holder.cbSelected.setChecked(companyDetail.isSelected());
+            } else {
+                holder.tvName.setText("");
             }
+            // The listener is attached before setChecked on purpose. A recycled holder still
+            // carries the listener bound to its previous item, so calling setChecked first
+            // would write this row's state into that other item. In this order, setChecked
+            // fires the new listener with the item's own value.
+            holder.cbSelected.setOnCheckedChangeListener((buttonView, isChecked) -> companyDetail.setSelected(isChecked));
+            holder.cbSelected.setChecked(companyDetail.isSelected());
         }
 
         @Override
