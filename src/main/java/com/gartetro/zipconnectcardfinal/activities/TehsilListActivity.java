@@ -347,7 +347,6 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
     }
 
     private void getPullRefreshTehsilAPICall() {
-        LandingPageActivity.mTehsilData.clear();
         mSwipeRefreshLayout.setRefreshing(true);
 
         Retrofit retrofitClient = utils.getRetrofitClient();
@@ -367,6 +366,8 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
                             mTehsilInsertProcessing.execute();
                         } else {
                             ZipConnect.mDBAdapter.delete("TehsilMaster", null, null);
+                            mTehsilHolderProcessing = new TehsilHolderProcessing();
+                            mTehsilHolderProcessing.execute();
                             Toast.showShortToast(mActivity, response.body().getResponseMsg());
                         }
 
@@ -386,6 +387,8 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
                         }
                     } else {
                         ZipConnect.mDBAdapter.delete("TehsilMaster", null, null);
+                        mTehsilHolderProcessing = new TehsilHolderProcessing();
+                        mTehsilHolderProcessing.execute();
 
                         DataHolder mDataHolder = ZipConnect.mDBAdapter.read("SELECT UpdatedDateTime FROM SyncMaster WHERE ModuleName ='"
                                 + ZipConnect.res.getString(R.string.lbl_tehsil_master) + "' LIMIT 1");
