@@ -65,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import zipserver.State;
@@ -288,6 +289,23 @@ public class ClaimTest extends AppTest {
         pickDate(create, R.id.tvDepartureDateValue, 2026, 10, 4); // no punch that day
         assertEquals("No attendance found on 04/11/2026", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(create, R.id.tvDepartureTimeValue));
+    }
+
+    @Test
+    public void anOwnVehicleLineIsWorkedOutOnAPhoneThatWritesDecimalCommas() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CreateClaimRequestActivity create = openCreate("ravi");
+            select(create, R.id.spnExpenseType, 2); // Local Conveyance (Own Vehicle)
+            select(create, R.id.spnVehicleType, 2); // Four Wheeler, 8.0 a km
+            assertEquals("8.00", text(create, R.id.edtRatePerUnit));
+            type(create, R.id.edtOpeningKMReading, "100");
+            type(create, R.id.edtClosingKMReading, "150");
+            assertEquals("50.00 400.00", text(create, R.id.edtTotalDistance) + " " + text(create, R.id.edtClaimAmount));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     // ------------------------------------------------------------------ helpers

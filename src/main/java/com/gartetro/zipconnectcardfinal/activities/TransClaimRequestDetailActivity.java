@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -277,7 +278,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                             ratePerUnit = String.valueOf(selectedVehicleType.getRatePerKM());
                             if (!ratePerUnit.equalsIgnoreCase("")) {
                                 // The rate is shown with two decimals, so 8.5 shows as "8.50".
-                                edtRatePerUnit.setText(String.format("%.2f", Double.parseDouble(ratePerUnit)));
+                                edtRatePerUnit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(ratePerUnit)));
                             }
                         } else {
                             ratePerUnit = "";
@@ -296,7 +297,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                 if (!totalDistance.equalsIgnoreCase("") && !ratePerUnit.equalsIgnoreCase("")) {
                     claimAmount = String.valueOf(Double.parseDouble(totalDistance) * Double.parseDouble(ratePerUnit));
                     if (!claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(claimAmount)));
                     }
                 }
             }
@@ -524,7 +525,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                 if (IsVehicleTypeReq && !totalDistance.equalsIgnoreCase("") && !ratePerUnit.equalsIgnoreCase("")) {
                     claimAmount = String.valueOf(Double.parseDouble(totalDistance) * Double.parseDouble(ratePerUnit));
                     if (!claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(claimAmount)));
                     }
                 }
             }
@@ -546,7 +547,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                 if (IsVehicleTypeReq && !totalDistance.equalsIgnoreCase("") && !ratePerUnit.equalsIgnoreCase("")) {
                     claimAmount = String.valueOf(Double.parseDouble(totalDistance) * Double.parseDouble(ratePerUnit));
                     if (!claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(claimAmount)));
                     }
                 }
             }
@@ -647,7 +648,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     claimAmount = "";
                 }
                 if (!claimAmount.equalsIgnoreCase("")) {
-                    edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(claimAmount)));
+                    edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(claimAmount)));
                 } else {
                     edtClaimAmount.setText(claimAmount);
                 }
@@ -957,7 +958,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     ratePerUnit = "";
                 }
                 if (!ratePerUnit.equalsIgnoreCase("")) {
-                    edtRatePerUnit.setText(String.format("%.2f", Double.parseDouble(ratePerUnit)));
+                    edtRatePerUnit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(ratePerUnit)));
                 } else {
                     edtRatePerUnit.setText(ratePerUnit);
                 }
@@ -968,7 +969,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     totalDistance = "";
                 }
                 if (!totalDistance.equalsIgnoreCase("")) {
-                    edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(totalDistance)));
+                    edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(totalDistance)));
                 } else {
                     edtTotalDistance.setText(totalDistance);
                 }
@@ -996,7 +997,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                         claimAmount = "";
                     }
                     if (!claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(claimAmount)));
                     } else {
                         edtClaimAmount.setText(claimAmount);
                     }
@@ -1103,7 +1104,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                         totalDistance = "";
                     }
                     if (!totalDistance.equalsIgnoreCase("")) {
-                        edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(totalDistance)));
+                        edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(totalDistance)));
                     } else {
                         edtTotalDistance.setText(totalDistance);
                     }
@@ -1116,7 +1117,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     }
 
                     if (!ratePerUnit.equalsIgnoreCase("")) {
-                        edtRatePerUnit.setText(String.format("%.2f", Double.parseDouble(ratePerUnit)));
+                        edtRatePerUnit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(ratePerUnit)));
                     } else {
                         edtRatePerUnit.setText(ratePerUnit);
                     }
@@ -2084,10 +2085,10 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
     /**
      * Reverses the 12-hour text built by updateDepartureTime and updateArrivalTime. "01:07 PM"
      * becomes "13:07" and "12:05 AM" becomes "00:05". Input must match "hh:mm a", and the AM/PM
-     * markers are read with the default locale's symbols.
+     * markers are read as the English "AM" and "PM" that those methods write.
      */
     public static String convertTo24Hour(String timeStr) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         Date date = null;
         try {
             date = inputFormat.parse(timeStr);
@@ -2123,7 +2124,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                 if (!openingKMReading.equalsIgnoreCase("") && !closingKMReading.equalsIgnoreCase("")) {
                     totalDistance = String.valueOf(Double.parseDouble(closingKMReading) - Double.parseDouble(openingKMReading));
                     if (!totalDistance.equalsIgnoreCase("")) {
-                        edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(totalDistance)));
+                        edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(totalDistance)));
                     }
                 } else {
                     if (mClaimRequestTrans.getTotalDistance() != null && !mClaimRequestTrans.getTotalDistance().equalsIgnoreCase("")) {
@@ -2155,7 +2156,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                         closingKMReading = edtClosingKMReading.getText().toString().trim();
                         totalDistance = String.valueOf(Double.parseDouble(closingKMReading) - Double.parseDouble(openingKMReading));
                         if (!totalDistance.equalsIgnoreCase("")) {
-                            edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(totalDistance)));
+                            edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(totalDistance)));
                         }
                     }
                 } else {

@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -430,7 +431,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                             edtRatePerUnit.setEnabled(false);
                             mActivity.ratePerUnit = String.valueOf(mActivity.selectedVehicleType.getRatePerKM());
                             if (!mActivity.ratePerUnit.equalsIgnoreCase("")) {
-                                edtRatePerUnit.setText(String.format("%.2f", Double.parseDouble(mActivity.ratePerUnit)));
+                                edtRatePerUnit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.ratePerUnit)));
                             }
                         } else {
                             mActivity.ratePerUnit = "";
@@ -448,7 +449,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 if (!mActivity.totalDistance.equalsIgnoreCase("") && !mActivity.ratePerUnit.equalsIgnoreCase("")) {
                     mActivity.claimAmount = String.valueOf(Double.parseDouble(mActivity.totalDistance) * Double.parseDouble(mActivity.ratePerUnit));
                     if (!mActivity.claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(mActivity.claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.claimAmount)));
                     }
                 }
             }
@@ -697,7 +698,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 if (!mActivity.totalDistance.equalsIgnoreCase("") && !mActivity.ratePerUnit.equalsIgnoreCase("")) {
                     mActivity.claimAmount = String.valueOf(Double.parseDouble(mActivity.totalDistance) * Double.parseDouble(mActivity.ratePerUnit));
                     if (!mActivity.claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(mActivity.claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.claimAmount)));
                     }
                 }
             }
@@ -725,7 +726,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 if (!mActivity.totalDistance.equalsIgnoreCase("") && !mActivity.ratePerUnit.equalsIgnoreCase("")) {
                     mActivity.claimAmount = String.valueOf(Double.parseDouble(mActivity.totalDistance) * Double.parseDouble(mActivity.ratePerUnit));
                     if (!mActivity.claimAmount.equalsIgnoreCase("")) {
-                        edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(mActivity.claimAmount)));
+                        edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.claimAmount)));
                     }
                 }
             }
@@ -940,7 +941,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
 
         tvClaimDateValue.setText(mActivity.claimDate);
         if (!mActivity.claimAmount.equalsIgnoreCase("")) {
-            edtClaimAmount.setText(String.format("%.2f", Double.parseDouble(mActivity.claimAmount)));
+            edtClaimAmount.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.claimAmount)));
         }
         edtBillNo.setText(mActivity.billNo);
         edtRemarks.setText(mActivity.remarks);
@@ -953,10 +954,10 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
         edtOpeningKMReading.setText(mActivity.openingKMReading);
         edtClosingKMReading.setText(mActivity.closingKMReading);
         if (!mActivity.totalDistance.equalsIgnoreCase("")) {
-            edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(mActivity.totalDistance)));
+            edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.totalDistance)));
         }
         if (!mActivity.ratePerUnit.equalsIgnoreCase("")) {
-            edtRatePerUnit.setText(String.format("%.2f", Double.parseDouble(mActivity.ratePerUnit)));
+            edtRatePerUnit.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.ratePerUnit)));
         }
         // Attached thumbnails and their remove buttons come back only for slots that still hold a
         // bitmap.
@@ -1555,11 +1556,11 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
     /**
      * Converts the 12-hour text written by updateDepartureTime and updateArrivalTime into the
      * 24-hour form stored on the claim. For example "01:30 PM" becomes "13:30" and "12:05 AM"
-     * becomes "00:05". Both formats use the default locale, so the AM/PM marker must match what
-     * that locale parses. The input has to be in exactly the "hh:mm a" shape.
+     * becomes "00:05". The AM/PM marker is read as the English "AM" or "PM" that those methods
+     * write. The input has to be in exactly the "hh:mm a" shape.
      */
     public static String convertTo24Hour(String time) {
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
         Date date = null;
         try {
@@ -1595,7 +1596,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 if (!mActivity.openingKMReading.equalsIgnoreCase("") && !mActivity.closingKMReading.equalsIgnoreCase("")) {
                     mActivity.totalDistance = String.valueOf((Double.parseDouble(mActivity.closingKMReading) - Double.parseDouble(mActivity.openingKMReading)));
                     if (!mActivity.totalDistance.equalsIgnoreCase("")) {
-                        edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(mActivity.totalDistance)));
+                        edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.totalDistance)));
                     }
                 } else {
                     mActivity.totalDistance = "";
@@ -1627,7 +1628,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                         mActivity.closingKMReading = edtClosingKMReading.getText().toString().trim();
                         mActivity.totalDistance = String.valueOf((Double.parseDouble(mActivity.closingKMReading) - Double.parseDouble(mActivity.openingKMReading)));
                         if (!mActivity.totalDistance.equalsIgnoreCase("")) {
-                            edtTotalDistance.setText(String.format("%.2f", Double.parseDouble(mActivity.totalDistance)));
+                            edtTotalDistance.setText(String.format(Locale.US, "%.2f", Double.parseDouble(mActivity.totalDistance)));
                         }
                     }
                 } else {
