@@ -563,6 +563,9 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
                 });
+            } else {
+                holder.tvName.setText("");
+                holder.relMain.setOnClickListener(null);
             }
         }
 

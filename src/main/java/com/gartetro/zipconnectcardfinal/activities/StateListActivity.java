@@ -562,6 +562,9 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
                 });
+            } else {
+                holder.tvName.setText("");
+                holder.relMain.setOnClickListener(null);
             }
         }
 

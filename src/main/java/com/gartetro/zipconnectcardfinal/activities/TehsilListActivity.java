@@ -648,6 +648,9 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
                 });
+            } else {
+                holder.tvName.setText("");
+                holder.relMain.setOnClickListener(null);
             }
         }
 

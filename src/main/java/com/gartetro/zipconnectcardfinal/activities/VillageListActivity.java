@@ -341,6 +341,9 @@ public class VillageListActivity extends AppCompatActivity {
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     }
                 });
+            } else {
+                holder.tvName.setText("");
+                holder.relMain.setOnClickListener(null);
             }
         }
 
