@@ -922,6 +922,8 @@ public class CreateARActivity extends AppCompatActivity {
             if (mDtEmpAttendanceRegData != null && mDtEmpAttendanceRegData.size() > 0) {
                 holder.coloredVerticalLine.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
                 holder.relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
+                holder.tvCircle.setText("");
+                holder.tvDescription.setText("");
                 if (mDtEmpAttendanceRegData.get(position).getAttendanceRegularizationDate() != null &&
                         !mDtEmpAttendanceRegData.get(position).getAttendanceRegularizationDate().
                                 equalsIgnoreCase("")) {
@@ -956,6 +958,7 @@ public class CreateARActivity extends AppCompatActivity {
                         equalsIgnoreCase("")) {
 
                     //This is dynamic, so only set text..
+                    holder.tvRightAlignedExtra.setVisibility(View.VISIBLE);
                     holder.tvRightAlignedExtra.setText(
                             mDtEmpAttendanceRegData.get(position).getCurrentAttendance().trim());
                 } else {

@@ -56,6 +56,8 @@ public class ARListAdapter extends RecyclerView.Adapter<ARListAdapter.MyViewHold
         holder.relCircle.setBackgroundColor(Color.parseColor(repeated_colors.get(position)));
 
         // Show Date of Attendances:
+        holder.tvCircle.setText("");
+        holder.tvDescription.setText("");
         if (detail.getAttendanceRegularizationDate() != null && !detail.getAttendanceRegularizationDate().equalsIgnoreCase("")) {
             try {
                 String inputdate = detail.getAttendanceRegularizationDate().trim();
@@ -87,6 +89,7 @@ public class ARListAdapter extends RecyclerView.Adapter<ARListAdapter.MyViewHold
 
         // Show Current Attendance:
         if (detail.getCurrentAtttendanceStatus() != null && !detail.getCurrentAtttendanceStatus().equalsIgnoreCase("")) {
+            holder.tvRightAlignedExtra.setVisibility(View.VISIBLE);
             holder.tvRightAlignedExtra.setText(detail.getCurrentAtttendanceStatus().trim());
         } else {
             // An empty current status hides the right-aligned label.
