@@ -48,7 +48,9 @@ public abstract class RegularizationReasonBaseAdapter<T> extends RecyclerView.Ad
 					&& reasonCode != null
 					&& !reasonCode.trim().equalsIgnoreCase(""))
 			{
-				if (((DtDataRegularizationReasonList) mItems.get(i)).getReason().trim()
+				if (((DtDataRegularizationReasonList) mItems.get(i)).getReason() != null
+						&& ((DtDataRegularizationReasonList) mItems.get(i)).getId() != null
+						&& ((DtDataRegularizationReasonList) mItems.get(i)).getReason().trim()
 						.equalsIgnoreCase(reason)
 						&& ((DtDataRegularizationReasonList) mItems.get(i)).getId().trim()
 								.equalsIgnoreCase(reasonCode))
