@@ -171,7 +171,8 @@ public class SwipeExposeEducationAdapter extends BaseAdapter {
                             // double quotes.
                             sb.append("{QualificationId:\"" + educationList.get(i).getId() + "\",Institution:\"" + AddEducationActivity.escapeJson(String.valueOf(educationList.get(i).getInstitution())) + "\",Specialization:\"" + AddEducationActivity.escapeJson(String.valueOf(educationList.get(i).getSpecialization())) + "\",ObtainedMarks:\"" + educationList.get(i).getObtainedMarks() + "\",OutOf:\"" + educationList.get(i).getOutOf() + "\",GradePercentage:\"" + educationList.get(i).getGradePercentage() + "\",PassingYear:\"" + educationList.get(i).getPassingYear() + "\"}");
                         }
-                        if (educationList.size() > 1 && i != (educationList.size() - 1) && i != position) {
+                        if (educationList.size() > 1 && i != (educationList.size() - 1) && i != position
+                                && !(position == educationList.size() - 1 && i == educationList.size() - 2)) {
                             sb.append(",");
                         }
                         // Rewritten on each pass; only the value after the last pass is sent.
