@@ -222,10 +222,12 @@ public class SwipeExposeExperienceAdapter extends BaseAdapter {
                         //check more than one record is there in AddedExperience
                         if(userProfilePojo.getLstAll().get(0).getExperiance().size() > 1){
 
-                            // A comma follows every kept entry except the one at the last index.
+                            // A comma follows every kept entry except the last one kept.
                             // With three entries, deleting position 0 gives "{e1},{e2}". Deleting
                             // the only entry appends nothing, so "[]" is sent.
-                            if(i == userProfilePojo.getLstAll().get(0).getExperiance().size()-1){
+                            if(i == userProfilePojo.getLstAll().get(0).getExperiance().size()-1
+                                    || (position == userProfilePojo.getLstAll().get(0).getExperiance().size()-1
+                                    && i == userProfilePojo.getLstAll().get(0).getExperiance().size()-2)){
                             }else if(i == position){
 
                             }
