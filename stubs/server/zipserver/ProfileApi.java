@@ -132,8 +132,7 @@ class ProfileApi {
 
     /**
      * Replaces one list of the employee's profile with the posted one. The app writes the list with
-     * unquoted keys and, when its last row is deleted, a trailing comma: read leniently, empty
-     * entries dropped. Every row must name a row of the master.
+     * unquoted keys: read leniently, empty entries dropped. Every row must name a row of the master.
      */
     private static Map<String, Object> replaceList(State state, ZipConnectServer.Req req, String field, String key,
                                                    String idField, String master, String label) {

@@ -197,11 +197,11 @@ public class SwipeExposeSkillAdapter extends BaseAdapter {
                         //check more than one record is there in the skill list
                         if(skillList.size() > 1){
 
-                            // A comma follows every kept entry except the one at the last index.
+                            // A comma follows every kept entry except the last one kept.
                             // With three skills, deleting position 1 gives "{s0},{s2}". Deleting
                             // the only skill sends "[]".
                             if(i == skillList.size()-1){
-                            }else if(i == position){
+                            }else if(i == position || (position == skillList.size()-1 && i == skillList.size()-2)){
 
                             }
                             else{
