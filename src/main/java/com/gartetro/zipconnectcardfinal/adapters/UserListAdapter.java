@@ -120,7 +120,7 @@ public class UserListAdapter extends ArrayAdapter<DtDataUser> {
             // empty one matches every name, because contains("") is true.
             if (constraint != null) {
 
-                suggestions.clear();
+                List<DtDataUser> suggestions = new ArrayList<>();
 
                 for (DtDataUser empDetailsDtDataBean : tempItems) {
 

@@ -117,7 +117,7 @@ public class WorkSpaceWiseUsersAdapter extends ArrayAdapter<DtDataWorkSpaceWiseU
             // everything, because contains("") is true.
             if (constraint != null) {
 
-                suggestions.clear();
+                List<DtDataWorkSpaceWiseUsers> suggestions = new ArrayList<>();
 
                 for (DtDataWorkSpaceWiseUsers empDetailsDtDataBean : tempItems) {
 
