@@ -105,7 +105,7 @@ public class SessionManager {
     }
 
     public static void setPassword(String password) {
-        put("Password", password);
+        pref.edit().remove("Password").commit();
     }
 
     public static String getProfilePic() {
