@@ -61,7 +61,7 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
 
     /**
      * The asset is copied only when no file exists at the path, so an existing file keeps its
-     * data. A failed copy is logged, not thrown.
+     * data. A failed copy is logged, its partial file removed, and the error thrown.
      */
     public void prepareDatabase() throws IOException {
 
@@ -73,6 +73,8 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
                 copyDataBase();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
+                deleteDb();
+                throw e;
             }
         }
     }
@@ -161,10 +163,9 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
 
             Logg.e("DB_VERSION == 3", "db.getVersion() == " + db.getVersion());
 
-            // The version is stored before the schema changes below. Each ADD COLUMN is guarded by
+            // The version is stored after the schema changes below. Each ADD COLUMN is guarded by
             // isColumnExists because SQLite rejects adding a column that already exists, so the
             // block works on files that already have some of these columns.
-            db.setVersion(DB_VERSION);
 
             // Add new columns in FieldVisitTrans
 
@@ -270,6 +271,8 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
 
             // New master for products sold
             db.execSQL("CREATE TABLE IF NOT EXISTS TransTop5ProductSoldByPartyMaster ( TransId TEXT, BrandNameOfProduct TEXT, Volume TEXT )");
+
+            db.setVersion(DB_VERSION);
 
             // Clear stored preferences
             utils.clearPreference();
