@@ -369,6 +369,9 @@ public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             if (mCustomLoaderDialog.isShowing()) {
                 mCustomLoaderDialog.hide();
             }
+            if (!isAdded()) {
+                return;
+            }
             if (locationName != null && !locationName.trim().equalsIgnoreCase("")) {
                 intent.putExtra("locationName", locationName.trim());
                 intent.putExtra("currentLatitude", location.getLatitude());
@@ -580,6 +583,9 @@ public class ESSFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onResponse(Call<FilePathPojo> call, Response<FilePathPojo> response) {
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 if (response.body() != null) {
                     if ("1".equalsIgnoreCase(response.body().getResponseCode()) && response.body().getDtData() != null
