@@ -520,9 +520,9 @@ public class MyTaskFragment extends Fragment implements SwipeRefreshLayout.OnRef
                             dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getFolderId().trim().equalsIgnoreCase("00000000-0000-0000-0000-000000000000")) {
                         if (dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount() != null) {
                             if (!dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim().equalsIgnoreCase("")) {
-                                if (Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount()) > 0) {
+                                if (Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim()) > 0) {
                                     task.add(myWork);
-                                    total_task_count = total_task_count + Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount());
+                                    total_task_count = total_task_count + Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim());
                                 }
                             }
 
@@ -531,12 +531,12 @@ public class MyTaskFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
                         if (dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount() != null) {
                             if (!dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim().equalsIgnoreCase("")) {
-                                if (Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount()) > 0) {
+                                if (Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim()) > 0) {
                                     message.add(myWork);
                                     // The count fields are instance fields that add onto their
                                     // previous value, so they must be reset once shown, before the
                                     // next response arrives.
-                                    totalMessageCount = totalMessageCount + Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount());
+                                    totalMessageCount = totalMessageCount + Integer.parseInt(dashBoardPojo.getLstAll().get(0).getMyWork().get(i).getMsgCount().trim());
                                 }
                             }
 
@@ -547,6 +547,8 @@ public class MyTaskFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             if (!LandingPageActivity.viewMessage && !LandingPageActivity.viewTask) {
                 tvNoDataFound.setVisibility(View.VISIBLE);
+            } else {
+                tvNoDataFound.setVisibility(View.GONE);
             }
 
             if (LandingPageActivity.viewMessage) {
