@@ -552,6 +552,9 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
         if (mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
     }
 
     private void findViews(final View v) {
@@ -1125,6 +1128,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                                     if (checkPermissions()) {
                                         // Forwards the newest fix from each batch to
                                         // onLocationChanged, which stores the coordinates.
+                                        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
                                         mLocationCallback = new LocationCallback() {
                                             @Override
                                             public void onLocationResult(LocationResult locationResult) {
@@ -1597,6 +1601,11 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 // On failure the attendance card is hidden, and the empty-state check runs the
                 // same way as in onResponse.
                 cardMyAttendance.setVisibility(View.GONE);
+
+                tvDayStart.setClickable(true);
+                tvDayEnd.setClickable(true);
+                tvBreakStart.setClickable(true);
+                tvBreakEnd.setClickable(true);
 
                 if (cardTodaysSpecial.getVisibility() == View.GONE && cardHRAnnouncement.getVisibility() == View.GONE && cardNeedYourAttention.getVisibility() == View.GONE && cardMyTeam.getVisibility() == View.GONE && cardMyAttendance.getVisibility() == View.GONE) {
                     tvNoDataFound.setVisibility(View.VISIBLE);
@@ -3640,6 +3649,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 tvDayEnd.setClickable(true);
                 tvBreakStart.setClickable(true);
                 tvBreakEnd.setClickable(true);
+                Toast.showShortToast(mActivity, ZipConnect.res.getString(R.string.lbl_location_not_found));
             }
         }
     }
