@@ -360,9 +360,9 @@ public class PendingDocumentTimerTask extends TimerTask
                                 }
                             }
 
-                            // This id comes from the server. If the response has no id it stays
-                            // "", and that empty value is still written into Id and TransId below.
-                            String id = "";
+                            // This id comes from the server. If the response has no id, the local
+                            // Id is kept and written back into Id and TransId below.
+                            String id = holderOfDayStart.getmRow().get(0).get("Id");
                             if (response.body().getDtData() != null && response.body().getDtData().size() > 0 &&
                                     response.body().getDtData().get(0).getId() != null
                                     && !response.body().getDtData().get(0).getId().trim().equalsIgnoreCase("")) {
@@ -386,7 +386,8 @@ public class PendingDocumentTimerTask extends TimerTask
 
                             } else if (action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_break_start)) || action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_break_end))) {
                                 // Only the punch row just sent is marked submitted and given the
-                                // server id as TransId. Other punches keep the old TransId.
+                                // server id as TransId. Other punches keep the old TransId until
+                                // the daily row itself is renamed.
                                 ZipConnect.mDBAdapter.update("AttendanceActivityTrans", new String[]{"TransId", "IsSubmit"}, new String[]{id, "true"}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                                 // Mark the break as submitted once no unsubmitted punch of that mode remains
                                 if (action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_break_start))) {
@@ -396,12 +397,14 @@ public class PendingDocumentTimerTask extends TimerTask
                                     DataHolder holderOfTrans = ZipConnect.mDBAdapter.read("SELECT * FROM AttendanceActivityTrans WHERE IsSubmit ='false' AND Mode ='OUT' AND TransId ='" + holderOfDayStart.getmRow().get(0).get("Id") + "' LIMIT 1");
                                     if (holderOfTrans == null || holderOfTrans.getmRow().size() == 0) {
                                         ZipConnect.mDBAdapter.update("DailyAttendanceTrans", new String[]{"Id", "IsBreakStartSubmit", "RetryCount"}, new String[]{id, "true", String.valueOf(intCount)}, "Id=?", new String[]{holderOfDayStart.getmRow().get(0).get("Id")});
+                                        ZipConnect.mDBAdapter.update("AttendanceActivityTrans", new String[]{"TransId"}, new String[]{id}, "TransId=?", new String[]{holderOfDayStart.getmRow().get(0).get("Id")});
                                     }
                                 }
                                 else if (action.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_key_break_end))) {
                                     DataHolder holderOfTrans = ZipConnect.mDBAdapter.read("SELECT * FROM AttendanceActivityTrans WHERE IsSubmit ='false' AND Mode ='IN' AND TransId ='" + holderOfDayStart.getmRow().get(0).get("Id") + "' LIMIT 1");
                                     if (holderOfTrans == null || holderOfTrans.getmRow().size() == 0) {
                                         ZipConnect.mDBAdapter.update("DailyAttendanceTrans", new String[]{"Id", "IsBreakEndSubmit", "RetryCount"}, new String[]{id, "true", String.valueOf(intCount)}, "Id=?", new String[]{holderOfDayStart.getmRow().get(0).get("Id")});
+                                        ZipConnect.mDBAdapter.update("AttendanceActivityTrans", new String[]{"TransId"}, new String[]{id}, "TransId=?", new String[]{holderOfDayStart.getmRow().get(0).get("Id")});
                                     }
                                 }
                             }
