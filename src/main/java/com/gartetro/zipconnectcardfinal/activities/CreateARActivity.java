@@ -274,7 +274,8 @@ public class CreateARActivity extends AppCompatActivity {
                                 }
 
                                 // <ReasonCode>, an empty code is sent as null
-                                if (mDtEmpAttendanceRegData.get(i).getReasonCode().equalsIgnoreCase("")) {
+                                if (mDtEmpAttendanceRegData.get(i).getReasonCode() == null ||
+                                        mDtEmpAttendanceRegData.get(i).getReasonCode().equalsIgnoreCase("")) {
                                     // With org.json, putting a null value removes the key, so this
                                     // row's object has no ReasonCode entry at all rather than a
                                     // JSON null.
