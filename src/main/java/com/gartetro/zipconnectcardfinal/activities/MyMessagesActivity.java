@@ -66,7 +66,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
     private Utils utils;
     //endregion
 
-    //region ParoDic Variables
+    //region Paginate Variables
     private int threshold = 2;
     private int data_size;
     /**
@@ -379,7 +379,7 @@ public class MyMessagesActivity extends AppCompatActivity implements Paginate.Ca
     }
     //endregion
 
-    //region ParoDic Methods
+    //region Paginate Methods
     private void loadFirstPage() {
         // Resetting to 0 and then adding 1 always requests page 1, whatever page the previous
         // folder had reached.
