@@ -86,11 +86,11 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
     /**
      * Page size, sent to the server as an integer.
      */
-    private double itemsPerPage = Double.parseDouble("10");
+    private double itemsPerPage = 10;
     /**
      * 0 means no page is loaded yet. Each load increments it before the request is sent.
      */
-    private double currentPageNo = Double.parseDouble("0");
+    private double currentPageNo = 0;
     private double totalPages;
 
     /**
@@ -346,7 +346,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                                 // flight. folderName is still updated, so that request's callback
                                 // sees the change and reloads page 1 for the new folder.
                                 if (!loading) {
-                                    currentPageNo = Double.parseDouble("0");
+                                    currentPageNo = 0;
                                     loadFirstPage();
                                 }
                             } else {
@@ -392,7 +392,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                         if (!loading) {
                             // Reset to 0 because loadFirstPage increments it before sending, so
                             // the request asks for page 1.
-                            currentPageNo = Double.parseDouble("0");
+                            currentPageNo = 0;
                             loadFirstPage();
                         }
                     }
@@ -429,7 +429,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
                             flag_i_am_following = false;
                         }
                         if (!loading) {
-                            currentPageNo = Double.parseDouble("0");
+                            currentPageNo = 0;
                             loadFirstPage();
                         }
                     }
@@ -660,7 +660,7 @@ public class MyTasksActivity extends AppCompatActivity implements Paginate.Callb
             return false;
         }
         loading = false;
-        currentPageNo = Double.parseDouble("0");
+        currentPageNo = 0;
         if (utils.isInternetAvailable(mActivity)) {
             loadFirstPage();
         } else {
