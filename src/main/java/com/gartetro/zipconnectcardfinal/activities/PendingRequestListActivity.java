@@ -115,9 +115,8 @@ public class PendingRequestListActivity extends AppCompatActivity {
                         intent.putExtra("key_req_tenant_id", SessionManager.getTenantId());
                         intent.putExtra("key_req_api_key", SessionManager.getAPIKey());
                         intent.putExtra("key_from", "PendingRequest");
-                        // The literal 12 equals REQUEST_CODE_PENDING_REQUEST, so an OK result from
-                        // this screen marks the list as changed.
-                        startActivityForResult(intent, 12);
+                        // An OK result from this screen marks the list as changed.
+                        startActivityForResult(intent, REQUEST_CODE_PENDING_REQUEST);
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     } else if (strDocCode.equalsIgnoreCase("ESSLR")) {
                         // Make an intent to start an activity LeaveDetailActivity to perform operations of Leave Request module.
@@ -137,7 +136,7 @@ public class PendingRequestListActivity extends AppCompatActivity {
                         intent.putExtra("key_req_tenant_id", SessionManager.getTenantId());
                         intent.putExtra("key_req_api_key", SessionManager.getAPIKey());
                         intent.putExtra("key_from", "PendingRequest");
-                        startActivityForResult(intent, 12);
+                        startActivityForResult(intent, REQUEST_CODE_PENDING_REQUEST);
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     } else if (strDocCode.equalsIgnoreCase("ESSLCR")) {
                         // Make an intent to start an activity CancelLeaveDetailActivity to perform operations of cancel leave module.
@@ -154,7 +153,7 @@ public class PendingRequestListActivity extends AppCompatActivity {
                         intent.putExtra("key_req_tenant_id", SessionManager.getTenantId());
                         intent.putExtra("key_req_api_key", SessionManager.getAPIKey());
                         intent.putExtra("key_from", "PendingRequest");
-                        startActivityForResult(intent, 12);
+                        startActivityForResult(intent, REQUEST_CODE_PENDING_REQUEST);
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     } else if (strDocCode.equalsIgnoreCase("ESSCR")) {
                         // Make an intent to start an activity ClaimRequestDetailActivity to perform operations of Claim Request module.
@@ -205,7 +204,7 @@ public class PendingRequestListActivity extends AppCompatActivity {
                         intent.putExtra("key_req_tenant_id", pendingRequestList.get(position).getTenantId());
                         intent.putExtra("key_req_api_key", SessionManager.getAPIKey());
                         intent.putExtra("key_from", "view");
-                        startActivityForResult(intent, 12);
+                        startActivityForResult(intent, REQUEST_CODE_PENDING_REQUEST);
                         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
                     } else if (strDocCode.equalsIgnoreCase("ESSELR")) {
                         // Make an intent to start an activity ApplyEarlyLeaveActivity to perform operations of early leave request module.

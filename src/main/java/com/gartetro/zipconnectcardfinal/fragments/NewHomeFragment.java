@@ -302,8 +302,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
     private ArrayList<AttendanceSettings> mAttendanceSettings;
 
     /**
-     * The request codes are set here. REQUEST_CODE_ALERT and REQUEST_CODE_MESSAGE duplicate the
-     * literals passed to startActivityForResult, so a change must be made in both places.
+     * The request codes are set here.
      */
     public NewHomeFragment() {
         REQUEST_FINE_LOCATION = 100;
@@ -365,10 +364,10 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
-        // Priority 100 is LocationRequest.PRIORITY_HIGH_ACCURACY. Updates come every 10 s, but a
-        // fix from another requester can arrive as often as every 1 s.
+        // Updates come every 10 s, but a fix from another requester can arrive as often as every
+        // 1 s.
         mLocationRequest = LocationRequest.create()
-                .setPriority(100)
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                 .setInterval(10000L)
                 .setFastestInterval(1000L);
 
@@ -376,9 +375,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, AlertListActivity.class);
-                // 13 must stay equal to REQUEST_CODE_ALERT, or the result will not match when this
-                // activity returns.
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, REQUEST_CODE_ALERT);
                 mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
             }
         });
@@ -389,8 +386,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 Intent intent = new Intent(mActivity, MyMessagesActivity.class);
                 // The messages screen opens on its Inbox folder.
                 intent.putExtra("folder", "Inbox");
-                // 14 must stay equal to REQUEST_CODE_MESSAGE for the same reason.
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, REQUEST_CODE_MESSAGE);
                 mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
             }
         });
@@ -685,9 +681,9 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
             imageCompression.execute(imageFilePath);
         }
 
-        /*Reload access rights after request codes 11 and 12*/
-        if (requestCode == 11 ||
-                requestCode == 12) {
+        /*Reload access rights after the pending approval and request lists*/
+        if (requestCode == REQUEST_CODE_PENDING_APPROVAL ||
+                requestCode == REQUEST_CODE_PENDING_REQUEST) {
             // The dashboard is fetched again when online; otherwise access rights come from
             // offline data.
             if (utils.isInternetAvailable(mActivity)) {
@@ -1105,9 +1101,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 100 is the request code used in requestPermissions(). Only fine location is requested,
-        // so only grantResults[0] is checked.
-        if (requestCode == 100) {
+        // Only fine location is requested, so only grantResults[0] is checked.
+        if (requestCode == REQUEST_FINE_LOCATION) {
             if (grantResults.length <= 0) {
                 // If user interaction was interrupted, the permission request is cancelled and you
                 // receive empty arrays.
@@ -1169,7 +1164,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions();
             // Returning false tells the caller to wait. The permission result arrives later in
-            // onRequestPermissionsResult with code 100.
+            // onRequestPermissionsResult with code REQUEST_FINE_LOCATION.
             return false;
         }
         try {
@@ -1196,12 +1191,12 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_FINE_LOCATION);
     }
 
     /**
      * When the failure has a resolution, a resolution screen is started. Its result goes to the
-     * activity with request code 9000. Failures without a resolution are only logged.
+     * activity with request code CONNECTION_FAILURE_RESOLUTION_REQUEST. Failures without a resolution are only logged.
      */
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
@@ -1210,7 +1205,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                 // Start an Activity that tries to resolve the error
                 connectionResult.startResolutionForResult(
                         mActivity,
-                        9000);
+                        CONNECTION_FAILURE_RESOLUTION_REQUEST);
             } catch (IntentSender.SendIntentException e) {
                 // Log the error
                 e.printStackTrace();
@@ -3858,9 +3853,9 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                                 iPendingApproval.putExtra("doc_type_name", docTypeName.getName());
                             }
 
-                            // Started through the fragment, so request codes 11 and 12 come back
-                            // to this fragment's onActivityResult.
-                            startActivityForResult(iPendingApproval, 11);
+                            // Started through the fragment, so both request codes come back to this
+                            // fragment's onActivityResult.
+                            startActivityForResult(iPendingApproval, REQUEST_CODE_PENDING_APPROVAL);
                             mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 
                         } else if (title.equalsIgnoreCase(ZipConnect.res.getString(R.string.lbl_sent_for_approval))) {
@@ -3875,7 +3870,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                                 iRequestList.putExtra("doc_type_name", docTypeName.getName());
                             }
 
-                            startActivityForResult(iRequestList, 12);
+                            startActivityForResult(iRequestList, REQUEST_CODE_PENDING_REQUEST);
                             mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
 
                         }
