@@ -309,8 +309,8 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
                 for (int i = 0; i < column_count; i++) {
                     String columnName = c.getColumnName(i);
                     // getString returns non-text values as text, and SQL NULL stays null.
-                    String coulumnValue = c.getString(i);
-                    dataHolder.setmColumn(columnName, coulumnValue);
+                    String columnValue = c.getString(i);
+                    dataHolder.setmColumn(columnName, columnValue);
                 }
 
                 dataHolder.AddRow();
@@ -344,18 +344,18 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
     }
 
     /**
-     * coulumToUpadte is the WHERE clause. Its ? placeholders are bound in order from
-     * valueToUpdate. Returns the number of rows changed.
+     * whereClause is the WHERE clause. Its ? placeholders are bound in order from
+     * whereArgs. Returns the number of rows changed.
      */
     public long update(String tableName, String[] columns, String[] values,
-                       String coulumToUpadte, String[] valueToUpdate) {
+                       String whereClause, String[] whereArgs) {
 
         if (db == null)
             db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                     SQLiteDatabase.OPEN_READWRITE);
 
         return db.update(tableName, getContentValues(columns, values),
-                coulumToUpadte, valueToUpdate);
+                whereClause, whereArgs);
 
     }
 
@@ -384,18 +384,18 @@ public class DatabaseConnectionAPI extends SQLiteOpenHelper {
     }
 
     /**
-     * coulumValues goes verbatim between the parentheses. For example, "'A','B'" yields "... NOT
+     * quotedValues goes verbatim between the parentheses. For example, "'A','B'" yields "... NOT
      * IN ( 'A','B')", so it must already be a quoted, comma-separated SQL list.
      */
-    public void deleteNotIn(String tableName, String colemName,
-                            String coulumValues) {
+    public void deleteNotIn(String tableName, String columnName,
+                            String quotedValues) {
 
         if (db == null)
             db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null,
                     SQLiteDatabase.OPEN_READWRITE);
 
-        String query = "DELETE FROM " + tableName + " WHERE " + colemName
-                + " NOT IN ( " + coulumValues + ")";
+        String query = "DELETE FROM " + tableName + " WHERE " + columnName
+                + " NOT IN ( " + quotedValues + ")";
 
         db.execSQL(query);
     }
