@@ -80,8 +80,8 @@ public class ARDetailActivity extends AppCompatActivity implements
     private String req_no = "";
 
     @Override
-    protected void onCreate(Bundle blundle) {
-        super.onCreate(blundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, otherwise Android throws, so
         // this order has to stay.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

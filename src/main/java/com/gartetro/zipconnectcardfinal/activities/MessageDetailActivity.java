@@ -266,7 +266,7 @@ public class MessageDetailActivity extends AppCompatActivity {
      * Sends or saves the draft currently in the edit fields. On response code "1" it closes with
      * OK; any other code keeps the screen open and shows the server's message.
      */
-    private void sendDraftMessage(String receipeint, String files, String is_send, String flag){
+    private void sendDraftMessage(String recipients, String files, String is_send, String flag){
         final CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
         mCustomLoaderDialog.show(false);
         ApiInterface apiInterface = utils.getRetrofitClient().create(ApiInterface.class);
@@ -275,10 +275,10 @@ public class MessageDetailActivity extends AppCompatActivity {
         // Files is always "" from this screen.
         if (flag.equalsIgnoreCase("send")){
             call = apiInterface.sendMessage(SessionManager.getEnterpriseId(), SessionManager.getAPIKey(), SessionManager.getTenantId(),SessionManager.getDeviceId(), edtSubject.getText().toString(),
-                    is_send, edtCompose.getText().toString(), SessionManager.getUserId(), "NOR",files, receipeint, "", msg_id, parent_id);
+                    is_send, edtCompose.getText().toString(), SessionManager.getUserId(), "NOR",files, recipients, "", msg_id, parent_id);
         }else {
             call = apiInterface.sendMessage(SessionManager.getEnterpriseId(), SessionManager.getAPIKey(), SessionManager.getTenantId(),SessionManager.getDeviceId(), edtSubject.getText().toString(),
-                    is_send, edtCompose.getText().toString(), SessionManager.getUserId(), "NOR",files, receipeint, "E", msg_id, parent_id);
+                    is_send, edtCompose.getText().toString(), SessionManager.getUserId(), "NOR",files, recipients, "E", msg_id, parent_id);
         }
         call.enqueue(new Callback<ListOfUserPojo>() {
             @Override

@@ -263,12 +263,12 @@ public class MyFieldVisitListActivity extends AppCompatActivity {
 
         ApiInterface mApiInterface = utils.getRetrofitClient().create(ApiInterface.class);
         // Dates go to the server as the dd/MM/yyyy text shown on screen.
-        Call<FieldVisitListPojo> callFieldVistList = mApiInterface.getMyFieldVisitList(SessionManager.getEnterpriseId(),
+        Call<FieldVisitListPojo> fieldVisitListCall = mApiInterface.getMyFieldVisitList(SessionManager.getEnterpriseId(),
                 SessionManager.getTenantId(), SessionManager.getEmployeeId(),
                 field_visit_type_id,
                 tvfromdateValue.getText().toString(),
                 tvtodateValue.getText().toString());
-        callFieldVistList.enqueue(new Callback<FieldVisitListPojo>() {
+        fieldVisitListCall.enqueue(new Callback<FieldVisitListPojo>() {
             @Override
             public void onResponse(Call<FieldVisitListPojo> call, Response<FieldVisitListPojo> response) {
                 if (mCustomLoaderDialog.isShowing()) {

@@ -134,10 +134,10 @@ public class PendingRequestListAdapter extends RecyclerView.Adapter<PendingReque
                         // The check-in time is reformatted for display. If it cannot be parsed,
                         // the trimmed raw string is shown instead.
                         Date dateCheckInTime = ZipConnect.sdf_date_time_check_in.parse(strCheckInTime);
-                        String dateCheackin = ZipConnect.sdf_date_check_in_display.format(dateCheckInTime);
+                        String checkInDate = ZipConnect.sdf_date_check_in_display.format(dateCheckInTime);
 
 
-                        holder.tvSub.setText(dateCheackin);
+                        holder.tvSub.setText(checkInDate);
 
 
                     } catch (ParseException e) {
