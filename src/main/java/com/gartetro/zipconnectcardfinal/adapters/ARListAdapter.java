@@ -25,18 +25,18 @@ import java.util.List;
  */
 public class ARListAdapter extends RecyclerView.Adapter<ARListAdapter.MyViewHolder> {
 
-    private ArrayList<ARDetail> companyList;
+    private ArrayList<ARDetail> arDetailList;
 
     private Utils utils = new Utils();
     private ArrayList<String> repeated_colors;
 
-    public ARListAdapter(List<ARDetail> moviesList) {
+    public ARListAdapter(List<ARDetail> arDetails) {
         // The cast means callers must pass an ArrayList. Any other List implementation throws
         // ClassCastException here.
-        this.companyList = (ArrayList<ARDetail>) moviesList;
+        this.arDetailList = (ArrayList<ARDetail>) arDetails;
         // Holds one color per row, sized from the list at construction. Positions beyond that size
         // have no color to look up.
-        repeated_colors = utils.getRepeatedColors(repeated_colors, moviesList.size());
+        repeated_colors = utils.getRepeatedColors(repeated_colors, arDetails.size());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ARListAdapter extends RecyclerView.Adapter<ARListAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(ARListAdapter.MyViewHolder holder, int position) {
-        ARDetail detail = companyList.get(position);
+        ARDetail detail = arDetailList.get(position);
 
         // Each color string must be in a form Color.parseColor accepts, such as "#RRGGBB".
         // Otherwise binding throws IllegalArgumentException.
@@ -117,7 +117,7 @@ public class ARListAdapter extends RecyclerView.Adapter<ARListAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return companyList.size();
+        return arDetailList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -27,9 +27,9 @@ public class AlertListAdapter extends RecyclerView.Adapter<AlertListAdapter.MyVi
     private Utils utils;
     private ArrayList<String> repeated_colors;
 
-    public AlertListAdapter(List<DtDataAlertsList> moviesList) {
+    public AlertListAdapter(List<DtDataAlertsList> alerts) {
         // Keeps the caller's list as is, so any List implementation is accepted.
-        this.alertList = moviesList;
+        this.alertList = alerts;
         utils = new Utils();
         // Holds one color per row, sized from the list at construction.
         repeated_colors = utils.getRepeatedColors(repeated_colors, alertList.size());

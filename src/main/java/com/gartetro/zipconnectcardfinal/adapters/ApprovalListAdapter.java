@@ -23,13 +23,13 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
     private AppCompatActivity mActivity;
 
-    private ArrayList<ApprovalDetail> companyList;
+    private ArrayList<ApprovalDetail> approvalDetailList;
 
-    public ApprovalListAdapter(AppCompatActivity mActivity, List<ApprovalDetail> moviesList) {
+    public ApprovalListAdapter(AppCompatActivity mActivity, List<ApprovalDetail> approvalDetails) {
         this.mActivity = mActivity;
         // The cast means callers must pass an ArrayList. Other List types throw
         // ClassCastException.
-        this.companyList = (ArrayList<ApprovalDetail>) moviesList;
+        this.approvalDetailList = (ArrayList<ApprovalDetail>) approvalDetails;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ApprovalDetail detail = companyList.get(position);
+        ApprovalDetail detail = approvalDetailList.get(position);
 
         if (detail.getApprovalDateTime() != null && !detail.getApprovalDateTime().equalsIgnoreCase("")) {
             holder.tvName.setText(detail.getApprovalDateTime());
@@ -92,7 +92,7 @@ public class ApprovalListAdapter extends RecyclerView.Adapter<ApprovalListAdapte
 
     @Override
     public int getItemCount() {
-        return companyList.size();
+        return approvalDetailList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -26,11 +26,11 @@ public class CancelLeaveDetailTransAdapter extends RecyclerView.Adapter<CancelLe
     private Utils utils = new Utils();
     private ArrayList<String> repeated_colors;
 
-    public CancelLeaveDetailTransAdapter(List<CancelLeaveRequestDetail> moviesList) {
+    public CancelLeaveDetailTransAdapter(List<CancelLeaveRequestDetail> cancelLeaveDetails) {
         // The cast means callers must pass an ArrayList. Other List types throw
         // ClassCastException.
-        this.mCancelLeaveRequestDetails = (ArrayList<CancelLeaveRequestDetail>) moviesList;
-        repeated_colors = utils.getRepeatedColors(repeated_colors, moviesList.size());
+        this.mCancelLeaveRequestDetails = (ArrayList<CancelLeaveRequestDetail>) cancelLeaveDetails;
+        repeated_colors = utils.getRepeatedColors(repeated_colors, cancelLeaveDetails.size());
     }
 
     @Override
