@@ -51,8 +51,8 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
     private DailyActivityListActivity mActivity;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ImageButton iBtnAdd;
-    private EditText edtSearchCompanyList;
-    private RecyclerView rvCompanyList;
+    private EditText edtSearchEmployee;
+    private RecyclerView rvActivityList;
     private Utils utils;
     private ActivityLogAdapter mActivityLogAdapter;
     private TextView tvNoDataFound;
@@ -83,8 +83,8 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
         // Runs after findViews because its load callbacks update the list, search box and
         // empty-state views.
         receiveIntentData();
-        edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
-        edtSearchCompanyList.addTextChangedListener(new TextWatcher() {
+        edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+        edtSearchEmployee.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -97,9 +97,9 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                     mActivityLogAdapter.getFilter().filter(charSequence.toString());
                 }
                 if (charSequence.length() > 0) {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
                 } else {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
                 }
             }
 
@@ -109,7 +109,7 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
             }
         });
 
-        edtSearchCompanyList.setOnTouchListener(new View.OnTouchListener() {
+        edtSearchEmployee.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // getCompoundDrawables returns left, top, right, bottom, so index 2 is the right
@@ -119,11 +119,11 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                     // Tapping within the right icon's width from the right edge clears the search.
                     // The clear fires onTextChanged, which resets the filter to the full list and
                     // switches the icon back to search.
-                    if (edtSearchCompanyList.getCompoundDrawables()[DRAWABLE_RIGHT] != null
-                            && motionEvent.getX() >= (edtSearchCompanyList.getRight()
-                            - edtSearchCompanyList.getLeft() - edtSearchCompanyList.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()
-                            - edtSearchCompanyList.getCompoundPaddingLeft())) {
-                        edtSearchCompanyList.setText("");
+                    if (edtSearchEmployee.getCompoundDrawables()[DRAWABLE_RIGHT] != null
+                            && motionEvent.getX() >= (edtSearchEmployee.getRight()
+                            - edtSearchEmployee.getLeft() - edtSearchEmployee.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width()
+                            - edtSearchEmployee.getCompoundPaddingLeft())) {
+                        edtSearchEmployee.setText("");
                         return false;
                     } else {
                         // Every branch returns false, so the EditText still handles the touch
@@ -190,10 +190,10 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
         iBtnAdd = (ImageButton) findViewById(R.id.iBtnAdd);
         iBtnAdd.setVisibility(View.GONE);
 
-        edtSearchCompanyList = (EditText) findViewById(R.id.edtSearchCustomer);
-        edtSearchCompanyList.setHint(getString(R.string.lbl_employee_code_name));
+        edtSearchEmployee = (EditText) findViewById(R.id.edtSearchCustomer);
+        edtSearchEmployee.setHint(getString(R.string.lbl_employee_code_name));
 
-        rvCompanyList = (RecyclerView) findViewById(R.id.rvCustomerList);
+        rvActivityList = (RecyclerView) findViewById(R.id.rvCustomerList);
 
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.lbl_daily_attendance));
@@ -263,33 +263,33 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                             allActivityList = (ArrayList<DtAllActivityLogData>) response.body().getDtData();
                             if (allActivityList != null && allActivityList.size() > 0) {
                                 tvNoDataFound.setVisibility(View.GONE);
-                                edtSearchCompanyList.setVisibility(View.VISIBLE);
-                                rvCompanyList.setVisibility(View.VISIBLE);
+                                edtSearchEmployee.setVisibility(View.VISIBLE);
+                                rvActivityList.setVisibility(View.VISIBLE);
                                 LinearLayoutManager llm = new LinearLayoutManager(mActivity);
-                                rvCompanyList.setLayoutManager(llm);
-                                rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+                                rvActivityList.setLayoutManager(llm);
+                                rvActivityList.setItemAnimator(new DefaultItemAnimator());
                                 mActivityLogAdapter = new ActivityLogAdapter(mActivity, allActivityList);
-                                rvCompanyList.setAdapter(mActivityLogAdapter);
+                                rvActivityList.setAdapter(mActivityLogAdapter);
                                 mActivityLogAdapter.notifyDataSetChanged();
                             } else {
                                 tvNoDataFound.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.GONE);
-                                rvCompanyList.setVisibility(View.GONE);
+                                edtSearchEmployee.setVisibility(View.GONE);
+                                rvActivityList.setVisibility(View.GONE);
                             }
                         } else {
                             tvNoDataFound.setVisibility(View.VISIBLE);
-                            edtSearchCompanyList.setVisibility(View.GONE);
-                            rvCompanyList.setVisibility(View.GONE);
+                            edtSearchEmployee.setVisibility(View.GONE);
+                            rvActivityList.setVisibility(View.GONE);
                         }
                     } else {
                         tvNoDataFound.setVisibility(View.VISIBLE);
-                        edtSearchCompanyList.setVisibility(View.GONE);
-                        rvCompanyList.setVisibility(View.GONE);
+                        edtSearchEmployee.setVisibility(View.GONE);
+                        rvActivityList.setVisibility(View.GONE);
                     }
                 } else {
                     tvNoDataFound.setVisibility(View.VISIBLE);
-                    edtSearchCompanyList.setVisibility(View.GONE);
-                    rvCompanyList.setVisibility(View.GONE);
+                    edtSearchEmployee.setVisibility(View.GONE);
+                    rvActivityList.setVisibility(View.GONE);
                     com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
                 }
             }
@@ -300,8 +300,8 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                     mCustomLoaderDialog.hide();
                 }
                 tvNoDataFound.setVisibility(View.VISIBLE);
-                edtSearchCompanyList.setVisibility(View.GONE);
-                rvCompanyList.setVisibility(View.GONE);
+                edtSearchEmployee.setVisibility(View.GONE);
+                rvActivityList.setVisibility(View.GONE);
                 com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, t.getMessage());
             }
         });
@@ -326,37 +326,37 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
                             allActivityList = (ArrayList<DtAllActivityLogData>) response.body().getDtData();
                             if (allActivityList != null && allActivityList.size() > 0) {
                                 tvNoDataFound.setVisibility(View.GONE);
-                                edtSearchCompanyList.setVisibility(View.VISIBLE);
-                                rvCompanyList.setVisibility(View.VISIBLE);
+                                edtSearchEmployee.setVisibility(View.VISIBLE);
+                                rvActivityList.setVisibility(View.VISIBLE);
                                 LinearLayoutManager llm = new LinearLayoutManager(mActivity);
-                                rvCompanyList.setLayoutManager(llm);
-                                rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+                                rvActivityList.setLayoutManager(llm);
+                                rvActivityList.setItemAnimator(new DefaultItemAnimator());
                                 mActivityLogAdapter = new ActivityLogAdapter(mActivity, allActivityList);
-                                rvCompanyList.setAdapter(mActivityLogAdapter);
+                                rvActivityList.setAdapter(mActivityLogAdapter);
                                 mActivityLogAdapter.notifyDataSetChanged();
                             } else {
                                 tvNoDataFound.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.GONE);
-                                rvCompanyList.setVisibility(View.GONE);
+                                edtSearchEmployee.setVisibility(View.GONE);
+                                rvActivityList.setVisibility(View.GONE);
                             }
                         } else {
                             tvNoDataFound.setVisibility(View.VISIBLE);
-                            edtSearchCompanyList.setVisibility(View.GONE);
-                            rvCompanyList.setVisibility(View.GONE);
+                            edtSearchEmployee.setVisibility(View.GONE);
+                            rvActivityList.setVisibility(View.GONE);
                             // Unlike the first load, a pull refresh also shows the server's
                             // message when the list is empty or the code is not "1".
                             com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, response.body().getResponseMsg());
                         }
                     } else {
                         tvNoDataFound.setVisibility(View.VISIBLE);
-                        edtSearchCompanyList.setVisibility(View.GONE);
-                        rvCompanyList.setVisibility(View.GONE);
+                        edtSearchEmployee.setVisibility(View.GONE);
+                        rvActivityList.setVisibility(View.GONE);
                         com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, response.body().getResponseMsg());
                     }
                 } else {
                     tvNoDataFound.setVisibility(View.VISIBLE);
-                    edtSearchCompanyList.setVisibility(View.GONE);
-                    rvCompanyList.setVisibility(View.GONE);
+                    edtSearchEmployee.setVisibility(View.GONE);
+                    rvActivityList.setVisibility(View.GONE);
                     com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, getString(R.string.lbl_no_response_from_server));
                 }
             }
@@ -365,8 +365,8 @@ public class DailyActivityListActivity extends AppCompatActivity implements Swip
             public void onFailure(Call<AllActivityListPojo> call, Throwable t) {
                 mSwipeRefreshLayout.setRefreshing(false);
                 tvNoDataFound.setVisibility(View.VISIBLE);
-                edtSearchCompanyList.setVisibility(View.GONE);
-                rvCompanyList.setVisibility(View.GONE);
+                edtSearchEmployee.setVisibility(View.GONE);
+                rvActivityList.setVisibility(View.GONE);
                 com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, t.getMessage());
             }
         });

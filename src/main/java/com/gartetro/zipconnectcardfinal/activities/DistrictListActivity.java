@@ -526,7 +526,7 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
      */
     public class DistrictListAdapter extends RecyclerView.Adapter<DistrictListAdapter.MyViewHolder> implements Filterable {
         private ClickListener clicklistener = null;
-        private CompanyFilter mFilter = new CompanyFilter();
+        private DistrictFilter mFilter = new DistrictFilter();
 
         DistrictListAdapter(ArrayList<DtVillageData> mDistrictData) {
             // The adapter does not copy the list. filteredDistrictData becomes the same list
@@ -615,7 +615,7 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
          * Builds a new list of matching districts on the filter's worker thread. publishResults
          * then swaps it in on the main thread.
          */
-        private class CompanyFilter extends Filter {
+        private class DistrictFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

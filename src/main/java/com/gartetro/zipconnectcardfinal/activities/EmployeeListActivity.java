@@ -44,10 +44,10 @@ public class EmployeeListActivity extends AppCompatActivity {
     private Utils utils;
 
     private Toolbar toolbar;
-    private RecyclerView rvCompanyList;
+    private RecyclerView rvEmployeeList;
     private TextView tvNoDataFound;
     private RelativeLayout relMain;
-    private EditText edtSearchCompanyList;
+    private EditText edtSearchEmployee;
     private EmployeeListAdapter mEmployeeListAdapter;
     private ImageButton iBtnAdd;
     private String from = "";
@@ -81,22 +81,22 @@ public class EmployeeListActivity extends AppCompatActivity {
         if (mEmployeeData != null && mEmployeeData.size() > 0) {
             tvNoDataFound.setVisibility(View.GONE);
             relMain.setVisibility(View.VISIBLE);
-            edtSearchCompanyList.setVisibility(View.VISIBLE);
-            rvCompanyList.setVisibility(View.VISIBLE);
+            edtSearchEmployee.setVisibility(View.VISIBLE);
+            rvEmployeeList.setVisibility(View.VISIBLE);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-            rvCompanyList.setLayoutManager(mLayoutManager);
-            rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+            rvEmployeeList.setLayoutManager(mLayoutManager);
+            rvEmployeeList.setItemAnimator(new DefaultItemAnimator());
             mEmployeeListAdapter = new EmployeeListAdapter(mEmployeeData);
-            rvCompanyList.setAdapter(mEmployeeListAdapter);
+            rvEmployeeList.setAdapter(mEmployeeListAdapter);
         } else {
             tvNoDataFound.setVisibility(View.VISIBLE);
             relMain.setVisibility(View.GONE);
-            edtSearchCompanyList.setVisibility(View.GONE);
-            rvCompanyList.setVisibility(View.GONE);
+            edtSearchEmployee.setVisibility(View.GONE);
+            rvEmployeeList.setVisibility(View.GONE);
         }
 
-        edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
-        edtSearchCompanyList.addTextChangedListener(new TextWatcher() {
+        edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+        edtSearchEmployee.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -108,10 +108,10 @@ public class EmployeeListActivity extends AppCompatActivity {
                     mEmployeeListAdapter.getFilter().filter(s.toString());
                 }
                 if (s.length() > 0) {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.mipmap.ic_action_cancel, 0);
                 } else {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.mipmap.ic_action_search, 0);
                 }
             }
@@ -121,24 +121,24 @@ public class EmployeeListActivity extends AppCompatActivity {
             }
         });
         // Tapping the right-hand drawable clears the search text
-        edtSearchCompanyList.setOnTouchListener(new View.OnTouchListener() {
+        edtSearchEmployee.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 is the right-hand drawable; without one there is no tap area to
                     // clear.
-                    if (edtSearchCompanyList.getCompoundDrawables()[2] == null) {
+                    if (edtSearchEmployee.getCompoundDrawables()[2] == null) {
                         return false;
                     }
                     // The x offset is relative to the view, so right minus left is its width. For
                     // example, with width 600, drawable width 48 and left padding 16, taps at x >=
                     // 536 clear the text.
-                    if (event.getX() >= edtSearchCompanyList.getRight() - edtSearchCompanyList.getLeft() -
-                            edtSearchCompanyList.getCompoundDrawables()[2].getBounds().width() -
-                            edtSearchCompanyList.getCompoundPaddingLeft()) {
+                    if (event.getX() >= edtSearchEmployee.getRight() - edtSearchEmployee.getLeft() -
+                            edtSearchEmployee.getCompoundDrawables()[2].getBounds().width() -
+                            edtSearchEmployee.getCompoundPaddingLeft()) {
                         // Clearing the text fires onTextChanged, which restores the full list and
                         // the search icon.
-                        edtSearchCompanyList.setText("");
+                        edtSearchEmployee.setText("");
                     }
                 }
                 // Returning false lets the EditText still handle the touch, so focus and cursor
@@ -195,10 +195,10 @@ public class EmployeeListActivity extends AppCompatActivity {
         });
         iBtnAdd = findViewById(R.id.iBtnAdd);
         iBtnAdd.setVisibility(View.VISIBLE);
-        edtSearchCompanyList = findViewById(R.id.edtSearchCustomer);
-        edtSearchCompanyList.setHint(getString(R.string.lbl_employee));
-        edtSearchCompanyList.setTypeface(ZipConnect.tf_regular);
-        rvCompanyList = findViewById(R.id.rvCustomerList);
+        edtSearchEmployee = findViewById(R.id.edtSearchCustomer);
+        edtSearchEmployee.setHint(getString(R.string.lbl_employee));
+        edtSearchEmployee.setTypeface(ZipConnect.tf_regular);
+        rvEmployeeList = findViewById(R.id.rvCustomerList);
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.lbl_employee_list));
         tvTitle.setTypeface(ZipConnect.tf_bold);
@@ -213,14 +213,14 @@ public class EmployeeListActivity extends AppCompatActivity {
 
 
     public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapter.MyViewHolder> implements Filterable {
-        private CompanyFilter mFilter;
+        private EmployeeFilter mFilter;
         private ClickListener clicklistener = null;
 
-        EmployeeListAdapter(ArrayList<DtEmployeeData> mCompanyArraylist) {
-            mFilter = new CompanyFilter();
+        EmployeeListAdapter(ArrayList<DtEmployeeData> employees) {
+            mFilter = new EmployeeFilter();
             // This is the same list object as mEmployeeData, so setSelected below changes the
             // items the filter later reads from.
-            filteredEmployeeList = mCompanyArraylist;
+            filteredEmployeeList = employees;
 
             if (from != null && !from.equalsIgnoreCase("")) {
                 if (from.equalsIgnoreCase("dailyAttendance")) {
@@ -257,20 +257,20 @@ public class EmployeeListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-            final DtEmployeeData companyDetail = filteredEmployeeList.get(position);
-            if (companyDetail.getEmployeeName() != null) {
-                if (!companyDetail.getEmployeeName().trim().equalsIgnoreCase("")) {
-                    holder.tvName.setText(companyDetail.getEmployeeName());
+            final DtEmployeeData employee = filteredEmployeeList.get(position);
+            if (employee.getEmployeeName() != null) {
+                if (!employee.getEmployeeName().trim().equalsIgnoreCase("")) {
+                    holder.tvName.setText(employee.getEmployeeName());
                     // The listener is replaced before setChecked. Otherwise a recycled holder's
                     // old listener would write this row's checked state into the item it was bound
                     // to before.
                     holder.cbSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            companyDetail.setSelected(isChecked);
+                            employee.setSelected(isChecked);
                         }
                     });
-                    holder.cbSelected.setChecked(companyDetail.isSelected());
+                    holder.cbSelected.setChecked(employee.isSelected());
                 }
             }
         }
@@ -292,8 +292,8 @@ public class EmployeeListActivity extends AppCompatActivity {
             return mFilter;
         }
 
-        private class CompanyFilter extends Filter {
-            CompanyFilter() {
+        private class EmployeeFilter extends Filter {
+            EmployeeFilter() {
 
             }
 

@@ -57,9 +57,9 @@ public class ItemListActivity extends AppCompatActivity {
     private TextView tvNoDataFound;
     private String from = "", reason = "";
     private Toolbar toolbar;
-    private RecyclerView rvCompanyList;
+    private RecyclerView rvItemList;
     private ImageView ivBack;
-    private EditText edtSearchCompanyList;
+    private EditText edtSearchItem;
     private ItemListAdapter mItemListAdapter;
     private ArrayList<DtItemData> filteredItemData = new ArrayList<>();
     private RelativeLayout relMain;
@@ -92,15 +92,15 @@ public class ItemListActivity extends AppCompatActivity {
         if (LandingPageActivity.itemMaster != null && LandingPageActivity.itemMaster.size() > 0) {
             tvNoDataFound.setVisibility(View.GONE);
             relMain.setVisibility(View.VISIBLE);
-            edtSearchCompanyList.setVisibility(View.VISIBLE);
-            rvCompanyList.setVisibility(View.VISIBLE);
+            edtSearchItem.setVisibility(View.VISIBLE);
+            rvItemList.setVisibility(View.VISIBLE);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-            rvCompanyList.setLayoutManager(layoutManager);
-            rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+            rvItemList.setLayoutManager(layoutManager);
+            rvItemList.setItemAnimator(new DefaultItemAnimator());
 
             mItemListAdapter = new ItemListAdapter(LandingPageActivity.itemMaster);
-            rvCompanyList.setAdapter(mItemListAdapter);
+            rvItemList.setAdapter(mItemListAdapter);
         } else {
             // Without a connection the layout is left as inflated, and mItemListAdapter stays
             // null.
@@ -110,8 +110,8 @@ public class ItemListActivity extends AppCompatActivity {
                 Toast.showShortToast(mActivity, getString(R.string.lbl_no_internet));
         }
 
-        edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
-        edtSearchCompanyList.addTextChangedListener(new TextWatcher() {
+        edtSearchItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+        edtSearchItem.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,9 +127,9 @@ public class ItemListActivity extends AppCompatActivity {
                 // The right-hand icon switches to a cancel icon while there is text, which the
                 // touch listener then uses as a clear button.
                 if (s.length() > 0)
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
+                    edtSearchItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
                 else
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+                    edtSearchItem.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
             }
 
             @Override
@@ -138,22 +138,22 @@ public class ItemListActivity extends AppCompatActivity {
             }
         });
 
-        edtSearchCompanyList.setOnTouchListener(new View.OnTouchListener() {
+        edtSearchItem.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Clear search key when the right-hand icon is tapped
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 is the right-hand drawable, in the order left, top, right, bottom.
-                    if (edtSearchCompanyList.getCompoundDrawables()[2] != null) {
+                    if (edtSearchItem.getCompoundDrawables()[2] != null) {
                         // This is the X position where the right-hand icon starts: view width,
                         // minus icon width, minus left compound padding. For example, with a width
                         // of 600, an icon width of 48 and padding of 16, taps at x >= 536 clear
                         // the text.
-                        if (event.getX() >= (edtSearchCompanyList.getRight() - edtSearchCompanyList.getLeft()
-                                - edtSearchCompanyList.getCompoundDrawables()[2].getBounds().width()
-                                - edtSearchCompanyList.getCompoundPaddingLeft())) {
+                        if (event.getX() >= (edtSearchItem.getRight() - edtSearchItem.getLeft()
+                                - edtSearchItem.getCompoundDrawables()[2].getBounds().width()
+                                - edtSearchItem.getCompoundPaddingLeft())) {
                             // Set default text in search key field
-                            edtSearchCompanyList.setText("");
+                            edtSearchItem.setText("");
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class ItemListActivity extends AppCompatActivity {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edtSearchCompanyList.setText(""); // Set default text in search key field
+                edtSearchItem.setText(""); // Set default text in search key field
 
                 // Resetting the filter here matters only on the add path; back and cancel discard
                 // the selection without setting a result.
@@ -194,7 +194,7 @@ public class ItemListActivity extends AppCompatActivity {
         iBtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                edtSearchCompanyList.setText(""); // Set default text in search key field
+                edtSearchItem.setText(""); // Set default text in search key field
 
                 if (mItemListAdapter != null) {
                     mItemListAdapter.getFilter().filter(""); // Set default whole list
@@ -246,7 +246,7 @@ public class ItemListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called; the activity closes through the delayed finish below.
-        edtSearchCompanyList.setText(""); // Set default text in search key field
+        edtSearchItem.setText(""); // Set default text in search key field
 
         if (mItemListAdapter != null) {
             mItemListAdapter.getFilter().filter(""); // Set default whole list
@@ -273,10 +273,10 @@ public class ItemListActivity extends AppCompatActivity {
         ivBack = (ImageView) findViewById(R.id.ivBack);
         iBtnAdd = (ImageButton) findViewById(R.id.iBtnAdd);
         iBtnAdd.setVisibility(View.VISIBLE);
-        edtSearchCompanyList = (EditText) findViewById(R.id.edtSearchCustomer);
-        edtSearchCompanyList.setHint(getString(R.string.lbl_product_name));
-        edtSearchCompanyList.setTypeface(ZipConnect.tf_regular);
-        rvCompanyList = (RecyclerView) findViewById(R.id.rvCustomerList);
+        edtSearchItem = (EditText) findViewById(R.id.edtSearchCustomer);
+        edtSearchItem.setHint(getString(R.string.lbl_product_name));
+        edtSearchItem.setTypeface(ZipConnect.tf_regular);
+        rvItemList = (RecyclerView) findViewById(R.id.rvCustomerList);
 
         TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.lbl_product_list));
@@ -325,36 +325,36 @@ public class ItemListActivity extends AppCompatActivity {
 
                             tvNoDataFound.setVisibility(View.GONE);
                             relMain.setVisibility(View.VISIBLE);
-                            edtSearchCompanyList.setVisibility(View.VISIBLE);
-                            rvCompanyList.setVisibility(View.VISIBLE);
+                            edtSearchItem.setVisibility(View.VISIBLE);
+                            rvItemList.setVisibility(View.VISIBLE);
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-                            rvCompanyList.setLayoutManager(layoutManager);
-                            rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+                            rvItemList.setLayoutManager(layoutManager);
+                            rvItemList.setItemAnimator(new DefaultItemAnimator());
 
                             // This binds to the shared cache, so the constructor resets and
                             // restores selections on those same objects.
                             mItemListAdapter = new ItemListAdapter(LandingPageActivity.itemMaster);
-                            rvCompanyList.setAdapter(mItemListAdapter);
+                            rvItemList.setAdapter(mItemListAdapter);
                         } else {
                             tvNoDataFound.setVisibility(View.VISIBLE);
                             relMain.setVisibility(View.GONE);
-                            edtSearchCompanyList.setVisibility(View.GONE);
-                            rvCompanyList.setVisibility(View.GONE);
+                            edtSearchItem.setVisibility(View.GONE);
+                            rvItemList.setVisibility(View.GONE);
                             Toast.showShortToast(mActivity, response.body().getResponseMsg());
                         }
                     } else {
                         tvNoDataFound.setVisibility(View.VISIBLE);
                         relMain.setVisibility(View.GONE);
-                        edtSearchCompanyList.setVisibility(View.GONE);
-                        rvCompanyList.setVisibility(View.GONE);
+                        edtSearchItem.setVisibility(View.GONE);
+                        rvItemList.setVisibility(View.GONE);
                         Toast.showShortToast(mActivity, response.body().getResponseMsg());
                     }
                 } else {
                     tvNoDataFound.setVisibility(View.VISIBLE);
                     relMain.setVisibility(View.GONE);
-                    edtSearchCompanyList.setVisibility(View.GONE);
-                    rvCompanyList.setVisibility(View.GONE);
+                    edtSearchItem.setVisibility(View.GONE);
+                    rvItemList.setVisibility(View.GONE);
                     Toast.showShortToast(mActivity, mActivity.getString(R.string.no_response_from_server));
                 }
             }
@@ -366,8 +366,8 @@ public class ItemListActivity extends AppCompatActivity {
                     mCustomLoaderDialog.hide();
                 tvNoDataFound.setVisibility(View.VISIBLE);
                 relMain.setVisibility(View.GONE);
-                edtSearchCompanyList.setVisibility(View.GONE);
-                rvCompanyList.setVisibility(View.GONE);
+                edtSearchItem.setVisibility(View.GONE);
+                rvItemList.setVisibility(View.GONE);
             }
         });
     }
@@ -389,7 +389,7 @@ public class ItemListActivity extends AppCompatActivity {
 
     public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.MyViewHolder> implements Filterable {
 
-        private CompanyFilter mFilter;
+        private ItemFilter mFilter;
         private ClickListener clicklistener = null;
 
         ItemListAdapter(ArrayList<DtItemData> data) {
@@ -398,7 +398,7 @@ public class ItemListActivity extends AppCompatActivity {
             // DtItemData objects. Filtering builds new lists that hold those same objects, so a
             // checked row stays checked when the search text changes.
             ItemListActivity.this.filteredItemData = data;
-            mFilter = new CompanyFilter();
+            mFilter = new ItemFilter();
 
             // All flags are cleared first, then set again only for IDs that appear in the matching
             // saved selection. IDs are compared ignoring case, and the check visits every saved
@@ -483,7 +483,7 @@ public class ItemListActivity extends AppCompatActivity {
             return position;
         }
 
-        private class CompanyFilter extends Filter {
+        private class ItemFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();

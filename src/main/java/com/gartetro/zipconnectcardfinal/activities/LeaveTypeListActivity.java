@@ -40,8 +40,8 @@ public class LeaveTypeListActivity extends AppCompatActivity {
     private LeaveTypeListActivity mActivity;
     private Toolbar toolbar;
     private Utils utils;
-    private EditText edtSearchCompanyList;
-    private RecyclerView rvCompanyList;
+    private EditText edtSearchLeaveType;
+    private RecyclerView rvLeaveTypeList;
     private TextView tvNoDataFound;
     private String from = "";
     private ImageButton iBtnAdd;
@@ -74,22 +74,22 @@ public class LeaveTypeListActivity extends AppCompatActivity {
         if (mLeaveTypes != null && mLeaveTypes.size() > 0) {
             tvNoDataFound.setVisibility(View.GONE);
             relMain.setVisibility(View.VISIBLE);
-            edtSearchCompanyList.setVisibility(View.VISIBLE);
-            rvCompanyList.setVisibility(View.VISIBLE);
+            edtSearchLeaveType.setVisibility(View.VISIBLE);
+            rvLeaveTypeList.setVisibility(View.VISIBLE);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-            rvCompanyList.setLayoutManager(mLayoutManager);
-            rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+            rvLeaveTypeList.setLayoutManager(mLayoutManager);
+            rvLeaveTypeList.setItemAnimator(new DefaultItemAnimator());
             mCancelLeaveTypeListAdapter = new LeaveTypeListActivity.CancelLeaveTypeListAdapter(mLeaveTypes);
-            rvCompanyList.setAdapter(mCancelLeaveTypeListAdapter);
+            rvLeaveTypeList.setAdapter(mCancelLeaveTypeListAdapter);
         } else {
             tvNoDataFound.setVisibility(View.VISIBLE);
             relMain.setVisibility(View.GONE);
-            edtSearchCompanyList.setVisibility(View.GONE);
-            rvCompanyList.setVisibility(View.GONE);
+            edtSearchLeaveType.setVisibility(View.GONE);
+            rvLeaveTypeList.setVisibility(View.GONE);
         }
 
-        edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
-        edtSearchCompanyList.addTextChangedListener(new TextWatcher() {
+        edtSearchLeaveType.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+        edtSearchLeaveType.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -100,10 +100,10 @@ public class LeaveTypeListActivity extends AppCompatActivity {
                 }
 
                 if (s.length() > 0) {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    edtSearchLeaveType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.mipmap.ic_action_cancel, 0);
                 } else {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    edtSearchLeaveType.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                             R.mipmap.ic_action_search, 0);
                 }
             }
@@ -118,17 +118,17 @@ public class LeaveTypeListActivity extends AppCompatActivity {
             }
         });
 
-        edtSearchCompanyList.setOnTouchListener((v, event) -> {
+        edtSearchLeaveType.setOnTouchListener((v, event) -> {
 
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (edtSearchCompanyList.getCompoundDrawables()[2] != null) {
+                if (edtSearchLeaveType.getCompoundDrawables()[2] != null) {
 
-                    if (event.getX() >= (edtSearchCompanyList.getRight()
-                            - edtSearchCompanyList.getLeft()
-                            - edtSearchCompanyList.getCompoundDrawables()[2].getBounds()
-                            .width() - edtSearchCompanyList.getCompoundPaddingLeft())) {
+                    if (event.getX() >= (edtSearchLeaveType.getRight()
+                            - edtSearchLeaveType.getLeft()
+                            - edtSearchLeaveType.getCompoundDrawables()[2].getBounds()
+                            .width() - edtSearchLeaveType.getCompoundPaddingLeft())) {
 
-                        edtSearchCompanyList.setText("");
+                        edtSearchLeaveType.setText("");
                     }
                 }
             }
@@ -180,11 +180,11 @@ public class LeaveTypeListActivity extends AppCompatActivity {
         });
         iBtnAdd = findViewById(R.id.iBtnAdd);
         iBtnAdd.setVisibility(View.VISIBLE);
-        edtSearchCompanyList = findViewById(R.id.edtSearchCustomer);
-        edtSearchCompanyList.setHint(getString(R.string.lbl_leave_type));
-        edtSearchCompanyList.setTypeface(ZipConnect.tf_regular);
+        edtSearchLeaveType = findViewById(R.id.edtSearchCustomer);
+        edtSearchLeaveType.setHint(getString(R.string.lbl_leave_type));
+        edtSearchLeaveType.setTypeface(ZipConnect.tf_regular);
 
-        rvCompanyList = findViewById(R.id.rvCustomerList);
+        rvLeaveTypeList = findViewById(R.id.rvCustomerList);
 
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.lbl_leave_type));
@@ -219,10 +219,10 @@ public class LeaveTypeListActivity extends AppCompatActivity {
     public class CancelLeaveTypeListAdapter extends RecyclerView.Adapter<CancelLeaveTypeListAdapter.MyViewHolder> implements Filterable {
 
         private ClickListener clicklistener = null;
-        private LeaveTypeListActivity.CancelLeaveTypeListAdapter.CompanyFilter mFilter = new LeaveTypeListActivity.CancelLeaveTypeListAdapter.CompanyFilter();
+        private LeaveTypeListActivity.CancelLeaveTypeListAdapter.LeaveTypeFilter mFilter = new LeaveTypeListActivity.CancelLeaveTypeListAdapter.LeaveTypeFilter();
 
-        CancelLeaveTypeListAdapter(ArrayList<CancelLeaveType> companyList) {
-            filteredCancelLeave = companyList;
+        CancelLeaveTypeListAdapter(ArrayList<CancelLeaveType> leaveTypes) {
+            filteredCancelLeave = leaveTypes;
             for (int i = 0; i < filteredCancelLeave.size(); i++) {
                 filteredCancelLeave.get(i).setSelected(false);
             }
@@ -310,7 +310,7 @@ public class LeaveTypeListActivity extends AppCompatActivity {
             }
         }
 
-        private class CompanyFilter extends Filter {
+        private class LeaveTypeFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();

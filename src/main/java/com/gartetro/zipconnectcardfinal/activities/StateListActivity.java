@@ -525,7 +525,7 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
      */
     public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.MyViewHolder> implements Filterable {
         private ClickListener clicklistener = null;
-        private CompanyFilter mFilter = new CompanyFilter();
+        private StateFilter mFilter = new StateFilter();
 
         StateListAdapter(ArrayList<DtVillageData> stateData) {
             // Stores into the activity field rather than an adapter field, so until the first
@@ -583,7 +583,7 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
             return position;
         }
 
-        private class CompanyFilter extends Filter {
+        private class StateFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

@@ -56,8 +56,8 @@ import retrofit2.Response;
 public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     
     private Toolbar toolbar;
-    private RecyclerView rvCompanyList;
-    private EditText edtSearchCompanyList;
+    private RecyclerView rvEmployeeList;
+    private EditText edtSearchEmployee;
     private RelativeLayout relMain;
     private CardView cardFooter;
     private TextView tvNoDataFound, tvDate, tvSubmit;
@@ -109,8 +109,8 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
 
         receiveIntentData();
 
-        edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
-        edtSearchCompanyList.addTextChangedListener(new TextWatcher() {
+        edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+        edtSearchEmployee.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -126,9 +126,9 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
                     // Either icon sits in the right-hand slot, so the tap check in the touch
                     // listener always finds a drawable there. A tap on the search icon clears text
                     // that is already empty.
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_cancel, 0);
                 } else {
-                    edtSearchCompanyList.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
+                    edtSearchEmployee.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.ic_action_search, 0);
                 }
             }
 
@@ -137,15 +137,15 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
             }
         });
         // A tap on the right-hand drawable clears the search text
-        edtSearchCompanyList.setOnTouchListener((v, event) -> {
+        edtSearchEmployee.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (edtSearchCompanyList.getCompoundDrawables()[2] != null) {
+                if (edtSearchEmployee.getCompoundDrawables()[2] != null) {
                     // Index 2 is the right-hand drawable. A tap counts when its x, measured from
                     // the view's left edge, reaches width minus icon width minus left compound
                     // padding. For example, width 600, icon 48 and padding 16 give a threshold of
                     // x ≥ 536.
-                    if (event.getX() >= (edtSearchCompanyList.getRight() - edtSearchCompanyList.getLeft() - edtSearchCompanyList.getCompoundDrawables()[2].getBounds().width() - edtSearchCompanyList.getCompoundPaddingLeft())) {
-                        edtSearchCompanyList.setText("");
+                    if (event.getX() >= (edtSearchEmployee.getRight() - edtSearchEmployee.getLeft() - edtSearchEmployee.getCompoundDrawables()[2].getBounds().width() - edtSearchEmployee.getCompoundPaddingLeft())) {
+                        edtSearchEmployee.setText("");
                     }
                 }
             }
@@ -212,10 +212,10 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
         ImageButton iBtnAdd = findViewById(R.id.iBtnAdd);
         iBtnAdd.setVisibility(View.GONE);
 
-        edtSearchCompanyList = findViewById(R.id.edtSearchCustomer);
-        edtSearchCompanyList.setHint(getString(R.string.lbl_search_team_member));
-        edtSearchCompanyList.setTypeface(ZipConnect.tf_regular);
-        rvCompanyList = findViewById(R.id.rvCustomerList);
+        edtSearchEmployee = findViewById(R.id.edtSearchCustomer);
+        edtSearchEmployee.setHint(getString(R.string.lbl_search_team_member));
+        edtSearchEmployee.setTypeface(ZipConnect.tf_regular);
+        rvEmployeeList = findViewById(R.id.rvCustomerList);
         TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.lbl_select_team_member));
         tvTitle.setTypeface(ZipConnect.tf_bold);
@@ -327,41 +327,41 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
                             if (mEmployeeData != null && mEmployeeData.size() > 0) {
                                 tvNoDataFound.setVisibility(View.GONE);
                                 relMain.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.VISIBLE);
-                                rvCompanyList.setVisibility(View.VISIBLE);
+                                edtSearchEmployee.setVisibility(View.VISIBLE);
+                                rvEmployeeList.setVisibility(View.VISIBLE);
                                 cardFooter.setVisibility(View.VISIBLE);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-                                rvCompanyList.setLayoutManager(mLayoutManager);
-                                rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+                                rvEmployeeList.setLayoutManager(mLayoutManager);
+                                rvEmployeeList.setItemAnimator(new DefaultItemAnimator());
                                 mEmployeeListAdapter = new EmployeeListAdapter(mEmployeeData);
-                                rvCompanyList.setAdapter(mEmployeeListAdapter);
+                                rvEmployeeList.setAdapter(mEmployeeListAdapter);
                             } else {
                                 tvNoDataFound.setVisibility(View.VISIBLE);
                                 relMain.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.GONE);
-                                rvCompanyList.setVisibility(View.GONE);
+                                edtSearchEmployee.setVisibility(View.GONE);
+                                rvEmployeeList.setVisibility(View.GONE);
                                 cardFooter.setVisibility(View.GONE);
                             }
                         } else {
                             tvNoDataFound.setVisibility(View.VISIBLE);
                             relMain.setVisibility(View.VISIBLE);
-                            edtSearchCompanyList.setVisibility(View.GONE);
-                            rvCompanyList.setVisibility(View.GONE);
+                            edtSearchEmployee.setVisibility(View.GONE);
+                            rvEmployeeList.setVisibility(View.GONE);
                             cardFooter.setVisibility(View.GONE);
                         }
                     } else {
                         tvNoDataFound.setVisibility(View.VISIBLE);
                         relMain.setVisibility(View.VISIBLE);
-                        edtSearchCompanyList.setVisibility(View.GONE);
-                        rvCompanyList.setVisibility(View.GONE);
+                        edtSearchEmployee.setVisibility(View.GONE);
+                        rvEmployeeList.setVisibility(View.GONE);
                         cardFooter.setVisibility(View.GONE);
                         Toast.showShortToast(mActivity, response.body().getResponseMsg());
                     }
                 } else {
                     tvNoDataFound.setVisibility(View.VISIBLE);
                     relMain.setVisibility(View.VISIBLE);
-                    edtSearchCompanyList.setVisibility(View.GONE);
-                    rvCompanyList.setVisibility(View.GONE);
+                    edtSearchEmployee.setVisibility(View.GONE);
+                    rvEmployeeList.setVisibility(View.GONE);
                     cardFooter.setVisibility(View.GONE);
                     Toast.showShortToast(mActivity, getString(R.string.no_response_from_server));
                 }
@@ -372,8 +372,8 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
                 Toast.showShortToast(mActivity, t.getMessage());
                 tvNoDataFound.setVisibility(View.VISIBLE);
                 relMain.setVisibility(View.VISIBLE);
-                edtSearchCompanyList.setVisibility(View.GONE);
-                rvCompanyList.setVisibility(View.GONE);
+                edtSearchEmployee.setVisibility(View.GONE);
+                rvEmployeeList.setVisibility(View.GONE);
                 cardFooter.setVisibility(View.GONE);
                 if (mCustomLoaderDialog.isShowing()) {
                     mCustomLoaderDialog.hide();
@@ -405,41 +405,41 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
                             if (mEmployeeData != null && mEmployeeData.size() > 0) {
                                 tvNoDataFound.setVisibility(View.GONE);
                                 relMain.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.VISIBLE);
-                                rvCompanyList.setVisibility(View.VISIBLE);
+                                edtSearchEmployee.setVisibility(View.VISIBLE);
+                                rvEmployeeList.setVisibility(View.VISIBLE);
                                 cardFooter.setVisibility(View.VISIBLE);
                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
-                                rvCompanyList.setLayoutManager(mLayoutManager);
-                                rvCompanyList.setItemAnimator(new DefaultItemAnimator());
+                                rvEmployeeList.setLayoutManager(mLayoutManager);
+                                rvEmployeeList.setItemAnimator(new DefaultItemAnimator());
                                 mEmployeeListAdapter = new EmployeeListAdapter(mEmployeeData);
-                                rvCompanyList.setAdapter(mEmployeeListAdapter);
+                                rvEmployeeList.setAdapter(mEmployeeListAdapter);
                             } else {
                                 tvNoDataFound.setVisibility(View.VISIBLE);
                                 relMain.setVisibility(View.VISIBLE);
-                                edtSearchCompanyList.setVisibility(View.GONE);
-                                rvCompanyList.setVisibility(View.GONE);
+                                edtSearchEmployee.setVisibility(View.GONE);
+                                rvEmployeeList.setVisibility(View.GONE);
                                 cardFooter.setVisibility(View.GONE);
                             }
                         } else {
                             tvNoDataFound.setVisibility(View.VISIBLE);
                             relMain.setVisibility(View.VISIBLE);
-                            edtSearchCompanyList.setVisibility(View.GONE);
-                            rvCompanyList.setVisibility(View.GONE);
+                            edtSearchEmployee.setVisibility(View.GONE);
+                            rvEmployeeList.setVisibility(View.GONE);
                             cardFooter.setVisibility(View.GONE);
                         }
                     } else {
                         tvNoDataFound.setVisibility(View.VISIBLE);
                         relMain.setVisibility(View.VISIBLE);
-                        edtSearchCompanyList.setVisibility(View.GONE);
-                        rvCompanyList.setVisibility(View.GONE);
+                        edtSearchEmployee.setVisibility(View.GONE);
+                        rvEmployeeList.setVisibility(View.GONE);
                         cardFooter.setVisibility(View.GONE);
                         Toast.showShortToast(mActivity, response.body().getResponseMsg());
                     }
                 } else {
                     tvNoDataFound.setVisibility(View.VISIBLE);
                     relMain.setVisibility(View.VISIBLE);
-                    edtSearchCompanyList.setVisibility(View.GONE);
-                    rvCompanyList.setVisibility(View.GONE);
+                    edtSearchEmployee.setVisibility(View.GONE);
+                    rvEmployeeList.setVisibility(View.GONE);
                     cardFooter.setVisibility(View.GONE);
                     Toast.showShortToast(mActivity, getString(R.string.no_response_from_server));
                 }
@@ -450,8 +450,8 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
                 Toast.showShortToast(mActivity, t.getMessage());
                 tvNoDataFound.setVisibility(View.VISIBLE);
                 relMain.setVisibility(View.VISIBLE);
-                edtSearchCompanyList.setVisibility(View.GONE);
-                rvCompanyList.setVisibility(View.GONE);
+                edtSearchEmployee.setVisibility(View.GONE);
+                rvEmployeeList.setVisibility(View.GONE);
                 cardFooter.setVisibility(View.GONE);
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -538,10 +538,10 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
      */
     public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapter.MyViewHolder> implements Filterable {
         private final ClickListener clicklistener = null;
-        private final CompanyFilter mFilter;
+        private final EmployeeFilter mFilter;
 
         EmployeeListAdapter(ArrayList<DtTeamMemberEmployee> employeeList) {
-            mFilter = new CompanyFilter();
+            mFilter = new EmployeeFilter();
             // The activity's filteredEmployeeList is pointed at the same list that was passed in,
             // which is mEmployeeData. The visible rows, the filter output and the submit loop
             // therefore share element objects, and ticking a row marks the same object in the full
@@ -588,9 +588,9 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
-            DtTeamMemberEmployee companyDetail = filteredEmployeeList.get(position);
-            if (companyDetail.getEmployeeName() != null && !companyDetail.getEmployeeName().trim().equalsIgnoreCase("")) {
-                holder.tvName.setText(companyDetail.getEmployeeName());
+            DtTeamMemberEmployee employee = filteredEmployeeList.get(position);
+            if (employee.getEmployeeName() != null && !employee.getEmployeeName().trim().equalsIgnoreCase("")) {
+                holder.tvName.setText(employee.getEmployeeName());
             } else {
                 holder.tvName.setText("");
             }
@@ -598,8 +598,8 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
             // carries the listener bound to its previous item, so calling setChecked first
             // would write this row's state into that other item. In this order, setChecked
             // fires the new listener with the item's own value.
-            holder.cbSelected.setOnCheckedChangeListener((buttonView, isChecked) -> companyDetail.setSelected(isChecked));
-            holder.cbSelected.setChecked(companyDetail.isSelected());
+            holder.cbSelected.setOnCheckedChangeListener((buttonView, isChecked) -> employee.setSelected(isChecked));
+            holder.cbSelected.setChecked(employee.isSelected());
         }
 
         @Override
@@ -620,7 +620,7 @@ public class TeamAttendanceEmployeeListActivity extends AppCompatActivity implem
         /**
          * This filter matches on employee name only.
          */
-        private class CompanyFilter extends Filter {
+        private class EmployeeFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();

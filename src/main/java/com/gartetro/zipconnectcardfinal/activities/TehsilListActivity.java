@@ -578,7 +578,7 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
     public class TehsilListAdapter extends RecyclerView.Adapter<TehsilListAdapter.MyViewHolder> implements Filterable {
 
         private ClickListener clicklistener = null;
-        private Filter mFilter = new CompanyFilter();
+        private Filter mFilter = new TehsilFilter();
 
         /**
          * The adapter keeps no list of its own. It points the activity field filteredTehsilData at
@@ -669,7 +669,7 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
             return mFilter;
         }
 
-        private class CompanyFilter extends Filter {
+        private class TehsilFilter extends Filter {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {

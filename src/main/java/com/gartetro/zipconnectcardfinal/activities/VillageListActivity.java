@@ -281,7 +281,7 @@ public class VillageListActivity extends AppCompatActivity {
     }
 
     public class VillageListAdapter extends RecyclerView.Adapter<VillageListAdapter.MyViewHolder> implements Filterable {
-        private CompanyFilter mFilter;
+        private VillageFilter mFilter;
         private ClickListener clicklistener = null;
 
         class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -309,7 +309,7 @@ public class VillageListActivity extends AppCompatActivity {
         }
 
         VillageListAdapter(ArrayList<DtVillageData> datalist) {
-            mFilter = new CompanyFilter();
+            mFilter = new VillageFilter();
             filteredVillageData = datalist;
         }
 
@@ -367,7 +367,7 @@ public class VillageListActivity extends AppCompatActivity {
          * over the last result. Empty search text matches every row, which restores the whole
          * list.
          */
-        private class CompanyFilter extends Filter {
+        private class VillageFilter extends Filter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
