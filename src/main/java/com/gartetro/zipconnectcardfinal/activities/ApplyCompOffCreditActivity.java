@@ -101,7 +101,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
     private Calendar temp = Calendar.getInstance();
     private Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
     /**
-     * The trailing space is part of the displayed text. resetData and highLightDatesXyzNew split
+     * The trailing space is part of the displayed text. resetData and highlightSelectedRange split
      * this text on spaces.
      */
     private SimpleDateFormat formatter= new SimpleDateFormat("MMMM yyyy ", Locale.ENGLISH);
@@ -577,7 +577,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
         getPunchReport(tvFromDateValue.getText().toString().trim(), tvFromDateValue.getText().toString().trim());
     }
 
-    private void highLightDatesXyzNew(String aa[], String mm[], int jacksPosition_start, int totalDays_start, String today_date, ArrayList<String> leave_date, String month_only, String year_only, String date_select, ArrayList<String> pre, ArrayList<String> pre_month) {
+    private void highlightSelectedRange(String aa[], String mm[], int anchorPosition, int totalDays_start, String today_date, ArrayList<String> leave_date, String month_only, String year_only, String date_select, ArrayList<String> pre, ArrayList<String> pre_month) {
         ArrayList<String> highlight_Arr = new ArrayList<>();
         ArrayList<String> already_applied_Arr = new ArrayList<>();
         ArrayList<String> daysList = new ArrayList<>();
@@ -631,7 +631,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
             // cell of the displayed month. If the 1st is at position 3, the offset is 2, so day 15
             // is child 17. Days in already_applied_Arr are zero-padded, and parseInt("05") gives
             // 5.
-            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(already_applied_Arr.get(i)) + (jacksPosition_start - totalDays_start));
+            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(already_applied_Arr.get(i)) + (anchorPosition - totalDays_start));
             TextView dayText = (TextView) (dayView.getChildAt(0));
             dayText.setTextColor(getResources().getColor(R.color.colorRed));
             dayText.setTypeface(ZipConnect.tf_bold);
@@ -699,7 +699,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
             tvToDateValue.setText(date_select);
 
         for (int i = 0; i < daysList.size(); i++) {
-            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(daysList.get(i)) + (jacksPosition_start - totalDays_start));
+            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(daysList.get(i)) + (anchorPosition - totalDays_start));
             View dayText = dayView.getChildAt(0);
             dayText.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_tomato));
         }
@@ -709,22 +709,22 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
         List_z.removeAll(daysList);
         List_z.removeAll(highlight_Arr);
         for (int i = 0; i < List_z.size(); i++) {
-            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(List_z.get(i)) + (jacksPosition_start - totalDays_start));
+            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(List_z.get(i)) + (anchorPosition - totalDays_start));
             View dayText = dayView.getChildAt(0);
             dayText.setBackgroundDrawable(getResources().getDrawable(R.drawable.another_month));
         }
 
-        boolean ass = false;
+        boolean requestDateInRange = false;
         for (int i = 0; i < aa.length; i++) {
             if (aa[i].equalsIgnoreCase(today_date)) {
-                ass = true;
+                requestDateInRange = true;
                 break;
             }
         }
         // today_date stays "" when the request date is not in the displayed month. The empty check
         // keeps parseInt from running on it.
-        if (!ass && !already_avail_status_1 && !today_date.equalsIgnoreCase("")) {
-            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(today_date) + (jacksPosition_start - totalDays_start));
+        if (!requestDateInRange && !already_avail_status_1 && !today_date.equalsIgnoreCase("")) {
+            ViewGroup dayView = (ViewGroup) gridCalendar.getChildAt(Integer.parseInt(today_date) + (anchorPosition - totalDays_start));
             View dayText = dayView.getChildAt(0);
             dayText.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_grey));
         }
@@ -968,7 +968,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
         private ArrayList<String> leave_date = new ArrayList<>();
         private ArrayList<String> leaveId = new ArrayList<>();
         private ArrayList<String> leaveStatus = new ArrayList<>();
-        private int jackPosition, totalDays;
+        private int anchorPosition, totalDays;
         private String month_only, year_only;
         private String currentDatePosition = "";
         int alreadyApplied = 0, leaveFound = 0;
@@ -1007,9 +1007,9 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
             // in from the next or previous month are grey and not clickable.
             if ((displayMonth == currentMonth) && (displayYear == currentYear)) {
                 // This is overwritten on every bind of a displayed-month cell. Any pair works,
-                // because position minus day is constant within the month. highLightDatesXyzNew
+                // because position minus day is constant within the month. highlightSelectedRange
                 // relies on this to find a day's cell.
-                jackPosition = position;
+                anchorPosition = position;
                 totalDays = dayValue;
                 view.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 gridcell.setTextColor(getResources().getColor(R.color.colorPrimaryText));
@@ -1104,7 +1104,7 @@ public class ApplyCompOffCreditActivity extends AppCompatActivity {
                                 mm[i] = m_name1;
                                 aa[i] = day1;
                             }
-                            highLightDatesXyzNew(aa, mm, jackPosition, totalDays, currentDatePosition, leave_date, month_only, year_only, date_select, pre, pre_month);
+                            highlightSelectedRange(aa, mm, anchorPosition, totalDays, currentDatePosition, leave_date, month_only, year_only, date_select, pre, pre_month);
                             tt = "to";
                         }
                         if (tt.equalsIgnoreCase("from")) {

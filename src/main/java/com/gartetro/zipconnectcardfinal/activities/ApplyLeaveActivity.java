@@ -1310,9 +1310,9 @@ public class ApplyLeaveActivity extends AppCompatActivity {
         int tapFlag = 0;
         /**
          * Position and day value of an in-month cell, set during getView; see
-         * highLightDatesXyzNew.
+         * highlightSelectedRange.
          */
-        private int jackPosition;
+        private int anchorPosition;
         private int totalDays;
 
         CalendarAdapter(List<Date> monthlyDates, Calendar currentDate, ArrayList<String> leaveDate, String month_only, String year_only, ArrayList<String> leaveId, ArrayList<String> leaveStatus) {
@@ -1348,15 +1348,15 @@ public class ApplyLeaveActivity extends AppCompatActivity {
             // the neighbouring months that fill the 42-cell grid are grey and do nothing on tap.
             if (displayMonth == currentMonth && displayYear == currentYear) {
                 // Stores the position and day of the in-month cell. The difference between them is
-                // the offset that highLightDatesXyzNew uses to find cells by day number.
-                jackPosition = position;
+                // the offset that highlightSelectedRange uses to find cells by day number.
+                anchorPosition = position;
                 totalDays = dayValue;
                 view.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 cellNumber.setTextColor(getResources().getColor(R.color.colorPrimaryText));
                 cellNumber.setTypeface(ZipConnect.tf_medium);
 
                 // temp's day gets the grey ring and bold white text. Its day text is kept as
-                // currentDatePosition for highLightDatesXyzNew.
+                // currentDatePosition for highlightSelectedRange.
                 if (sdf.format(dateCal.getTime()).equalsIgnoreCase(sdf.format(temp.getTime()))) {
                     cellNumber.setBackgroundDrawable(getResources().getDrawable(R.drawable.round_grey));
                     cellNumber.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -1380,7 +1380,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
 
                         cellNumber.setTypeface(ZipConnect.tf_bold);
                         // pre and pre_month grow on every bind of a leave cell, including rebinds
-                        // of the same day, and on every month that is shown. highLightDatesXyzNew
+                        // of the same day, and on every month that is shown. highlightSelectedRange
                         // reads them by matching index to recognise leave days of the previous
                         // month.
                         pre.add(leaveDate.get(i));
@@ -1413,7 +1413,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                             String string;
                             // While the "more leaves" option is visible a tap sets the from-date.
                             // Once it is hidden, a tap sets the to-date through
-                            // highLightDatesXyzNew.
+                            // highlightSelectedRange.
                             if (tvmorelave_visible_flag) {
                                 string = "from";
                             } else {
@@ -1462,7 +1462,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                     // yyyy". Splitting on spaces gives the month abbreviation at
                                     // [1] and the zero-padded day at [2]. For example, "Wed Mar 06
                                     // 00:00:00 GMT 2024" gives "Mar" and "06", which is why
-                                    // highLightDatesXyzNew pads leave days to two digits before
+                                    // highlightSelectedRange pads leave days to two digits before
                                     // comparing.
                                     String d = dates.get(k).toString();
                                     split = d.split(" ");
@@ -1470,7 +1470,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                     date_array[k] = split[2];
                                 }
 
-                                highLightDatesXyzNew(date_array, month_array, jackPosition, totalDays, currentDatePosition, leaveDate, month_only, year_only, x, pre, pre_month);
+                                highlightSelectedRange(date_array, month_array, anchorPosition, totalDays, currentDatePosition, leaveDate, month_only, year_only, x, pre, pre_month);
                                 string = "to";
                             }
 
@@ -1576,7 +1576,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
      * lies outside the displayed month. x is the tapped date. The to-date field is filled only
      * when the range passes the checks below.
      */
-    private void highLightDatesXyzNew(String[] split4, String[] split5, int pos, int days, String cDate, ArrayList<String> date, String month_only, String year_only, String x, ArrayList<String> pre, ArrayList<String> pre_month) {
+    private void highlightSelectedRange(String[] split4, String[] split5, int pos, int days, String cDate, ArrayList<String> date, String month_only, String year_only, String x, ArrayList<String> pre, ArrayList<String> pre_month) {
         ArrayList<String> already_applied_dates_present_month = new ArrayList<>();
         ArrayList<String> already_applied_dates_present_month_list = new ArrayList<>();
         ArrayList<String> other_month_array = new ArrayList<>();
@@ -1633,7 +1633,7 @@ public class ApplyLeaveActivity extends AppCompatActivity {
 
         for (int i = 0; i < already_applied_dates_present_month_list.size(); i++) {
             // Grid child index for a day number d is d + (pos - days). That offset holds for any
-            // in-month cell, because jackPosition and totalDays are recorded together in getView.
+            // in-month cell, because anchorPosition and totalDays are recorded together in getView.
             // Example: a month starting on Wednesday puts day 1 at index 3, so day 31 is at index
             // 33 and the offset is 33 - 31 = 2. This relies on all 42 cells being laid out as
             // children, so that the child index equals the adapter position.
