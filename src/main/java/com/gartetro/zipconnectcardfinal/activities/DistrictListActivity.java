@@ -42,7 +42,6 @@ import com.gartetro.zipconnectcardfinal.rest.ApiInterface;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -404,26 +403,26 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
                     // Each column is read as text and trimmed, and a null or blank value becomes
                     // "". For example, " Pune " is stored as "Pune", and a missing StateId is
                     // stored as "".
-                    if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Id") != null && !String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Id")).trim().equalsIgnoreCase("")) {
-                        mData.setId(String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Id")).trim());
+                    if (mDataHolder.getmRow().get(i).get("Id") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("Id")).trim().equalsIgnoreCase("")) {
+                        mData.setId(String.valueOf(mDataHolder.getmRow().get(i).get("Id")).trim());
                     } else {
                         mData.setId("");
                     }
 
-                    if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Name") != null && !String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Name")).trim().equalsIgnoreCase("")) {
-                        mData.setName(String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("Name")).trim());
+                    if (mDataHolder.getmRow().get(i).get("Name") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("Name")).trim().equalsIgnoreCase("")) {
+                        mData.setName(String.valueOf(mDataHolder.getmRow().get(i).get("Name")).trim());
                     } else {
                         mData.setName("");
                     }
 
-                    if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateId") != null && !String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateId")).trim().equalsIgnoreCase("")) {
-                        mData.setStateId(String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateId")).trim());
+                    if (mDataHolder.getmRow().get(i).get("StateId") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("StateId")).trim().equalsIgnoreCase("")) {
+                        mData.setStateId(String.valueOf(mDataHolder.getmRow().get(i).get("StateId")).trim());
                     } else {
                         mData.setStateId("");
                     }
 
-                    if (((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateName") != null && !String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateName")).trim().equalsIgnoreCase("")) {
-                        mData.setStateName(String.valueOf(((LinkedHashMap) mDataHolder.getmRow().get(i)).get("StateName")).trim());
+                    if (mDataHolder.getmRow().get(i).get("StateName") != null && !String.valueOf(mDataHolder.getmRow().get(i).get("StateName")).trim().equalsIgnoreCase("")) {
+                        mData.setStateName(String.valueOf(mDataHolder.getmRow().get(i).get("StateName")).trim());
                     } else {
                         mData.setStateName("");
                     }

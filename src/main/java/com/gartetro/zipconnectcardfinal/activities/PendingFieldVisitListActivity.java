@@ -43,7 +43,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -407,214 +406,214 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
             // then trimmed. The emptiness test runs on the untrimmed text, so "  " passes the test
             // and is stored as "". A column holding an object that is not a String throws
             // ClassCastException at the cast.
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("EmpId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("EmpId")).equalsIgnoreCase("")) {
-                tempEmpId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("EmpId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("EmpId") != null && !holderOfTrans.getmRow().get(0).get("EmpId").equalsIgnoreCase("")) {
+                tempEmpId = String.valueOf(holderOfTrans.getmRow().get(0).get("EmpId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FieldVisitTypeId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FieldVisitTypeId")).equalsIgnoreCase("")) {
-                tempFieldVisitTypeId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FieldVisitTypeId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FieldVisitTypeId") != null && !holderOfTrans.getmRow().get(0).get("FieldVisitTypeId").equalsIgnoreCase("")) {
+                tempFieldVisitTypeId = String.valueOf(holderOfTrans.getmRow().get(0).get("FieldVisitTypeId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Att_JsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Att_JsonString")).equalsIgnoreCase("")) {
-                tempAttJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Att_JsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Att_JsonString") != null && !holderOfTrans.getmRow().get(0).get("Att_JsonString").equalsIgnoreCase("")) {
+                tempAttJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("Att_JsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Latitude") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Latitude")).equalsIgnoreCase("")) {
-                dblLatitude = Double.parseDouble(String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Latitude")).trim());
+            if (holderOfTrans.getmRow().get(0).get("Latitude") != null && !holderOfTrans.getmRow().get(0).get("Latitude").equalsIgnoreCase("")) {
+                dblLatitude = Double.parseDouble(String.valueOf(holderOfTrans.getmRow().get(0).get("Latitude")).trim());
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Longitude") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Longitude")).equalsIgnoreCase("")) {
-                dblLongitude = Double.parseDouble(String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Longitude")).trim());
+            if (holderOfTrans.getmRow().get(0).get("Longitude") != null && !holderOfTrans.getmRow().get(0).get("Longitude").equalsIgnoreCase("")) {
+                dblLongitude = Double.parseDouble(String.valueOf(holderOfTrans.getmRow().get(0).get("Longitude")).trim());
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Location") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Location")).equalsIgnoreCase("")) {
-                tempLocation = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Location")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Location") != null && !holderOfTrans.getmRow().get(0).get("Location").equalsIgnoreCase("")) {
+                tempLocation = String.valueOf(holderOfTrans.getmRow().get(0).get("Location")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillageId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillageId")).equalsIgnoreCase("")) {
-                tempVillageId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillageId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("VillageId") != null && !holderOfTrans.getmRow().get(0).get("VillageId").equalsIgnoreCase("")) {
+                tempVillageId = String.valueOf(holderOfTrans.getmRow().get(0).get("VillageId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TehsilId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TehsilId")).equalsIgnoreCase("")) {
-                tempTehsilId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TehsilId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("TehsilId") != null && !holderOfTrans.getmRow().get(0).get("TehsilId").equalsIgnoreCase("")) {
+                tempTehsilId = String.valueOf(holderOfTrans.getmRow().get(0).get("TehsilId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DistrictId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DistrictId")).equalsIgnoreCase("")) {
-                tempDistrictId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DistrictId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("DistrictId") != null && !holderOfTrans.getmRow().get(0).get("DistrictId").equalsIgnoreCase("")) {
+                tempDistrictId = String.valueOf(holderOfTrans.getmRow().get(0).get("DistrictId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("StateId") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("StateId")).equalsIgnoreCase("")) {
-                tempStateId = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("StateId")).trim();
+            if (holderOfTrans.getmRow().get(0).get("StateId") != null && !holderOfTrans.getmRow().get(0).get("StateId").equalsIgnoreCase("")) {
+                tempStateId = String.valueOf(holderOfTrans.getmRow().get(0).get("StateId")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductSuggestJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductSuggestJsonString")).equalsIgnoreCase("")) {
-                tempProductSuggestJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductSuggestJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("ProductSuggestJsonString") != null && !holderOfTrans.getmRow().get(0).get("ProductSuggestJsonString").equalsIgnoreCase("")) {
+                tempProductSuggestJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("ProductSuggestJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductJsonString")).equalsIgnoreCase("")) {
-                tempProductJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProductJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("ProductJsonString") != null && !holderOfTrans.getmRow().get(0).get("ProductJsonString").equalsIgnoreCase("")) {
+                tempProductJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("ProductJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentName")).equalsIgnoreCase("")) {
-                tempAttachmentName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("AttachmentName") != null && !holderOfTrans.getmRow().get(0).get("AttachmentName").equalsIgnoreCase("")) {
+                tempAttachmentName = String.valueOf(holderOfTrans.getmRow().get(0).get("AttachmentName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentDesc") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentDesc")).equalsIgnoreCase("")) {
-                tempAttachmentDesc = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AttachmentDesc")).trim();
+            if (holderOfTrans.getmRow().get(0).get("AttachmentDesc") != null && !holderOfTrans.getmRow().get(0).get("AttachmentDesc").equalsIgnoreCase("")) {
+                tempAttachmentDesc = String.valueOf(holderOfTrans.getmRow().get(0).get("AttachmentDesc")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerName")).equalsIgnoreCase("")) {
-                tempFarmerName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FarmerName") != null && !holderOfTrans.getmRow().get(0).get("FarmerName").equalsIgnoreCase("")) {
+                tempFarmerName = String.valueOf(holderOfTrans.getmRow().get(0).get("FarmerName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DealerName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DealerName")).equalsIgnoreCase("")) {
-                tempDealerName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DealerName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("DealerName") != null && !holderOfTrans.getmRow().get(0).get("DealerName").equalsIgnoreCase("")) {
+                tempDealerName = String.valueOf(holderOfTrans.getmRow().get(0).get("DealerName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Contact") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Contact")).equalsIgnoreCase("")) {
-                tempContact = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Contact")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Contact") != null && !holderOfTrans.getmRow().get(0).get("Contact").equalsIgnoreCase("")) {
+                tempContact = String.valueOf(holderOfTrans.getmRow().get(0).get("Contact")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropName")).equalsIgnoreCase("")) {
-                tempCropName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("CropName") != null && !holderOfTrans.getmRow().get(0).get("CropName").equalsIgnoreCase("")) {
+                tempCropName = String.valueOf(holderOfTrans.getmRow().get(0).get("CropName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropStage") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropStage")).equalsIgnoreCase("")) {
-                tempCropStage = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropStage")).trim();
+            if (holderOfTrans.getmRow().get(0).get("CropStage") != null && !holderOfTrans.getmRow().get(0).get("CropStage").equalsIgnoreCase("")) {
+                tempCropStage = String.valueOf(holderOfTrans.getmRow().get(0).get("CropStage")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropCondition") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropCondition")).equalsIgnoreCase("")) {
-                tempCropCondition = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CropCondition")).trim();
+            if (holderOfTrans.getmRow().get(0).get("CropCondition") != null && !holderOfTrans.getmRow().get(0).get("CropCondition").equalsIgnoreCase("")) {
+                tempCropCondition = String.valueOf(holderOfTrans.getmRow().get(0).get("CropCondition")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Dose") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Dose")).equalsIgnoreCase("")) {
-                tempDose = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Dose")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Dose") != null && !holderOfTrans.getmRow().get(0).get("Dose").equalsIgnoreCase("")) {
+                tempDose = String.valueOf(holderOfTrans.getmRow().get(0).get("Dose")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FollowUpDate") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FollowUpDate")).equalsIgnoreCase("")) {
-                tempFollowUpDate = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FollowUpDate")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FollowUpDate") != null && !holderOfTrans.getmRow().get(0).get("FollowUpDate").equalsIgnoreCase("")) {
+                tempFollowUpDate = String.valueOf(holderOfTrans.getmRow().get(0).get("FollowUpDate")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Observation") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Observation")).equalsIgnoreCase("")) {
-                tempObservation = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Observation")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Observation") != null && !holderOfTrans.getmRow().get(0).get("Observation").equalsIgnoreCase("")) {
+                tempObservation = String.valueOf(holderOfTrans.getmRow().get(0).get("Observation")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerFeedback") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerFeedback")).equalsIgnoreCase("")) {
-                tempFarmerFeedback = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FarmerFeedback")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FarmerFeedback") != null && !holderOfTrans.getmRow().get(0).get("FarmerFeedback").equalsIgnoreCase("")) {
+                tempFarmerFeedback = String.valueOf(holderOfTrans.getmRow().get(0).get("FarmerFeedback")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Comment") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Comment")).equalsIgnoreCase("")) {
-                tempComment = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Comment")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Comment") != null && !holderOfTrans.getmRow().get(0).get("Comment").equalsIgnoreCase("")) {
+                tempComment = String.valueOf(holderOfTrans.getmRow().get(0).get("Comment")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillagePopulation") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillagePopulation")).equalsIgnoreCase("")) {
-                dblVillagePopulation = Double.parseDouble(String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("VillagePopulation")).trim());
+            if (holderOfTrans.getmRow().get(0).get("VillagePopulation") != null && !holderOfTrans.getmRow().get(0).get("VillagePopulation").equalsIgnoreCase("")) {
+                dblVillagePopulation = Double.parseDouble(String.valueOf(holderOfTrans.getmRow().get(0).get("VillagePopulation")).trim());
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("NoOfFarmerInMeeting") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("NoOfFarmerInMeeting")).equalsIgnoreCase("")) {
+            if (holderOfTrans.getmRow().get(0).get("NoOfFarmerInMeeting") != null && !holderOfTrans.getmRow().get(0).get("NoOfFarmerInMeeting").equalsIgnoreCase("")) {
                 // Integer.parseInt accepts only whole numbers. "12" gives 12, while "12.0" throws
                 // NumberFormatException.
-                intNoOfFarmerInMeeting = Integer.parseInt(String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("NoOfFarmerInMeeting")).trim());
+                intNoOfFarmerInMeeting = Integer.parseInt(String.valueOf(holderOfTrans.getmRow().get(0).get("NoOfFarmerInMeeting")).trim());
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PointsDiscussed") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PointsDiscussed")).equalsIgnoreCase("")) {
-                tempPointsDiscussed = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PointsDiscussed")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PointsDiscussed") != null && !holderOfTrans.getmRow().get(0).get("PointsDiscussed").equalsIgnoreCase("")) {
+                tempPointsDiscussed = String.valueOf(holderOfTrans.getmRow().get(0).get("PointsDiscussed")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Refreshment") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Refreshment")).equalsIgnoreCase("")) {
-                tempRefreshment = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Refreshment")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Refreshment") != null && !holderOfTrans.getmRow().get(0).get("Refreshment").equalsIgnoreCase("")) {
+                tempRefreshment = String.valueOf(holderOfTrans.getmRow().get(0).get("Refreshment")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Gift") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Gift")).equalsIgnoreCase("")) {
-                tempGift = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Gift")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Gift") != null && !holderOfTrans.getmRow().get(0).get("Gift").equalsIgnoreCase("")) {
+                tempGift = String.valueOf(holderOfTrans.getmRow().get(0).get("Gift")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SOASMNameJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SOASMNameJsonString")).equalsIgnoreCase("")) {
-                tempSOASMNameJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SOASMNameJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("SOASMNameJsonString") != null && !holderOfTrans.getmRow().get(0).get("SOASMNameJsonString").equalsIgnoreCase("")) {
+                tempSOASMNameJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("SOASMNameJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CurrentCropNameJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CurrentCropNameJsonString")).equalsIgnoreCase("")) {
-                tempCurrentCropNameJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CurrentCropNameJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("CurrentCropNameJsonString") != null && !holderOfTrans.getmRow().get(0).get("CurrentCropNameJsonString").equalsIgnoreCase("")) {
+                tempCurrentCropNameJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("CurrentCropNameJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("LandHolding") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("LandHolding")).equalsIgnoreCase("")) {
-                dblLandHolding = Double.parseDouble(String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("LandHolding")).trim());
+            if (holderOfTrans.getmRow().get(0).get("LandHolding") != null && !holderOfTrans.getmRow().get(0).get("LandHolding").equalsIgnoreCase("")) {
+                dblLandHolding = Double.parseDouble(String.valueOf(holderOfTrans.getmRow().get(0).get("LandHolding")).trim());
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacility") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacility")).equalsIgnoreCase("")) {
-                tempIrrigationFacility = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacility")).trim();
+            if (holderOfTrans.getmRow().get(0).get("IrrigationFacility") != null && !holderOfTrans.getmRow().get(0).get("IrrigationFacility").equalsIgnoreCase("")) {
+                tempIrrigationFacility = String.valueOf(holderOfTrans.getmRow().get(0).get("IrrigationFacility")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacilitySource") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacilitySource")).equalsIgnoreCase("")) {
-                tempIrrigationFacilitySource = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IrrigationFacilitySource")).trim();
+            if (holderOfTrans.getmRow().get(0).get("IrrigationFacilitySource") != null && !holderOfTrans.getmRow().get(0).get("IrrigationFacilitySource").equalsIgnoreCase("")) {
+                tempIrrigationFacilitySource = String.valueOf(holderOfTrans.getmRow().get(0).get("IrrigationFacilitySource")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MajorCropSowing") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MajorCropSowing")).equalsIgnoreCase("")) {
-                tempMajorCropSowing = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MajorCropSowing")).trim();
+            if (holderOfTrans.getmRow().get(0).get("MajorCropSowing") != null && !holderOfTrans.getmRow().get(0).get("MajorCropSowing").equalsIgnoreCase("")) {
+                tempMajorCropSowing = String.valueOf(holderOfTrans.getmRow().get(0).get("MajorCropSowing")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("KharifCropNameJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("KharifCropNameJsonString")).equalsIgnoreCase("")) {
-                tempKharifCropNameJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("KharifCropNameJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("KharifCropNameJsonString") != null && !holderOfTrans.getmRow().get(0).get("KharifCropNameJsonString").equalsIgnoreCase("")) {
+                tempKharifCropNameJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("KharifCropNameJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("RabiCropNameJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("RabiCropNameJsonString")).equalsIgnoreCase("")) {
-                tempRabiCropNameJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("RabiCropNameJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("RabiCropNameJsonString") != null && !holderOfTrans.getmRow().get(0).get("RabiCropNameJsonString").equalsIgnoreCase("")) {
+                tempRabiCropNameJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("RabiCropNameJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PurchasePesticidePoint") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PurchasePesticidePoint")).equalsIgnoreCase("")) {
-                tempPurchasePesticidePoint = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PurchasePesticidePoint")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PurchasePesticidePoint") != null && !holderOfTrans.getmRow().get(0).get("PurchasePesticidePoint").equalsIgnoreCase("")) {
+                tempPurchasePesticidePoint = String.valueOf(holderOfTrans.getmRow().get(0).get("PurchasePesticidePoint")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualUse") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualUse")).equalsIgnoreCase("")) {
-                tempPesticideAnnualUse = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualUse")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PesticideAnnualUse") != null && !holderOfTrans.getmRow().get(0).get("PesticideAnnualUse").equalsIgnoreCase("")) {
+                tempPesticideAnnualUse = String.valueOf(holderOfTrans.getmRow().get(0).get("PesticideAnnualUse")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryName")).equalsIgnoreCase("")) {
-                tempTerritoryName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("TerritoryName") != null && !holderOfTrans.getmRow().get(0).get("TerritoryName").equalsIgnoreCase("")) {
+                tempTerritoryName = String.valueOf(holderOfTrans.getmRow().get(0).get("TerritoryName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryInchargeName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryInchargeName")).equalsIgnoreCase("")) {
-                tempTerritoryInchargeName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TerritoryInchargeName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("TerritoryInchargeName") != null && !holderOfTrans.getmRow().get(0).get("TerritoryInchargeName").equalsIgnoreCase("")) {
+                tempTerritoryInchargeName = String.valueOf(holderOfTrans.getmRow().get(0).get("TerritoryInchargeName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfVisit") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfVisit")).equalsIgnoreCase("")) {
-                tempDateOfVisit = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfVisit")).trim();
+            if (holderOfTrans.getmRow().get(0).get("DateOfVisit") != null && !holderOfTrans.getmRow().get(0).get("DateOfVisit").equalsIgnoreCase("")) {
+                tempDateOfVisit = String.valueOf(holderOfTrans.getmRow().get(0).get("DateOfVisit")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmName")).equalsIgnoreCase("")) {
-                tempFirmName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FirmName") != null && !holderOfTrans.getmRow().get(0).get("FirmName").equalsIgnoreCase("")) {
+                tempFirmName = String.valueOf(holderOfTrans.getmRow().get(0).get("FirmName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProprietorName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProprietorName")).equalsIgnoreCase("")) {
-                tempProprietorName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("ProprietorName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("ProprietorName") != null && !holderOfTrans.getmRow().get(0).get("ProprietorName").equalsIgnoreCase("")) {
+                tempProprietorName = String.valueOf(holderOfTrans.getmRow().get(0).get("ProprietorName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MobileNo") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MobileNo")).equalsIgnoreCase("")) {
-                tempMobileNo = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("MobileNo")).trim();
+            if (holderOfTrans.getmRow().get(0).get("MobileNo") != null && !holderOfTrans.getmRow().get(0).get("MobileNo").equalsIgnoreCase("")) {
+                tempMobileNo = String.valueOf(holderOfTrans.getmRow().get(0).get("MobileNo")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmType") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmType")).equalsIgnoreCase("")) {
-                tempFirmType = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FirmType")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FirmType") != null && !holderOfTrans.getmRow().get(0).get("FirmType").equalsIgnoreCase("")) {
+                tempFirmType = String.valueOf(holderOfTrans.getmRow().get(0).get("FirmType")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FullAddress") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FullAddress")).equalsIgnoreCase("")) {
-                tempFullAddress = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FullAddress")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FullAddress") != null && !holderOfTrans.getmRow().get(0).get("FullAddress").equalsIgnoreCase("")) {
+                tempFullAddress = String.valueOf(holderOfTrans.getmRow().get(0).get("FullAddress")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PinCode") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PinCode")).equalsIgnoreCase("")) {
-                tempPinCode = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PinCode")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PinCode") != null && !holderOfTrans.getmRow().get(0).get("PinCode").equalsIgnoreCase("")) {
+                tempPinCode = String.valueOf(holderOfTrans.getmRow().get(0).get("PinCode")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfEstablishmentOfFirm") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfEstablishmentOfFirm")).equalsIgnoreCase("")) {
-                tempDateOfEstablishmentOfFirm = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("DateOfEstablishmentOfFirm")).trim();
+            if (holderOfTrans.getmRow().get(0).get("DateOfEstablishmentOfFirm") != null && !holderOfTrans.getmRow().get(0).get("DateOfEstablishmentOfFirm").equalsIgnoreCase("")) {
+                tempDateOfEstablishmentOfFirm = String.valueOf(holderOfTrans.getmRow().get(0).get("DateOfEstablishmentOfFirm")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicense") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicense")).equalsIgnoreCase("")) {
-                tempPesticideBusinessWithLicense = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicense")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicense") != null && !holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicense").equalsIgnoreCase("")) {
+                tempPesticideBusinessWithLicense = String.valueOf(holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicense")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicenseNo") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicenseNo")).equalsIgnoreCase("")) {
-                tempPesticideBusinessWithLicenseNo = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideBusinessWithLicenseNo")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicenseNo") != null && !holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicenseNo").equalsIgnoreCase("")) {
+                tempPesticideBusinessWithLicenseNo = String.valueOf(holderOfTrans.getmRow().get(0).get("PesticideBusinessWithLicenseNo")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicense") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicense")).equalsIgnoreCase("")) {
-                tempFertilizerBusinessWithLicense = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicense")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicense") != null && !holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicense").equalsIgnoreCase("")) {
+                tempFertilizerBusinessWithLicense = String.valueOf(holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicense")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicenseNo") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicenseNo")).equalsIgnoreCase("")) {
-                tempFertilizerBusinessWithLicenseNo = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerBusinessWithLicenseNo")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicenseNo") != null && !holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicenseNo").equalsIgnoreCase("")) {
+                tempFertilizerBusinessWithLicenseNo = String.valueOf(holderOfTrans.getmRow().get(0).get("FertilizerBusinessWithLicenseNo")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("GSTNumber") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("GSTNumber")).equalsIgnoreCase("")) {
-                tempGSTNumber = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("GSTNumber")).trim();
+            if (holderOfTrans.getmRow().get(0).get("GSTNumber") != null && !holderOfTrans.getmRow().get(0).get("GSTNumber").equalsIgnoreCase("")) {
+                tempGSTNumber = String.valueOf(holderOfTrans.getmRow().get(0).get("GSTNumber")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccount") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccount")).equalsIgnoreCase("")) {
-                tempHaveBankAccount = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccount")).trim();
+            if (holderOfTrans.getmRow().get(0).get("HaveBankAccount") != null && !holderOfTrans.getmRow().get(0).get("HaveBankAccount").equalsIgnoreCase("")) {
+                tempHaveBankAccount = String.valueOf(holderOfTrans.getmRow().get(0).get("HaveBankAccount")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccountName") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccountName")).equalsIgnoreCase("")) {
-                tempHaveBankAccountName = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("HaveBankAccountName")).trim();
+            if (holderOfTrans.getmRow().get(0).get("HaveBankAccountName") != null && !holderOfTrans.getmRow().get(0).get("HaveBankAccountName").equalsIgnoreCase("")) {
+                tempHaveBankAccountName = String.valueOf(holderOfTrans.getmRow().get(0).get("HaveBankAccountName")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverOfFirm") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverOfFirm")).equalsIgnoreCase("")) {
-                tempAnnualTurnOverOfFirm = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverOfFirm")).trim();
+            if (holderOfTrans.getmRow().get(0).get("AnnualTurnOverOfFirm") != null && !holderOfTrans.getmRow().get(0).get("AnnualTurnOverOfFirm").equalsIgnoreCase("")) {
+                tempAnnualTurnOverOfFirm = String.valueOf(holderOfTrans.getmRow().get(0).get("AnnualTurnOverOfFirm")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualTurnOver") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualTurnOver")).equalsIgnoreCase("")) {
-                tempPesticideAnnualTurnover = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("PesticideAnnualTurnOver")).trim();
+            if (holderOfTrans.getmRow().get(0).get("PesticideAnnualTurnOver") != null && !holderOfTrans.getmRow().get(0).get("PesticideAnnualTurnOver").equalsIgnoreCase("")) {
+                tempPesticideAnnualTurnover = String.valueOf(holderOfTrans.getmRow().get(0).get("PesticideAnnualTurnOver")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerAnnualTurnOver") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerAnnualTurnOver")).equalsIgnoreCase("")) {
-                tempFertilizerAnnualTurnover = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("FertilizerAnnualTurnOver")).trim();
+            if (holderOfTrans.getmRow().get(0).get("FertilizerAnnualTurnOver") != null && !holderOfTrans.getmRow().get(0).get("FertilizerAnnualTurnOver").equalsIgnoreCase("")) {
+                tempFertilizerAnnualTurnover = String.valueOf(holderOfTrans.getmRow().get(0).get("FertilizerAnnualTurnOver")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverDetailsJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverDetailsJsonString")).equalsIgnoreCase("")) {
-                tempAnnualTurnOverDetailsJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("AnnualTurnOverDetailsJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("AnnualTurnOverDetailsJsonString") != null && !holderOfTrans.getmRow().get(0).get("AnnualTurnOverDetailsJsonString").equalsIgnoreCase("")) {
+                tempAnnualTurnOverDetailsJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("AnnualTurnOverDetailsJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TOPProductsSoldByPartyJsonString") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TOPProductsSoldByPartyJsonString")).equalsIgnoreCase("")) {
-                tempTopProductsSoldByPartyJsonString = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("TOPProductsSoldByPartyJsonString")).trim();
+            if (holderOfTrans.getmRow().get(0).get("TOPProductsSoldByPartyJsonString") != null && !holderOfTrans.getmRow().get(0).get("TOPProductsSoldByPartyJsonString").equalsIgnoreCase("")) {
+                tempTopProductsSoldByPartyJsonString = String.valueOf(holderOfTrans.getmRow().get(0).get("TOPProductsSoldByPartyJsonString")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SeedsAnnualTurnOver") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SeedsAnnualTurnOver")).equalsIgnoreCase("")) {
-                tempSeedsAnnualTurnover = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("SeedsAnnualTurnOver")).trim();
+            if (holderOfTrans.getmRow().get(0).get("SeedsAnnualTurnOver") != null && !holderOfTrans.getmRow().get(0).get("SeedsAnnualTurnOver").equalsIgnoreCase("")) {
+                tempSeedsAnnualTurnover = String.valueOf(holderOfTrans.getmRow().get(0).get("SeedsAnnualTurnOver")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("OpinionFromMarket") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("OpinionFromMarket")).equalsIgnoreCase("")) {
-                tempOpinionFromMarket = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("OpinionFromMarket")).trim();
+            if (holderOfTrans.getmRow().get(0).get("OpinionFromMarket") != null && !holderOfTrans.getmRow().get(0).get("OpinionFromMarket").equalsIgnoreCase("")) {
+                tempOpinionFromMarket = String.valueOf(holderOfTrans.getmRow().get(0).get("OpinionFromMarket")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("YourOwnOpinion") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("YourOwnOpinion")).equalsIgnoreCase("")) {
-                tempYourOwnOpinion = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("YourOwnOpinion")).trim();
+            if (holderOfTrans.getmRow().get(0).get("YourOwnOpinion") != null && !holderOfTrans.getmRow().get(0).get("YourOwnOpinion").equalsIgnoreCase("")) {
+                tempYourOwnOpinion = String.valueOf(holderOfTrans.getmRow().get(0).get("YourOwnOpinion")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IsItReadyForWork") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IsItReadyForWork")).equalsIgnoreCase("")) {
-                tempIsItReadyForWork = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("IsItReadyForWork")).trim();
+            if (holderOfTrans.getmRow().get(0).get("IsItReadyForWork") != null && !holderOfTrans.getmRow().get(0).get("IsItReadyForWork").equalsIgnoreCase("")) {
+                tempIsItReadyForWork = String.valueOf(holderOfTrans.getmRow().get(0).get("IsItReadyForWork")).trim();
             }
 
             // The local row Id goes to the server as id. The success branches later overwrite it
             // locally with the id the server returns.
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")).equalsIgnoreCase("")) {
-                id = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Id") != null && !holderOfTrans.getmRow().get(0).get("Id").equalsIgnoreCase("")) {
+                id = String.valueOf(holderOfTrans.getmRow().get(0).get("Id")).trim();
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("strAction") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("strAction")).equalsIgnoreCase("")) {
-                action = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("strAction")).trim();
+            if (holderOfTrans.getmRow().get(0).get("strAction") != null && !holderOfTrans.getmRow().get(0).get("strAction").equalsIgnoreCase("")) {
+                action = String.valueOf(holderOfTrans.getmRow().get(0).get("strAction")).trim();
             } else {
                 // A blank strAction is sent as "C".
                 action = "C";
@@ -623,15 +622,15 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
             ApiInterface apiService = utils.getRetrofitClient().create(ApiInterface.class);
 
             String status = null, createdDateTime = null;
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Status") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Status")).equalsIgnoreCase("")) {
-                status = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Status")).trim();
+            if (holderOfTrans.getmRow().get(0).get("Status") != null && !holderOfTrans.getmRow().get(0).get("Status").equalsIgnoreCase("")) {
+                status = String.valueOf(holderOfTrans.getmRow().get(0).get("Status")).trim();
             } else {
                 // A blank Status is sent as "05". The adapter below treats "05" as removable but
                 // not editable.
                 status = "05";
             }
-            if (((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CreatedDateTime") != null && !((String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CreatedDateTime")).equalsIgnoreCase("")) {
-                createdDateTime = String.valueOf(((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("CreatedDateTime")).trim();
+            if (holderOfTrans.getmRow().get(0).get("CreatedDateTime") != null && !holderOfTrans.getmRow().get(0).get("CreatedDateTime").equalsIgnoreCase("")) {
+                createdDateTime = String.valueOf(holderOfTrans.getmRow().get(0).get("CreatedDateTime")).trim();
             } else {
                 // A blank CreatedDateTime is replaced by the current time in sdf_date_time, the
                 // same format the list task parses stored values with.
@@ -708,17 +707,17 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                                 // this list. Any other code, a missing code or a missing body only
                                 // advances RetryCount, and the row stays pending and visible here.
                                 if (response.body().getResponseCode().trim().equalsIgnoreCase("1")) {
-                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                                     // RetryCount starts at 0 and is only incremented when the
                                     // column has a value. A null count is written back as 0, and a
                                     // stored "2" is written back as "3". The same rule repeats in
                                     // every branch below and in onFailure.
                                     int retryCount = 0;
-                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
+                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
                                         // Integer.parseInt throws NumberFormatException for text
                                         // such as "" or "1.0". Inside the try this sends control
                                         // to the catch block at the end of onResponse.
-                                        retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                                        retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                                         retryCount = retryCount + 1;
                                     }
 
@@ -734,21 +733,21 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                                     // becomes an empty string. IsSubmit set to 'true' is what
                                     // removes the row from every pending query in this class, and
                                     // Att_JsonString is emptied at the same time.
-                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"Id", "IsSubmit", "Att_JsonString", "RetryCount"}, new String[]{String.valueOf(dbId), "true", "", String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"Id", "IsSubmit", "Att_JsonString", "RetryCount"}, new String[]{String.valueOf(dbId), "true", "", String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                                     // This is the Id the row had while pending, taken from the
                                     // holder before the update, not dbId. So
                                     // clearTransDataAfterUpload is given the old local key even
                                     // though the row itself may now carry the server id.
-                                    String id = (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id");
+                                    String id = holderOfTrans.getmRow().get(0).get("Id");
                                     utils.clearTransDataAfterUpload(id);
                                     // Reloads from the database. The posted row no longer matches
                                     // IsSubmit ='false' and drops out of the list.
                                     updateUI("FieldVisitTrans", "", "");
                                 } else if (response.body().getResponseCode().trim().equalsIgnoreCase("-5")) {
-                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                                     int retryCount = 0;
-                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                                        retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                                        retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                                         retryCount = retryCount + 1;
                                     }
 
@@ -758,46 +757,46 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                                         Logg.e("ID", "==>" + dbId);
                                     }
 
-                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"Id", "IsSubmit", "Att_JsonString", "RetryCount"}, new String[]{String.valueOf(dbId), "true", "", String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
-                                    String id = (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id");
+                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"Id", "IsSubmit", "Att_JsonString", "RetryCount"}, new String[]{String.valueOf(dbId), "true", "", String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
+                                    String id = holderOfTrans.getmRow().get(0).get("Id");
                                     utils.clearTransDataAfterUpload(id);
                                     updateUI("FieldVisitTrans", "", "");
                                 } else {
-                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                                     int retryCount = 0;
-                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                                        retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                                        retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                                         retryCount = retryCount + 1;
                                     }
-                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                                 }
                             } else {
-                                DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                                DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                                 int retryCount = 0;
-                                if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                                    retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                                if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                                    retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                                     retryCount = retryCount + 1;
                                 }
-                                ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                                ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                             }
                         } else {
-                            DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                            DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                             int retryCount = 0;
-                            if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                                retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                            if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                                retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                                 retryCount = retryCount + 1;
                             }
-                            ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                            ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                        DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                         int retryCount = 0;
-                        if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                            retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                        if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                            retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                             retryCount = retryCount + 1;
                         }
-                        ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                        ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                     }
                 }
 
@@ -808,13 +807,13 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
                         mCustomLoaderDialog.hide();
                     }
                     Logg.e("FAIL", t.getMessage());
-                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + (String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id") + "'");
+                    DataHolder mRetryCountHolder = ZipConnect.mDBAdapter.read("SELECT RetryCount FROM FieldVisitTrans WHERE Id ='" + holderOfTrans.getmRow().get(0).get("Id") + "'");
                     int retryCount = 0;
-                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount") != null)) {
-                        retryCount = Integer.parseInt((String) ((LinkedHashMap) mRetryCountHolder.getmRow().get(0)).get("RetryCount"));
+                    if ((mRetryCountHolder != null && mRetryCountHolder.getmRow().size() > 0) && (mRetryCountHolder.getmRow().get(0).get("RetryCount") != null)) {
+                        retryCount = Integer.parseInt(mRetryCountHolder.getmRow().get(0).get("RetryCount"));
                         retryCount = retryCount + 1;
                     }
-                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{(String) ((LinkedHashMap) holderOfTrans.getmRow().get(0)).get("Id")});
+                    ZipConnect.mDBAdapter.update("FieldVisitTrans", new String[]{"RetryCount"}, new String[]{String.valueOf(retryCount)}, "Id=?", new String[]{holderOfTrans.getmRow().get(0).get("Id")});
                 }
             });
         }

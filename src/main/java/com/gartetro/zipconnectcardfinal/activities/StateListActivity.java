@@ -43,7 +43,6 @@ import com.gartetro.zipconnectcardfinal.rest.ApiInterface;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -349,14 +348,14 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
                     DtVillageData data = new DtVillageData();
 
                     // Id and Name are trimmed. Null or blank values are stored as "".
-                    if (((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Id") != null && !String.valueOf(((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Id")).trim().equalsIgnoreCase("")) {
-                        data.setId(String.valueOf(((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Id")).trim());
+                    if (mDbHelper.getmRow().get(i).get("Id") != null && !String.valueOf(mDbHelper.getmRow().get(i).get("Id")).trim().equalsIgnoreCase("")) {
+                        data.setId(String.valueOf(mDbHelper.getmRow().get(i).get("Id")).trim());
                     } else {
                         data.setId("");
                     }
 
-                    if (((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Name") != null && !String.valueOf(((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Name")).trim().equalsIgnoreCase("")) {
-                        data.setName(String.valueOf(((LinkedHashMap) mDbHelper.getmRow().get(i)).get("Name")).trim());
+                    if (mDbHelper.getmRow().get(i).get("Name") != null && !String.valueOf(mDbHelper.getmRow().get(i).get("Name")).trim().equalsIgnoreCase("")) {
+                        data.setName(String.valueOf(mDbHelper.getmRow().get(i).get("Name")).trim());
                     } else {
                         data.setName("");
                     }

@@ -3996,36 +3996,36 @@ public class ViewFieldVisitActivity extends AppCompatActivity {
                     // Each row is a LinkedHashMap keyed by column name. Every column is copied
                     // trimmed, and a missing or blank value becomes "" (or 0/false below), so
                     // later code never sees null.
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeId")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeId")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setId(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeId")).trim());
+                    if(mDHolder.getmRow().get(i).get("TypeId")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("TypeId")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setId(String.valueOf(mDHolder.getmRow().get(i).get("TypeId")).trim());
                     else
                         fieldMaster.setId("");
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeName")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeName")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setName(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("TypeName")).trim());
+                    if(mDHolder.getmRow().get(i).get("TypeName")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("TypeName")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setName(String.valueOf(mDHolder.getmRow().get(i).get("TypeName")).trim());
                     else
                         fieldMaster.setName("");
                     // A non-blank PrioritySequence must be a plain integer; Integer.parseInt
                     // throws on anything else, such as "1.5". A missing or blank value becomes 0.
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("PrioritySequence")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("PrioritySequence")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setPrioritySequence(Integer.parseInt(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("PrioritySequence")).trim()));
+                    if(mDHolder.getmRow().get(i).get("PrioritySequence")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("PrioritySequence")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setPrioritySequence(Integer.parseInt(String.valueOf(mDHolder.getmRow().get(i).get("PrioritySequence")).trim()));
                     else
                         fieldMaster.setPrioritySequence(0);
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldName")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldName")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setReqFieldName(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldName")).trim());
+                    if(mDHolder.getmRow().get(i).get("RequestFieldName")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("RequestFieldName")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setReqFieldName(String.valueOf(mDHolder.getmRow().get(i).get("RequestFieldName")).trim());
                     else
                         fieldMaster.setReqFieldName("");
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldCode")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldCode")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setReqFieldCode(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("RequestFieldCode")).trim());
+                    if(mDHolder.getmRow().get(i).get("RequestFieldCode")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("RequestFieldCode")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setReqFieldCode(String.valueOf(mDHolder.getmRow().get(i).get("RequestFieldCode")).trim());
                     else
                         fieldMaster.setReqFieldCode("");
                     // Boolean.parseBoolean gives true only for "true" in any letter case. Any
                     // other text, "1" included, becomes false, the same as a missing value.
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatory")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatory")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setIsMandatory(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatory")).trim()));
+                    if(mDHolder.getmRow().get(i).get("IsMandatory")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("IsMandatory")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setIsMandatory(Boolean.parseBoolean(String.valueOf(mDHolder.getmRow().get(i).get("IsMandatory")).trim()));
                     else
                         fieldMaster.setIsMandatory(false);
-                    if(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatorySave")!= null && !String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatorySave")).trim().equalsIgnoreCase(""))
-                        fieldMaster.setIsMandatorySave(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) mDHolder.getmRow().get(i)).get("IsMandatorySave")).trim()));
+                    if(mDHolder.getmRow().get(i).get("IsMandatorySave")!= null && !String.valueOf(mDHolder.getmRow().get(i).get("IsMandatorySave")).trim().equalsIgnoreCase(""))
+                        fieldMaster.setIsMandatorySave(Boolean.parseBoolean(String.valueOf(mDHolder.getmRow().get(i).get("IsMandatorySave")).trim()));
                     else
                         fieldMaster.setIsMandatorySave(false);
 

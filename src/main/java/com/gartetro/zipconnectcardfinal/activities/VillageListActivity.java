@@ -35,7 +35,6 @@ import com.gartetro.zipconnectcardfinal.extras.Utils;
 import com.gartetro.zipconnectcardfinal.pojo.DtVillageData;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 
 /**
  * Searchable list of villages read from the local VillageMaster table. Tapping a row returns that
@@ -229,8 +228,8 @@ public class VillageListActivity extends AppCompatActivity {
                     DtVillageData tempData = new DtVillageData();
                     // Null or blank names are stored as "" and other names are trimmed. Every row
                     // is still added, so the list has one entry per table row.
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name")).trim().equalsIgnoreCase("")) {
-                        tempData.setName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name")).trim());
+                    if (dataHolder.getmRow().get(i).get("Name") != null && !String.valueOf(dataHolder.getmRow().get(i).get("Name")).trim().equalsIgnoreCase("")) {
+                        tempData.setName(String.valueOf(dataHolder.getmRow().get(i).get("Name")).trim());
                     } else {
                         tempData.setName("");
                     }

@@ -104,7 +104,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -1449,8 +1448,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
             // 3. A missing row or a null count gives 0, the same as the first break.
             int BreakStartCount = 0;
 
-            if (mDataHolder != null && mDataHolder.getmRow().size() > 0 && ((LinkedHashMap) mDataHolder.getmRow().get(0)).get("BreakStartCount") != null) {
-                BreakStartCount = Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(0)).get("BreakStartCount"));
+            if (mDataHolder != null && mDataHolder.getmRow().size() > 0 && mDataHolder.getmRow().get(0).get("BreakStartCount") != null) {
+                BreakStartCount = Integer.parseInt(mDataHolder.getmRow().get(0).get("BreakStartCount"));
                 BreakStartCount = BreakStartCount + 1;
             } else {
                 BreakStartCount = 0;
@@ -1479,8 +1478,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
             DataHolder mDataHolder = ZipConnect.mDBAdapter.read(selectQuery);
             int BreakEndCount = 0;
 
-            if (mDataHolder != null && mDataHolder.getmRow().size() > 0 && ((LinkedHashMap) mDataHolder.getmRow().get(0)).get("BreakEndCount") != null) {
-                BreakEndCount = Integer.parseInt((String) ((LinkedHashMap) mDataHolder.getmRow().get(0)).get("BreakEndCount"));
+            if (mDataHolder != null && mDataHolder.getmRow().size() > 0 && mDataHolder.getmRow().get(0).get("BreakEndCount") != null) {
+                BreakEndCount = Integer.parseInt(mDataHolder.getmRow().get(0).get("BreakEndCount"));
                 BreakEndCount = BreakEndCount + 1;
             } else {
                 BreakEndCount = 0;
@@ -3334,70 +3333,70 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                     // For every column, a null or whitespace-only value becomes "" for text fields
                     // and false for flags. Other values are trimmed.
                     DtDataMenu dtDataMenu = new DtDataMenu();
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Code") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Code")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCode(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Code")).trim());
+                    if (dataHolder.getmRow().get(i).get("Code") != null && !String.valueOf(dataHolder.getmRow().get(i).get("Code")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCode(String.valueOf(dataHolder.getmRow().get(i).get("Code")).trim());
                     } else {
                         dtDataMenu.setCode("");
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setName(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Name")).trim());
+                    if (dataHolder.getmRow().get(i).get("Name") != null && !String.valueOf(dataHolder.getmRow().get(i).get("Name")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setName(String.valueOf(dataHolder.getmRow().get(i).get("Name")).trim());
                     } else {
                         dtDataMenu.setName("");
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("Description") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Description")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setDescription(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("Description")).trim());
+                    if (dataHolder.getmRow().get(i).get("Description") != null && !String.valueOf(dataHolder.getmRow().get(i).get("Description")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setDescription(String.valueOf(dataHolder.getmRow().get(i).get("Description")).trim());
                     } else {
                         dtDataMenu.setDescription("");
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("SortOrder") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SortOrder")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setSortOrder(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("SortOrder")).trim());
+                    if (dataHolder.getmRow().get(i).get("SortOrder") != null && !String.valueOf(dataHolder.getmRow().get(i).get("SortOrder")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setSortOrder(String.valueOf(dataHolder.getmRow().get(i).get("SortOrder")).trim());
                     } else {
                         dtDataMenu.setSortOrder("");
                     }
                     // Boolean.parseBoolean is true only for "true" in any case. "TRUE" gives true,
                     // while "1" or "yes" give false.
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAdd") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAdd")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanAdd(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAdd")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanAdd") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanAdd")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanAdd(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanAdd")).trim()));
                     } else {
                         dtDataMenu.setCanAdd(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAll") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAll")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanAll(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanAll")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanAll") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanAll")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanAll(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanAll")).trim()));
                     } else {
                         dtDataMenu.setCanAll(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanDelete") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanDelete")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanDelete(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanDelete")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanDelete") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanDelete")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanDelete(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanDelete")).trim()));
                     } else {
                         dtDataMenu.setCanDelete(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEdit") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEdit")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanEdit(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEdit")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanEdit") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanEdit")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanEdit(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanEdit")).trim()));
                     } else {
                         dtDataMenu.setCanEdit(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEmail") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEmail")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanEmail(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanEmail")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanEmail") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanEmail")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanEmail(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanEmail")).trim()));
                     } else {
                         dtDataMenu.setCanEmail(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanExport") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanExport")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanExport(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanExport")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanExport") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanExport")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanExport(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanExport")).trim()));
                     } else {
                         dtDataMenu.setCanExport(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanImport") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanImport")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanImport(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanImport")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanImport") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanImport")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanImport(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanImport")).trim()));
                     } else {
                         dtDataMenu.setCanImport(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanPrint") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanPrint")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanPrint(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanPrint")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanPrint") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanPrint")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanPrint(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanPrint")).trim()));
                     } else {
                         dtDataMenu.setCanPrint(false);
                     }
-                    if (((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanView") != null && !String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanView")).trim().equalsIgnoreCase("")) {
-                        dtDataMenu.setCanView(Boolean.parseBoolean(String.valueOf(((LinkedHashMap) dataHolder.getmRow().get(i)).get("CanView")).trim()));
+                    if (dataHolder.getmRow().get(i).get("CanView") != null && !String.valueOf(dataHolder.getmRow().get(i).get("CanView")).trim().equalsIgnoreCase("")) {
+                        dtDataMenu.setCanView(Boolean.parseBoolean(String.valueOf(dataHolder.getmRow().get(i).get("CanView")).trim()));
                     } else {
                         dtDataMenu.setCanView(false);
                     }
