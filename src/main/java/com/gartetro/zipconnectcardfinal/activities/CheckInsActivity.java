@@ -459,7 +459,7 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
                             imageStream.close();
                         }
                         String fileName = getRealPathFromURI(imageUri);
-                        File file = new File(fileName.toString());
+                        File file = new File(fileName);
 
                         int numOfColumn = 3;
 
@@ -1523,8 +1523,7 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
         protected String doInBackground(String... params) {
             // With no path passed, nothing is compressed and onPostExecute does nothing.
             if (params.length != 0 && params[0] != null) {
-                String filePath = mImageCompressionUtil.compressImage(params[0]);
-                return filePath;
+                return mImageCompressionUtil.compressImage(params[0]);
             } else {
                 return null;
             }

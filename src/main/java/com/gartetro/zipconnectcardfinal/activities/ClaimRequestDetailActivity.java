@@ -875,7 +875,7 @@ public class ClaimRequestDetailActivity extends AppCompatActivity {
 			}
 		}
 		mActivity.TotalBillAmount = Amount;
-		mActivity.FinalBalance = (Double) (Amount-TotalAdvanceAmount);
+		mActivity.FinalBalance = Amount-TotalAdvanceAmount;
 		tvSubTotal.setText(String.format("%.2f" ,TotalBillAmount));
 		tvTotalAmount.setText(String.format("%.2f" ,FinalBalance));
 	}

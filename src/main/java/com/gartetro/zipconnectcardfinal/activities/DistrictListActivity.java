@@ -633,9 +633,8 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
                         filteredDistrictList.add(mDistrictList.get(i));
                     }
                 }
-                ArrayList results = filteredDistrictList;
-                oReturn.values = results;
-                oReturn.count = results.size();
+                oReturn.values = filteredDistrictList;
+                oReturn.count = filteredDistrictList.size();
                 return oReturn;
             }
 

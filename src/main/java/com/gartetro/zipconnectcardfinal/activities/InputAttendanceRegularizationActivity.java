@@ -453,9 +453,7 @@ public class InputAttendanceRegularizationActivity extends AppCompatActivity {
         // 86,400,000 ms make one day, and long division truncates toward zero. 36 hours gives 1.0,
         // 23 hours gives 0.0, and -36 hours gives -1.0.
         long diffDays = diff / (24 * 60 * 60 * 1000);
-        Double diffDaysD = Double.parseDouble(String.valueOf(diffDays));
-
-        return diffDaysD;
+        return (double) diffDays;
     }
 
 

@@ -556,8 +556,7 @@ public class InputCancelLeaveActivity extends AppCompatActivity {
             public CharSequence convertResultToString(Object resultValue) {
                 // Text written into the box on selection; the item click listener clears it right
                 // after.
-                String str = ((CancelLeaveType) resultValue).getName();
-                return str;
+                return ((CancelLeaveType) resultValue).getName();
             }
 
             @Override

@@ -1927,7 +1927,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     // uploadDocAPICall sends a File, so the content URI is turned into a
                     // filesystem path first.
                     String realPath = utils.getRealPathFromURI(mActivity, filePath);
-                    File selectedFiles = new File(realPath.toString());
+                    File selectedFiles = new File(realPath);
                     if (utils.isInternetAvailable(mActivity)) {
                         uploadDocAPICall(fromImage, resizedImage, selectedFiles);
                     } else {
@@ -1966,7 +1966,7 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
             if (imagePath != null && !imagePath.trim().equalsIgnoreCase("")) {
                 Bitmap bitmap = BitmapFactory.decodeFile(new File(imagePath).getAbsolutePath());
                 Bitmap resizedImage = utils.getResizedBitmap(bitmap, Constants.REQUIRED_SIZE);
-                File selectedFiles = new File(imagePath.toString());
+                File selectedFiles = new File(imagePath);
                 if (utils.isInternetAvailable(mActivity)) {
                     uploadDocAPICall(fromImage, resizedImage, selectedFiles);
                 } else {

@@ -120,8 +120,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_input_claim_request, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_input_claim_request, container, false);
     }
 
     @Override
@@ -1361,7 +1360,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                     if (imageStream != null)
                         imageStream.close();
                     String path = utils.getRealPathFromURI(mActivity, uri);
-                    File file = new File(path.toString());
+                    File file = new File(path);
                     if (utils.isInternetAvailable(mActivity)) {
                         uploadDocAPICall(fromImage, resizedBitmap, file);
                     } else {
