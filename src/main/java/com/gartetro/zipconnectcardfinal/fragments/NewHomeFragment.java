@@ -2126,9 +2126,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
                         } else {
                             // An empty list clears AttendanceSettingMaster, so the offline lookup
                             // treats the settings as missing and asks for a sync again.
-                            String lsStr = "";
-                            lsStr = "AttendanceSettingMaster";
-                            ZipConnect.mDBAdapter.delete(lsStr, null, null);
+                            ZipConnect.mDBAdapter.delete(Constants.TABLE_ATTENDANCE_SETTING_MASTER, null, null);
 
                             com.gartetro.zipconnectcardfinal.common.Toast.showShortToast(mActivity, response.body().getResponseMsg());
                         }
@@ -2163,9 +2161,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
                         // A response code other than "1" clears the cached settings, the same as
                         // an empty list, and still stamps the sync time.
-                        String lsStr = "";
-                        lsStr = "AttendanceSettingMaster";
-                        ZipConnect.mDBAdapter.delete(lsStr, null, null);
+                        ZipConnect.mDBAdapter.delete(Constants.TABLE_ATTENDANCE_SETTING_MASTER, null, null);
 
                         String lsQry = "";
                         DataHolder mDataHolder = null;
