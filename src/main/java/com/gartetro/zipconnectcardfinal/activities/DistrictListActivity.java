@@ -473,15 +473,15 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
      * a reload from that table.
      */
     private class DistrictInsertProcessing extends AsyncTask<String, Void, Boolean> {
-        private List<DtVillageData> mProducts;
+        private List<DtVillageData> mDistricts;
         /**
          * The dialog is created when the task is constructed, which happens on the main thread
          * inside the network callback.
          */
         private CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
 
-        private DistrictInsertProcessing(List<DtVillageData> mProducts) {
-            this.mProducts = mProducts;
+        private DistrictInsertProcessing(List<DtVillageData> mDistricts) {
+            this.mDistricts = mDistricts;
         }
 
         @Override
@@ -493,8 +493,8 @@ public class DistrictListActivity extends AppCompatActivity implements SwipeRefr
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            if (mProducts != null && mProducts.size() > 0) {
-                utils.insertDistrictMasterInDB(mProducts);
+            if (mDistricts != null && mDistricts.size() > 0) {
+                utils.insertDistrictMasterInDB(mDistricts);
             }
             return true;
         }

@@ -449,9 +449,9 @@ public class ItemListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(final MyViewHolder holder, int position) {
-            final DtItemData mLeaveType = filteredItemData.get(position);
+            final DtItemData mItem = filteredItemData.get(position);
 
-            String mName = mLeaveType.getName();
+            String mName = mItem.getName();
             if (mName != null && !mName.trim().equalsIgnoreCase(""))
                 holder.tvName.setText(mName.trim());
 
@@ -461,10 +461,10 @@ public class ItemListActivity extends AppCompatActivity {
             holder.cbSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    mLeaveType.setSelected(b);
+                    mItem.setSelected(b);
                 }
             });
-            holder.cbSelected.setChecked(mLeaveType.isSelected());
+            holder.cbSelected.setChecked(mItem.isSelected());
         }
 
         @Override

@@ -338,13 +338,13 @@ public class LandingPageActivity extends AppCompatActivity {
      */
     private class AccessRightsInsertProcessing extends AsyncTask<String, Void, Boolean> {
         private CustomLoaderDialog mCustomLoaderDialog;
-        private List<DtDataMenu> mProducts;
+        private List<DtDataMenu> mMenus;
 
-        private AccessRightsInsertProcessing(List<DtDataMenu> mProducts) {
+        private AccessRightsInsertProcessing(List<DtDataMenu> mMenus) {
             // The dialog is created in the constructor, which runs on the UI thread from the
             // Retrofit callback.
             this.mCustomLoaderDialog=new CustomLoaderDialog(mActivity);
-            this.mProducts=mProducts;
+            this.mMenus=mMenus;
         }
 
         @Override
@@ -356,10 +356,10 @@ public class LandingPageActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            if(mProducts!=null && mProducts.size()>0) {
+            if(mMenus!=null && mMenus.size()>0) {
                 // Rows are stored under the lbl_main tag, the same tag every read in this class
                 // filters on.
-                utils.insertAccessRightsMasterInDB(mProducts, ZipConnect.res.getString(R.string.lbl_main));
+                utils.insertAccessRightsMasterInDB(mMenus, ZipConnect.res.getString(R.string.lbl_main));
             }
             return true;
         }

@@ -64,7 +64,7 @@ public class MyCompOffCreditListActivity extends AppCompatActivity {
     private TextView tvTitle, tvNoDataFound, tvfromdateValue, tvtodateValue, tvfromdateLabel, tvtodateLabel;
     private ImageView ivBack;
     private RecyclerView lvRecycler;
-    private CompOffCreditRequestAdapter myIndentListAdapter;
+    private CompOffCreditRequestAdapter compOffAdapter;
     private List<DtCompOff> mCompOffs;
     private Spinner spnLeaveType;
     private boolean isUpdateUI = false;
@@ -231,9 +231,9 @@ public class MyCompOffCreditListActivity extends AppCompatActivity {
                                 mCompOffs = response.body().getCompOffs();
                                 // The cast needs getCompOffs to return an ArrayList. Any other
                                 // List implementation throws ClassCastException here.
-                                myIndentListAdapter = new CompOffCreditRequestAdapter(mActivity, (ArrayList<DtCompOff>) mCompOffs);
-                                lvRecycler.setAdapter(myIndentListAdapter);
-                                myIndentListAdapter.notifyDataSetChanged();
+                                compOffAdapter = new CompOffCreditRequestAdapter(mActivity, (ArrayList<DtCompOff>) mCompOffs);
+                                lvRecycler.setAdapter(compOffAdapter);
+                                compOffAdapter.notifyDataSetChanged();
                             } else {
                                 tvNoDataFound.setVisibility(View.VISIBLE);
                                 tvNoDataFound.setText(ZipConnect.res.getString(R.string.lbl_you_dont_have_permission));

@@ -330,12 +330,12 @@ public class MyEarlyLeaveListActivity extends AppCompatActivity {
     private class EarlyLeaveRequestAdapter extends RecyclerView.Adapter<EarlyLeaveRequestAdapter.MyViewHolder> {
 
         private AppCompatActivity mActivity;
-        private ArrayList<DtEarlyLeave> claimRequestAdapterList = new ArrayList<>();
+        private ArrayList<DtEarlyLeave> earlyLeaves = new ArrayList<>();
         private Utils utils;
 
-        private EarlyLeaveRequestAdapter(AppCompatActivity mActivity, ArrayList<DtEarlyLeave> claimRequestAdapterList) {
+        private EarlyLeaveRequestAdapter(AppCompatActivity mActivity, ArrayList<DtEarlyLeave> earlyLeaves) {
             this.mActivity = mActivity;
-            this.claimRequestAdapterList = claimRequestAdapterList;
+            this.earlyLeaves = earlyLeaves;
             utils = new Utils();
         }
 
@@ -348,7 +348,7 @@ public class MyEarlyLeaveListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final DtEarlyLeave mEarlyLeave = claimRequestAdapterList.get(position);
+            final DtEarlyLeave mEarlyLeave = earlyLeaves.get(position);
             // The color resource is read as a string and parsed, so the resource must be a
             // "#RRGGBB" or "#AARRGGBB" value.
             holder.relCircle.setBackgroundColor(Color.parseColor(mActivity.getString(R.color.colorListItemBG)));
@@ -501,7 +501,7 @@ public class MyEarlyLeaveListActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return claimRequestAdapterList.size();
+            return earlyLeaves.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {

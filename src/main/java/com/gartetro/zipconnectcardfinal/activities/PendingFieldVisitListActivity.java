@@ -280,30 +280,30 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
      * @param mFieldVisitData : selected detail to view
      */
     private void viewDocument(FieldVisitListData mFieldVisitData) {
-        Intent viewLead = new Intent(mActivity, ViewFieldVisitActivity.class);
+        Intent viewIntent = new Intent(mActivity, ViewFieldVisitActivity.class);
         // Each extra is added only when non-blank, so ViewFieldVisitActivity sees a missing extra
         // rather than an empty one.
         if (mFieldVisitData.getId() != null && !mFieldVisitData.getId().trim().equalsIgnoreCase("")) {
-            viewLead.putExtra("key_req_id", mFieldVisitData.getId());
+            viewIntent.putExtra("key_req_id", mFieldVisitData.getId());
         }
         if (mFieldVisitData.getEmpId() != null && !mFieldVisitData.getEmpId().trim().equalsIgnoreCase("")) {
-            viewLead.putExtra("key_req_emp_id", mFieldVisitData.getEmpId());
+            viewIntent.putExtra("key_req_emp_id", mFieldVisitData.getEmpId());
         }
         if (mFieldVisitData.getEmpCode() != null && !mFieldVisitData.getEmpCode().trim().equalsIgnoreCase("")) {
-            viewLead.putExtra("key_req_emp_code", mFieldVisitData.getEmpCode());
+            viewIntent.putExtra("key_req_emp_code", mFieldVisitData.getEmpCode());
         }
         if (mFieldVisitData.getEmpName() != null && !mFieldVisitData.getEmpName().trim().equalsIgnoreCase("")) {
-            viewLead.putExtra("key_req_emp_name", mFieldVisitData.getEmpName());
+            viewIntent.putExtra("key_req_emp_name", mFieldVisitData.getEmpName());
         }
         // "view" here, while the edit path passes "update", tells the target screen how it was
         // opened.
-        viewLead.putExtra("key_from", "view");
-        viewLead.putExtra("key_req_tenant_id", SessionManager.getTenantId());
-        viewLead.putExtra("key_req_api_key", SessionManager.getAPIKey());
+        viewIntent.putExtra("key_from", "view");
+        viewIntent.putExtra("key_req_tenant_id", SessionManager.getTenantId());
+        viewIntent.putExtra("key_req_api_key", SessionManager.getAPIKey());
         if (mFieldVisitData.getApprovalStatus() != null && !mFieldVisitData.getApprovalStatus().equalsIgnoreCase("")) {
-            viewLead.putExtra("key_approval_status", mFieldVisitData.getApprovalStatus().trim());
+            viewIntent.putExtra("key_approval_status", mFieldVisitData.getApprovalStatus().trim());
         }
-        mActivity.startActivity(viewLead);
+        mActivity.startActivity(viewIntent);
         mActivity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }
 

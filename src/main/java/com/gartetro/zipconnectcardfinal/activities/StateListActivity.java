@@ -409,14 +409,14 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
      */
     private class StateInsertProcessing extends AsyncTask<String, Void, Boolean> {
 
-        private List<DtVillageData> mProducts;
+        private List<DtVillageData> mStates;
         /**
          * The dialog is created when the task is constructed, not in onPreExecute.
          */
         private CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
 
-        private StateInsertProcessing(List<DtVillageData> mProducts) {
-            this.mProducts = mProducts;
+        private StateInsertProcessing(List<DtVillageData> mStates) {
+            this.mStates = mStates;
         }
 
         @Override
@@ -429,8 +429,8 @@ public class StateListActivity extends AppCompatActivity implements SwipeRefresh
         @Override
         protected Boolean doInBackground(String... params) {
             // A null or empty list skips the insert but still reports true.
-            if (mProducts != null && mProducts.size() > 0) {
-                utils.insertStateMasterInDB(mProducts);
+            if (mStates != null && mStates.size() > 0) {
+                utils.insertStateMasterInDB(mStates);
             }
             return true;
         }

@@ -421,7 +421,7 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
 
     private class TehsilInsertProcessing extends AsyncTask<String, Void, Boolean> {
 
-        private List<DtVillageData> mProducts;
+        private List<DtVillageData> mTehsils;
         /**
          * The dialog is built when the task is constructed. That happens inside the Retrofit
          * callback, which Android delivers on the main thread.
@@ -429,7 +429,7 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
         private CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
 
         private TehsilInsertProcessing(List<DtVillageData> mData) {
-            this.mProducts = mData;
+            this.mTehsils = mData;
         }
 
         @Override
@@ -441,10 +441,10 @@ public class TehsilListActivity extends AppCompatActivity implements SwipeRefres
 
         @Override
         protected Boolean doInBackground(String... params) {
-            if (mProducts != null && mProducts.size() > 0) {
+            if (mTehsils != null && mTehsils.size() > 0) {
                 // The insert runs off the main thread. The task always returns true, so
                 // onPostExecute always takes its success branch.
-                utils.insertTehsilMasterInDB(mProducts);
+                utils.insertTehsilMasterInDB(mTehsils);
             }
             return true;
         }

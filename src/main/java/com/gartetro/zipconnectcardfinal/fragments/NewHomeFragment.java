@@ -3246,13 +3246,13 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
         private String actionMode = "";
 
         private CustomLoaderDialog mCustomLoaderDialog;
-        private List<AttendanceSettings> mProducts;
+        private List<AttendanceSettings> mSettings;
 
-        private AttendanceSettingsInsertProcessing(List<AttendanceSettings> products) {
+        private AttendanceSettingsInsertProcessing(List<AttendanceSettings> settings) {
             // The loader is built in the constructor on the caller's thread, before execute is
             // called.
             mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
-            mProducts = products;
+            mSettings = settings;
         }
 
         @Override
@@ -3270,8 +3270,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
             // A null or empty list writes nothing, and the follow-up read below then finds
             // whatever the table already holds.
-            if (mProducts != null && mProducts.size() > 0) {
-                utils.insertAttendanceSettingsInDB(mProducts);
+            if (mSettings != null && mSettings.size() > 0) {
+                utils.insertAttendanceSettingsInDB(mSettings);
             }
 
             return true;
@@ -3444,10 +3444,10 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
          * that moment.
          */
         private CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
-        private List<DtDataMenu> mProducts;
+        private List<DtDataMenu> mMenus;
 
-        private AccessRightsInsertProcessing(List<DtDataMenu> products) {
-            mProducts = products;
+        private AccessRightsInsertProcessing(List<DtDataMenu> menus) {
+            mMenus = menus;
         }
 
         @Override
@@ -3460,8 +3460,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
         @Override
         protected Boolean doInBackground(String... params) {
             // A null or empty list writes nothing, but onPostExecute still runs its reload check.
-            if (mProducts != null && mProducts.size() > 0) {
-                utils.insertAccessRightsMasterInDB(mProducts, ZipConnect.res.getString(R.string.lbl_zip_home));
+            if (mMenus != null && mMenus.size() > 0) {
+                utils.insertAccessRightsMasterInDB(mMenus, ZipConnect.res.getString(R.string.lbl_zip_home));
             }
             return true;
         }
@@ -3493,10 +3493,10 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
      */
     private class DailyAttendanceInsertProcessing extends AsyncTask<String, Void, Boolean> {
         private CustomLoaderDialog mCustomLoaderDialog = new CustomLoaderDialog(mActivity);
-        private List<LstDailyActivity> mProducts;
+        private List<LstDailyActivity> mActivityRows;
 
-        private DailyAttendanceInsertProcessing(List<LstDailyActivity> products) {
-            mProducts = products;
+        private DailyAttendanceInsertProcessing(List<LstDailyActivity> activityRows) {
+            mActivityRows = activityRows;
         }
 
         @Override
@@ -3508,8 +3508,8 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
         @Override
         protected Boolean doInBackground(String... params) {
-            if (mProducts != null && mProducts.size() > 0) {
-                utils.insertDailyAttendanceTransInDB(mProducts);
+            if (mActivityRows != null && mActivityRows.size() > 0) {
+                utils.insertDailyAttendanceTransInDB(mActivityRows);
             }
             return true;
         }
@@ -3772,7 +3772,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
             tvPendingApprovalLabel.setTypeface(ZipConnect.tf_medium);
         }
 
-        void setGenreTitle(ExpandableGroup group) {
+        void setGroupTitle(ExpandableGroup group) {
 
             tvPendingApprovalLabel.setText(group.getTitle());
             tvPendingApprovalValue.setText(group.getCount());
@@ -3909,7 +3909,7 @@ public class NewHomeFragment extends Fragment implements GoogleApiClient.Connect
 
         @Override
         public void onBindGroupViewHolder(PendingApprovalHolder holder, int flatPosition, ExpandableGroup group) {
-            holder.setGenreTitle(group);
+            holder.setGroupTitle(group);
         }
     }
 
