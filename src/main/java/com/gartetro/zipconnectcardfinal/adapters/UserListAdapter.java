@@ -26,7 +26,7 @@ public class UserListAdapter extends ArrayAdapter<DtDataUser> {
 
     private Context context;
     private int resource;
-    private List<DtDataUser> items, tempItems, suggestions;
+    private List<DtDataUser> items, tempItems;
 
     public UserListAdapter(Context pContext, int pTextViewResourceId, List<DtDataUser> objects) {
 
@@ -42,8 +42,6 @@ public class UserListAdapter extends ArrayAdapter<DtDataUser> {
         // passed to super, which items also points to. Searching that list would only find the
         // previous results.
         tempItems = new ArrayList<>(items); // this makes the difference.
-
-        suggestions = new ArrayList<>();
 
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class WorkSpaceWiseUsersAdapter extends ArrayAdapter<DtDataWorkSpaceWiseUsers> {
     private Context context;
     private int resource;
-    private List<DtDataWorkSpaceWiseUsers> items, tempItems, suggestions;
+    private List<DtDataWorkSpaceWiseUsers> items, tempItems;
 
     public WorkSpaceWiseUsersAdapter(Context pContext, int pTextViewResourceId, List<DtDataWorkSpaceWiseUsers> objects) {
 
@@ -40,8 +40,6 @@ public class WorkSpaceWiseUsersAdapter extends ArrayAdapter<DtDataWorkSpaceWiseU
         // Kept apart so each search runs over every entry. clear() and add() in publishResults
         // change the list given to super, which items shares.
         tempItems = new ArrayList<>(items); // this makes the difference.
-
-        suggestions = new ArrayList<>();
 
     }
 
