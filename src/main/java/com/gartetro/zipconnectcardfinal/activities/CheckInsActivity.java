@@ -1484,8 +1484,8 @@ public class CheckInsActivity extends AppCompatActivity implements GoogleApiClie
         @Override
         protected void onPostExecute(Boolean success) {
             // Submit is re-enabled here when the geocoder throws (with a message) or returns a blank
-            // address, or the device is offline. When the check-in is sent, checkInAPICall re-enables it in its own
-            // callbacks.
+            // address, or the device is offline. When the check-in is sent, checkInAPICall
+            // re-enables it in its own callbacks.
             if (success) {
 
                 if (mCustomLoaderDialog != null && mCustomLoaderDialog.isShowing()) {
