@@ -278,6 +278,49 @@ public class ClaimTest extends AppTest {
     }
 
     @Test
+    public void aLineAddedToADraftWhoseLinesWereAllRemovedIsSaved() throws Exception {
+        postClaim("102", "Team lunch", "00", "{\"ClaimTypeID\":\"3\",\"ClaimTypeName\":\"Food\",\"BillAmount\":\"300\"}");
+        MyClaimListActivity list = myClaims(hrConnect("ravi"));
+        claimRow(list, 0).findViewById(R.id.ivEdit).performClick();
+        answerDialog(true);
+        ClaimRequestDetailActivity detail = Robolectric.buildActivity(ClaimRequestDetailActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        waitUntil("the draft", () -> "Team lunch".equals(text(detail, R.id.edtClaimTitle)));
+        ((RecyclerView) detail.findViewById(R.id.rvItem)).getChildAt(0).findViewById(R.id.ivRemove).performClick();
+        answerDialog(true);
+
+        click(detail, R.id.ibtnClaimDetail);
+        ShadowActivity.IntentForResult add = shadowOf(detail).getNextStartedActivityForResult();
+        TransClaimRequestDetailActivity trans = Robolectric.buildActivity(TransClaimRequestDetailActivity.class, add.intent).setup().get();
+        waitUntil("the expense types", () -> ((Spinner) trans.findViewById(R.id.spnExpenseType)).getCount() > 3);
+        addFood(trans, "150", "B-9");
+        click(trans, R.id.tvGenerateReport);
+        waitUntil("the line added", trans::isFinishing);
+        shadowOf(detail).receiveResult(add.intent, shadowOf(trans).getResultCode(), null);
+        click(detail, R.id.btnSave);
+        waitUntil("the draft saved", detail::isFinishing);
+        assertEquals("150", line(claims("102").get(0), 0).get("BillAmount"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aTypeWithBillDetailsButNoBillSectionTakesALineWithoutAPhoto() {
+        Map<String, Object> travel = ((List<Map<String, Object>>) server.state().seed.get("expenseTypes")).get(0);
+        travel.put("IsBillRequired", "N");
+        travel.put("IsArrivalDepartureTimeReq", "N");
+        CreateClaimRequestActivity create = openCreate("ravi");
+        select(create, R.id.spnExpenseType, 1);
+        assertEquals(View.GONE, create.findViewById(R.id.layoutAttachBill).getVisibility());
+        type(create, R.id.edtClaimAmount, "640");
+        type(create, R.id.edtBillNo, "PNR 4521");
+        select(create, R.id.spnPurpose, 2);
+        type(create, R.id.edtFromPlace, "Pune");
+        type(create, R.id.edtToPlace, "Mumbai");
+        click(create, R.id.tvGenerateReport);
+        waitUntil("the line added", () -> rows(create) == 1);
+    }
+
+    @Test
     public void travelTimesComeFromTheDaysPunches() {
         CreateClaimRequestActivity create = openCreate("ravi");
         select(create, R.id.spnExpenseType, 1);

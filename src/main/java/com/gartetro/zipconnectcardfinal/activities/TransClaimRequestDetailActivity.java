@@ -326,12 +326,13 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                     } else if (selectedExpenseType == null || selectedExpenseType.getName().equalsIgnoreCase(getString(R.string.lbl_default_select))) {
                         Toast.showShortToast(mActivity, getString(R.string.lbl_please_select_expense_type));
                     } else if (selectedExpenseType != null) {
-                        // isBillDetailOptional, not IsBillRequired, decides whether both the bill
-                        // number and the bill image are demanded. refreshLayout sets it to true
-                        // unless the type requires bill details and does not mark them optional.
+                        // isBillDetailOptional decides whether the bill number and the bill image
+                        // are demanded, and the image only where IsBillRequired shows its section.
+                        // refreshLayout sets it to true unless the type requires bill details and
+                        // does not mark them optional.
                         if (!isBillDetailOptional && edtBillNo.getText().toString().trim().equalsIgnoreCase("")) {
                             Toast.showShortToast(mActivity, getString(R.string.lbl_please_enter_bill_no));
-                        } else if (!isBillDetailOptional && (mClaimRequestTrans.getAth_Path() == null || mClaimRequestTrans.getAth_Path().trim().equalsIgnoreCase(""))) {
+                        } else if (!isBillDetailOptional && IsBillRequired && (mClaimRequestTrans.getAth_Path() == null || mClaimRequestTrans.getAth_Path().trim().equalsIgnoreCase(""))) {
                             Toast.showShortToast(mActivity, getString(R.string.lbl_please_upload_bill_image));
                         } else if (IsArrivalDepartureTimeReq && departureDate.equalsIgnoreCase("")) {
                             Toast.showShortToast(mActivity, getString(R.string.lbl_please_enter_departure_date));
@@ -2337,12 +2338,12 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
             if (from != null && !from.equalsIgnoreCase("")) {
                 if (from.equalsIgnoreCase("create")) {
                     // A new line is appended to the end of the master list but inserted at the
-                    // front of the selected list. Each list is used only when it already holds at
-                    // least one entry. With both empty or null the line is kept nowhere, and the
-                    // screen still closes with RESULT_OK.
+                    // front of the selected list. The master list is used only when it already
+                    // holds at least one entry; otherwise the line goes to the selected list, even
+                    // when every line of the claim was removed first.
                     if (CreateClaimRequestActivity.masterClaimRequestList != null && CreateClaimRequestActivity.masterClaimRequestList.size() > 0) {
                         CreateClaimRequestActivity.masterClaimRequestList.add(mLocalClaimRequestTrans);
-                    } else if (ClaimRequestDetailActivity.selectedClaimRequestList != null && ClaimRequestDetailActivity.selectedClaimRequestList.size() > 0) {
+                    } else if (ClaimRequestDetailActivity.selectedClaimRequestList != null) {
                         ClaimRequestDetailActivity.selectedClaimRequestList.add(0, mLocalClaimRequestTrans);
                     }
                 } else if (from.equalsIgnoreCase("update")) {

@@ -486,7 +486,7 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                                     // Check Bill No
                                     if (mActivity.isBillDetailOptional == false && edtBillNo.getText().toString().trim().equalsIgnoreCase("")) {
                                         Toast.showShortToast(mActivity, mActivity.getResources().getString(R.string.lbl_please_enter_bill_no));
-                                    } else if (mActivity.isBillDetailOptional == false && mActivity.selectedBillFiles == null) {
+                                    } else if (mActivity.isBillDetailOptional == false && mActivity.IsBillRequired && mActivity.selectedBillFiles == null) {
                                         Toast.showShortToast(mActivity, mActivity.getResources().getString(R.string.lbl_please_upload_bill_image));
                                     } else if (mActivity.IsArrivalDepartureTimeReq && mActivity.departureDate.equalsIgnoreCase("")) {
                                         Toast.showShortToast(mActivity, mActivity.getResources().getString(R.string.lbl_please_enter_departure_date));
