@@ -346,6 +346,12 @@ public class ClaimTest extends AppTest {
             type(create, R.id.edtOpeningKMReading, "100");
             type(create, R.id.edtClosingKMReading, "150");
             assertEquals("50.00 400.00", text(create, R.id.edtTotalDistance) + " " + text(create, R.id.edtClaimAmount));
+            type(create, R.id.edtOpeningKMReading, ".");
+            assertEquals("", text(create, R.id.edtTotalDistance));
+            type(create, R.id.edtFromPlace, "Pune");
+            type(create, R.id.edtToPlace, "Chakan");
+            click(create, R.id.tvGenerateReport);
+            assertEquals(create.getString(R.string.lbl_please_enter_opening_km_reading), ShadowToast.getTextOfLatestToast());
         } finally {
             Locale.setDefault(phone);
         }

@@ -2118,6 +2118,10 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 openingKMReading = edtOpeningKMReading.getText().toString().trim();
+                // A lone decimal point is no number yet, so it counts as a blank reading.
+                if (openingKMReading.equals(".")) {
+                    openingKMReading = "";
+                }
                 // closingKMReading is the value last stored by the other watcher and is not
                 // re-read here. When either reading is blank, the distance falls back to the
                 // loaded line's stored distance, or to blank. A negative result is possible while
@@ -2152,6 +2156,10 @@ public class TransClaimRequestDetailActivity extends AppCompatActivity {
                 // Mirrors the opening watcher with the roles swapped, using the same fallback when
                 // either reading is blank.
                 closingKMReading = edtClosingKMReading.getText().toString().trim();
+                // A lone decimal point is no number yet, so it counts as a blank reading.
+                if (closingKMReading.equals(".")) {
+                    closingKMReading = "";
+                }
                 if (!openingKMReading.equalsIgnoreCase("") && !closingKMReading.equalsIgnoreCase("")) {
                     if (!openingKMReading.equalsIgnoreCase("") && !closingKMReading.equalsIgnoreCase("")) {
                         closingKMReading = edtClosingKMReading.getText().toString().trim();

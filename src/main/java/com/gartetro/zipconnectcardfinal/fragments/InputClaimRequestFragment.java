@@ -1589,6 +1589,10 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
             @Override
             public void afterTextChanged(Editable editable) {
                 mActivity.openingKMReading = edtOpeningKMReading.getText().toString().trim();
+                // A lone decimal point is no number yet, so it counts as a blank reading.
+                if (mActivity.openingKMReading.equals(".")) {
+                    mActivity.openingKMReading = "";
+                }
 
                 // When either reading is blank the distance is cleared, so no amount is left over
                 // from an older pair of readings.
@@ -1620,6 +1624,10 @@ public class InputClaimRequestFragment extends Fragment implements SwipeRefreshL
                 // The closing watcher reads the opening value from the activity field, which the
                 // opening watcher keeps current.
                 mActivity.closingKMReading = edtClosingKMReading.getText().toString().trim();
+                // A lone decimal point is no number yet, so it counts as a blank reading.
+                if (mActivity.closingKMReading.equals(".")) {
+                    mActivity.closingKMReading = "";
+                }
 
                 if (!mActivity.openingKMReading.equalsIgnoreCase("") && !mActivity.closingKMReading.equalsIgnoreCase("")) {
 
