@@ -39,6 +39,7 @@ import com.gartetro.zipconnectcardfinal.common.ZipConnect;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +177,26 @@ public class FieldVisitTest extends AppTest {
         waitUntil("the list refreshed by the uploader", () -> pending.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
         assertTrue(myVisits().contains("Wagholi") && myVisits().contains("Lonikand"));
         assertEquals(0, ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans WHERE IsSubmit='false'").getmRow().size());
+    }
+
+    @Test
+    public void aClosedPendingListIsNoLongerRefreshedByTheUploader() throws Exception {
+        LandingPageActivity landing = hrConnect("ravi");
+        FVDocumentPostingService service = Robolectric.buildService(FVDocumentPostingService.class).create().startCommand(0, 1).get();
+        service.timer.cancel();
+        saveVisit(landing, "Wagholi");
+        moreTab(landing);
+        click(landing, R.id.cardPendingRequest);
+        ActivityController<PendingFieldVisitListActivity> screen = Robolectric.buildActivity(PendingFieldVisitListActivity.class,
+                nextIntent(landing, PendingFieldVisitListActivity.class)).setup();
+        PendingFieldVisitListActivity pending = screen.get();
+        waitUntil("one row", () -> ((RecyclerView) pending.findViewById(R.id.lvRecycler)).getChildCount() == 1);
+        pending.onBackPressed();
+        screen.pause().stop().destroy();
+
+        service.postRequest.run();
+        waitUntil("the visit posted", () -> ZipConnect.mDBAdapter.read("SELECT Id FROM FieldVisitTrans WHERE IsSubmit='false'").getmRow().isEmpty());
+        assertEquals(View.GONE, pending.findViewById(R.id.tvNoDataFound).getVisibility());
     }
 
     @Test

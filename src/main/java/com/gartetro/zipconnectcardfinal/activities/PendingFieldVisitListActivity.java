@@ -88,7 +88,8 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
         mLeaveProcessing = new PendingFieldVisitProcessing();
         mLeaveProcessing.execute();
         // Registers for posting-service callbacks only if the service object exists when the
-        // screen is created. A service started later does not reach this screen.
+        // screen is created. A service started later does not reach this screen, and onDestroy
+        // unregisters it again.
         if(FVDocumentPostingService.getServiceObject() != null){
             FVDocumentPostingService.getServiceObject().postRequest.registerCallback(this);
         }
@@ -117,6 +118,14 @@ public class PendingFieldVisitListActivity extends AppCompatActivity implements 
         }
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (FVDocumentPostingService.getServiceObject() != null) {
+            FVDocumentPostingService.getServiceObject().postRequest.registerCallback(null);
+        }
+        super.onDestroy();
     }
 
     private void applyThemeColor() {
