@@ -1,6 +1,7 @@
 package com.gartetro.zipconnectcardfinal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,10 +186,7 @@ public class FieldVisitTest extends AppTest {
         FVDocumentPostingService service = Robolectric.buildService(FVDocumentPostingService.class).create().startCommand(0, 1).get();
         service.timer.cancel();
         saveVisit(landing, "Wagholi");
-        moreTab(landing);
-        click(landing, R.id.cardPendingRequest);
-        ActivityController<PendingFieldVisitListActivity> screen = Robolectric.buildActivity(PendingFieldVisitListActivity.class,
-                nextIntent(landing, PendingFieldVisitListActivity.class)).setup();
+        ActivityController<PendingFieldVisitListActivity> screen = pendingScreen(landing);
         PendingFieldVisitListActivity pending = screen.get();
         waitUntil("one row", () -> ((RecyclerView) pending.findViewById(R.id.lvRecycler)).getChildCount() == 1);
         pending.onBackPressed();
@@ -344,9 +342,16 @@ public class FieldVisitTest extends AppTest {
     }
 
     private PendingFieldVisitListActivity pendingList(LandingPageActivity landing) {
+        return pendingScreen(landing).get();
+    }
+
+    /** Opens the pending list from the More tab, keeping its controller so a test can close it. */
+    private ActivityController<PendingFieldVisitListActivity> pendingScreen(LandingPageActivity landing) {
         moreTab(landing);
         click(landing, R.id.cardPendingRequest);
-        return next(landing, PendingFieldVisitListActivity.class);
+        Intent intent = nextIntent(landing, PendingFieldVisitListActivity.class);
+        assertNotNull("no PendingFieldVisitListActivity started from LandingPageActivity", intent);
+        return Robolectric.buildActivity(PendingFieldVisitListActivity.class, intent).setup();
     }
 
     /**
